@@ -1,0 +1,20 @@
+package app.productdetail.listeners;
+
+import android.view.View;
+
+import com.belrito.theme8.activity.Theme8ProductDetailActivity;
+
+public class QuantityIncrementListener implements View.OnClickListener {
+    public final Theme8ProductDetailActivity activity;
+
+    public QuantityIncrementListener(final Theme8ProductDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // quantityText must hold an integer, or parseInt throws. No upper bound is applied here.
+        final int n = Integer.parseInt(this.activity.quantityText.getText().toString()) + 1;
+        this.activity.quantityText.setText(String.valueOf(n));
+    }
+}

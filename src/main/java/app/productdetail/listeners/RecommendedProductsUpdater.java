@@ -1,0 +1,84 @@
+package app.productdetail.listeners;
+
+import app.shop.flow.ModelStore;
+
+import appdata.Product;
+
+import com.belrito.base.adapter.RecommendedProductsAdapter;
+import com.belrito.theme8.activity.Theme8ProductDetailActivity;
+
+import io.realm.n0_2;
+import io.realm.x0_2;
+
+import java.util.ArrayList;
+
+import theme8res.ViewIds;
+
+/**
+ * Mode 0 only re-posts itself as mode 1 on the UI thread; any other mode touches views. Background
+ * callers should therefore use mode 0.
+ */
+public final class RecommendedProductsUpdater implements Runnable {
+    public final Theme8ProductDetailActivity activity;
+    public final boolean hasResults;
+    public final Object[] args;
+    public final int mode;
+
+    public RecommendedProductsUpdater(final Theme8ProductDetailActivity activity, final boolean hasResults, final Object[] args, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.hasResults = hasResults;
+        this.args = args;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                final Theme8ProductDetailActivity activity = this.activity;
+                final boolean hasResults = this.hasResults;
+                final Object[] array = this.args;
+                activity.runOnUiThread(new RecommendedProductsUpdater(activity, hasResults, array, 1));
+                return;
+            }
+            default: {
+                final Theme8ProductDetailActivity activity2 = this.activity;
+                final boolean hasResults2 = this.hasResults;
+                final Object[] array2 = this.args;
+                if (hasResults2) {
+                    // The first argument is used as the result list.
+                    final x0_2 list = (x0_2)array2[0];
+                    // An empty result hides the whole recommended section, the same as a failed
+                    // load.
+                    if (list.size() == 0) {
+                        activity2.findViewById(ViewIds.recommendedLy).setVisibility(8);
+                        return;
+                    }
+                    activity2.recommendedTitle.setVisibility(0);
+                    activity2.relatedProductsRecycler.setVisibility(0);
+                    activity2.noRecommendedView.setVisibility(8);
+                    final ArrayList<Product> list2 = new ArrayList<Product>();
+                    list2.addAll(list);
+                    final RecommendedProductsAdapter adapter = activity2.relatedProductsAdapter;
+                    // flag the adapter when a listed product is no longer stored locally
+                    for (final Product product : adapter.products) {
+                        // Only products already in the adapter are checked, before the new ones
+                        // are appended. The loop stops at the first missing one.
+                        if (ModelStore.getProductById(n0_2.b0(), product.getId()) == null) {
+                            adapter.needsRefresh = true;
+                            break;
+                        }
+                    }
+                    // New products are appended, not swapped in, so repeated calls add to the
+                    // existing list.
+                    adapter.products.addAll(list2);
+                    adapter.notifyDataSetChanged();
+                }
+                else {
+                    activity2.findViewById(ViewIds.recommendedLy).setVisibility(8);
+                }
+            }
+        }
+    }
+
+}

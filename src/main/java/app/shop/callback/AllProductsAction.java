@@ -1,0 +1,54 @@
+package app.shop.callback;
+
+import android.app.Activity;
+
+import app.shop.flow.DataLoadedListener;
+import graph.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import model.ProductSettings;
+import product.AllProductsRunnable;
+
+/**
+ * Handles an all-products query result. Every outcome reaches the listener through runOnUiThread.
+ */
+public final class AllProductsAction implements Function1 {
+    public final Activity activity;
+    public final com.shopify.buy3.b_2.w9_2 client;
+    public final DataLoadedListener listener;
+    public final io.realm.x0_2 productList;
+    public final ProductSettings settings;
+
+    public AllProductsAction(com.shopify.buy3.b_2.w9_2 client, Activity activity2, DataLoadedListener dataLoadedListener, io.realm.x0_2 productList, ProductSettings productSettings) {
+        this.client = client;
+        this.activity = activity2;
+        this.listener = dataLoadedListener;
+        this.productList = productList;
+        this.settings = productSettings;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        com.shopify.buy3.b_2.w9_2 shopClient = this.client;
+        Activity activity2 = this.activity;
+        DataLoadedListener dataLoadedListener = this.listener;
+        io.realm.x0_2 products = this.productList;
+        ProductSettings productSettings = this.settings;
+        Result result = (Result) obj;
+        if (result instanceof Result.Success) {
+            Result.Success success = (Result.Success) result;
+            // A retryable error is handled like a success. Non-retryable errors and non-success
+            // results are logged and post separate runnables to the listener.
+            if (success.response.hasErrors && !ShopRequest.isRetryableError(result)) {
+                ErrorLogger.log(shopClient, result, "Shopify", "getAllShopifyProducts", null);
+                activity2.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(dataLoadedListener));
+            } else {
+                activity2.runOnUiThread(new AllProductsRunnable(products, result, activity2, productSettings, dataLoadedListener));
+            }
+        } else {
+            ErrorLogger.log(shopClient, result, "Shopify", "getAllShopifyProducts", null);
+            activity2.runOnUiThread(new androidx.core.widget.b_2(dataLoadedListener));
+        }
+        return Unit.INSTANCE;
+    }
+}

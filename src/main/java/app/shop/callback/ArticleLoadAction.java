@@ -1,0 +1,163 @@
+package app.shop.callback;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+import app.shop.flow.BackgroundExecutor;
+import app.shop.flow.ModelMapper;
+import app.shop.flow.ModelStore;
+import app.shop.flow.PageStore;
+import app.shop.flow.ThreadUtils;
+import graph.RequestConfig;
+import graph.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import model.Article;
+import model.Author;
+import model.Page;
+import model.Tag;
+import page.PagePostRunnable;
+import query.QueryResponse;
+import storage.ArticleCallback;
+
+/**
+ * Function1 whose behaviour depends on kind: 0 handles an article query result, 1 sets up a
+ * request builder, and any other value handles a page query result.
+ */
+public final class ArticleLoadAction implements Function1 {
+    public final int kind;
+    public final ResultCallback callback;
+
+    /**
+     * Both branches store the same callback, so kind only selects the branch taken in invoke.
+     */
+    public ArticleLoadAction(ResultCallback resultCallback, int kind) {
+        this.kind = kind;
+        if (kind != 1) {
+            this.callback = resultCallback;
+        } else {
+            this.callback = resultCallback;
+        }
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                ResultCallback resultCallback = this.callback;
+                Result result = (Result) obj;
+                // Any non-success result, missing data or missing n() ends with onResult(false)
+                // and no arguments.
+                if (result instanceof Result.Success) {
+                    Result.Success success = (Result.Success) result;
+                    QueryResponse queryResponse = success.response.data;
+                    if (queryResponse == null || ((com.shopify.buy3.b_2.v9_2) queryResponse).n() == null) {
+                        resultCallback.onResult(false, new Object[0]);
+                    } else {
+                        com.shopify.buy3.b_2.f_2 articleData = (com.shopify.buy3.b_2.f_2) ((com.shopify.buy3.b_2.v9_2) success.response.data).n().e("articleByHandle");
+                        Article article;
+                        // A null "articleByHandle" entry means there is no article to save, and it
+                        // is reported as a failure below.
+                        if (articleData == null) {
+                            article = null;
+                        } else {
+                            article = new Article();
+                            article.id = articleData.getId().a;
+                            // Optional fields are copied only when non-empty, so empty strings
+                            // leave the model's defaults in place.
+                            if (articleData.n() != null && !TextUtils.isEmpty(articleData.n().n())) {
+                                article.imageUrl = articleData.n().n();
+                            }
+                            if (!TextUtils.isEmpty(articleData.s())) {
+                                article.title = articleData.s();
+                            }
+                            if (!TextUtils.isEmpty(articleData.o())) {
+                                article.contentHtml = articleData.o();
+                            }
+                            if (!TextUtils.isEmpty(articleData.q())) {
+                                article.publishedAt = articleData.q();
+                            }
+                            if (articleData.p() != null) {
+                                Author author = new Author();
+                                author.id = articleData.p().getId().a;
+                                author.name = articleData.p().n();
+                                article.author = author;
+                            }
+                            // Each tag string becomes its own Tag in response order, and repeated
+                            // strings stay as separate entries.
+                            if (articleData.r() != null) {
+                                io.realm.x0_2<Tag> tags = new io.realm.x0_2<>();
+                                Iterator<String> it = articleData.r().iterator();
+                                while (it.hasNext()) {
+                                    Tag tag = new Tag();
+                                    tag.name = it.next();
+                                    tags.add(tag);
+                                }
+                                article.tags = tags;
+                            }
+                        }
+                        if (article == null) {
+                            resultCallback.onResult(false, new Object[0]);
+                        } else {
+                            io.realm.x0_2 articles = new io.realm.x0_2<>();
+                            articles.add(article);
+                            io.realm.n0_2.b0();
+                            // The single article goes through the list save. ArticleCallback
+                            // receives both the callback and the article, so the success report
+                            // comes from there.
+                            ModelStore.saveArticles(articles, new ArticleCallback(resultCallback, article));
+                        }
+                    }
+                } else {
+                    resultCallback.onResult(false, new Object[0]);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                ResultCallback resultCallback2 = this.callback;
+                RequestConfig.Builder builder = (RequestConfig.Builder) obj;
+                // The retry condition is a ShopInfoAction of kind 1. It returns true while the
+                // "ready" flag is not true, and it reports failure through the same callback if
+                // the response cannot be read.
+                ShopInfoAction shopInfoAction = new ShopInfoAction(resultCallback2, 1);
+                Objects.requireNonNull(builder);
+                builder.retryCondition = shopInfoAction;
+                // Allows up to 12 attempts with a backoff multiplier of 1.2. apply() runs only
+                // after all three fields are set.
+                builder.backoffMultiplier = 1.2F;
+                builder.maxAttempts = 12;
+                builder.apply();
+                return Unit.INSTANCE;
+            default:
+                ResultCallback resultCallback3 = this.callback;
+                Result result2 = (Result) obj;
+                if (result2 instanceof Result.Success) {
+                    Result.Success success2 = (Result.Success) result2;
+                    QueryResponse queryResponse2 = success2.response.data;
+                    if (queryResponse2 == null || ((com.shopify.buy3.b_2.k8_2) ((com.shopify.buy3.b_2.v9_2) queryResponse2).e("page")) == null) {
+                        resultCallback3.onResult(false, new Object[0]);
+                    } else {
+                        // The page is saved only from the main thread. Off the main thread, the
+                        // save is posted to the main looper through PagePostRunnable.
+                        Page page = ModelMapper.mapPage((com.shopify.buy3.b_2.k8_2) ((com.shopify.buy3.b_2.v9_2) success2.response.data).e("page"), false);
+                        ResultForwarder resultForwarder = new ResultForwarder(resultCallback3);
+                        try {
+                            if (ThreadUtils.isMainThread()) {
+                                PageStore.save(page, new BackgroundExecutor(resultForwarder, page));
+                            } else {
+                                new Handler(Looper.getMainLooper()).post(new PagePostRunnable(page, resultForwarder));
+                            }
+                        } catch (Exception e) {
+                            resultForwarder.onResult(false, new Object[0]);
+                        }
+                    }
+                } else {
+                    resultCallback3.onResult(false, new Object[0]);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

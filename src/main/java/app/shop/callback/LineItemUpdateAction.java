@@ -1,0 +1,90 @@
+package app.shop.callback;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.belrito.BelritoApplication;
+
+import java.util.HashMap;
+
+import graph.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * kind 0 handles the result on the calling thread. Kinds 1, 2 and others post a
+ * LineItemUpdateRunnable to the main looper. The two constructors differ only in parameter order.
+ */
+public final class LineItemUpdateAction implements Function1 {
+    public final int kind;
+    public final ApiResultCallback callback;
+    public final com.shopify.buy3.b_2.t7_2 client;
+
+    public LineItemUpdateAction(ApiResultCallback apiResultCallback, com.shopify.buy3.b_2.t7_2 client2, int kind) {
+        this.kind = kind;
+        this.callback = apiResultCallback;
+        this.client = client2;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                com.shopify.buy3.b_2.t7_2 client2 = this.client;
+                ApiResultCallback callback2 = this.callback;
+                Result result = (Result) obj;
+                if (result instanceof Result.Success) {
+                    try {
+                        HashMap hashMap = new HashMap();
+                        // The failure map marks response errors with "error" true. User errors get
+                        // "error" false plus a "message".
+                        if (((Result.Success) result).response.hasErrors) {
+                            hashMap.put("error", Boolean.TRUE);
+                            ErrorLogger.log(client2, result, "Shopify ERROR", "updateLineItems", null);
+                            callback2.onResult(false, hashMap);
+                        } else if (!((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().n().isEmpty()) {
+                            ErrorLogger.log(client2, result, "Shopify USER ERROR", "updateLineItems", null);
+                            hashMap.put("error", Boolean.FALSE);
+                            // Uses the first user error's n(), or "" when it is missing.
+                            hashMap.put("message", ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w() != null && ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().n() != null && ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().n().size() > 0 && ((com.shopify.buy3.b_2.t2_2) ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().n().get(0)).n() != null ? ((com.shopify.buy3.b_2.t2_2) ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().n().get(0)).n() : "");
+                            callback2.onResult(false, hashMap);
+                        } else {
+                            // The checkout is stored globally before the cart is updated. A
+                            // missing or empty line item list clears hasCartItems instead of
+                            // calling updateCart.
+                            com.shopify.buy3.b_2.n1_2 checkout = (com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().e("checkout");
+                            BelritoApplication.instance.setCheckout(checkout);
+                            if (checkout.q().n() != null && checkout.q().n().size() > 0) {
+                                CheckoutHelper.updateCart(checkout);
+                            } else {
+                                BelritoApplication.instance.hasCartItems = false;
+                            }
+                            callback2.onResult(true, new Object[0]);
+                        }
+                    } catch (Exception e) {
+                        ErrorLogger.log(client2, result, "Shopify TRY CATCH", "updateLineItems", null);
+                        callback2.onResult(false, new Object[0]);
+                    }
+                } else {
+                    ErrorLogger.log(client2, result, "Shopify", "updateLineItems", null);
+                    callback2.onResult(false, new Object[0]);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                new Handler(Looper.getMainLooper()).post(new LineItemUpdateRunnable((Result) obj, this.client, this.callback));
+                return Unit.INSTANCE;
+            case 2:
+                new Handler(Looper.getMainLooper()).post(new LineItemUpdateRunnable((Result) obj, this.callback, this.client, 1));
+                return Unit.INSTANCE;
+            default:
+                new Handler(Looper.getMainLooper()).post(new LineItemUpdateRunnable((Result) obj, this.callback, this.client, 2));
+                return Unit.INSTANCE;
+        }
+    }
+
+    public LineItemUpdateAction(com.shopify.buy3.b_2.t7_2 client2, ApiResultCallback apiResultCallback, int kind) {
+        this.kind = kind;
+        this.client = client2;
+        this.callback = apiResultCallback;
+    }
+}

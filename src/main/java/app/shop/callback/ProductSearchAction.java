@@ -1,0 +1,177 @@
+package app.shop.callback;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.shop.flow.BooleanCallback;
+import app.shop.flow.DataLoadedListener;
+import app.shop.flow.ModelMapper;
+import graph.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import message.MessageRunnable;
+import model.ListItem;
+import model.Product;
+import model.ProductSettings;
+import model.SearchQuery;
+
+/**
+ * Fields hold different types depending on kind. The first constructor sets kind 0 (product
+ * search), the second sets kind 1 (automatic products with paging). invoke casts each field back
+ * to the type its constructor stored.
+ */
+public final class ProductSearchAction implements Function1 {
+    public final int kind;
+    public final Object callback;
+    public final com.shopify.buy3.b_2.w9_2 client;
+    public final Object context;
+    public final Object done;
+    public final Object params;
+    public final io.realm.x0_2 productList;
+    public final Object query;
+    public final List results;
+
+    public ProductSearchAction(com.shopify.buy3.b_2.w9_2 client, Activity activity, DataLoadedListener dataLoadedListener, io.realm.x0_2 productList, String str2, String str, List results2, ProductSettings productSettings) {
+        this.kind = 0;
+        this.client = client;
+        this.context = activity;
+        this.done = dataLoadedListener;
+        this.productList = productList;
+        // The constructor's str2 is stored in callback and str in query. invoke passes them on in
+        // that order, str2 first.
+        this.callback = str2;
+        this.query = str;
+        this.results = results2;
+        this.params = productSettings;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                com.shopify.buy3.b_2.w9_2 shopClient = this.client;
+                Activity activity = (Activity) this.context;
+                DataLoadedListener dataLoadedListener = (DataLoadedListener) this.done;
+                io.realm.x0_2 products = this.productList;
+                String str = (String) this.callback;
+                String str2 = (String) this.query;
+                List list = this.results;
+                ProductSettings productSettings = (ProductSettings) this.params;
+                Result result = (Result) obj;
+                if (result instanceof Result.Success) {
+                    Result.Success success = (Result.Success) result;
+                    // An error that isRetryableError accepts still goes to SearchSuccessRunnable.
+                    // Only non-retryable errors take the error path.
+                    if (success.response.hasErrors && !ShopRequest.isRetryableError(result)) {
+                        ErrorLogger.log(shopClient, result, "Shopify", "getShopifySearchProducts", null);
+                        activity.runOnUiThread(new androidx.appcompat.widget.a_2(dataLoadedListener));
+                    } else {
+                        activity.runOnUiThread(new SearchSuccessRunnable(products, result, activity, str, str2, list, productSettings, dataLoadedListener));
+                    }
+                } else {
+                    ErrorLogger.log(shopClient, result, "Shopify", "getShopifySearchProducts", null);
+                    activity.runOnUiThread(new SearchFailureRunnable(dataLoadedListener, 1));
+                }
+                return Unit.INSTANCE;
+            default:
+                ShopRequest shopRequest = (ShopRequest) this.context;
+                com.shopify.buy3.b_2.w9_2 client = this.client;
+                AtomicBoolean atomicBoolean = (AtomicBoolean) this.done;
+                BooleanCallback booleanCallback = (BooleanCallback) this.callback;
+                io.realm.x0_2 existing = this.productList;
+                SearchQuery searchQuery = (SearchQuery) this.query;
+                List list2 = this.results;
+                HashMap hashMap2 = (HashMap) this.params;
+                Result result2 = (Result) obj;
+                Objects.requireNonNull(shopRequest);
+                if (result2 instanceof Result.Success) {
+                    Result.Success success3 = (Result.Success) result2;
+                    // In kind 1, every path that ends the load calls onResult(true), even after an
+                    // error. The error is signalled only by setting the AtomicBoolean.
+                    if (success3.response.hasErrors && !ShopRequest.isRetryableError(result2)) {
+                        ErrorLogger.log(client, result2, "Shopify", "loadAutomaticProducts", null);
+                        atomicBoolean.set(true);
+                        booleanCallback.onResult(true);
+                    } else {
+                        com.shopify.buy3.b_2.u2_2 connection = (com.shopify.buy3.b_2.u2_2) ((com.shopify.buy3.b_2.v9_2) success3.response.data).q();
+                        // With a missing or empty edge list, a MessageRunnable for the query key
+                        // is posted to the main looper. The load then ends without touching list2
+                        // or hashMap2.
+                        if (connection == null || connection.n() == null || connection.n().n() == null || connection.n().n().size() <= 0) {
+                            String id = searchQuery.key.getId();
+                            new Handler(Looper.getMainLooper()).post(new MessageRunnable(id, 3));
+                            booleanCallback.onResult(true);
+                        } else {
+                            // The cursor of the last edge is the one handed to loadNextPage.
+                            String cursor = ((com.shopify.buy3.b_2.f9_2) connection.n().n().get(connection.n().n().size() - 1)).n();
+                            io.realm.x0_2<Product> combined = new io.realm.x0_2<>();
+                            io.realm.x0_2<Product> mapped = ModelMapper.mapProductEdges(connection.n().n());
+                            if (existing != null) {
+                                combined.addAll(existing);
+                                int size = existing.size();
+                                // Truncates to the limit. Example: with limit 20, 15 existing and
+                                // 10 mapped, only the first 5 mapped are added, giving 20.
+                                // existing.size() must not exceed the limit, or subList gets a
+                                // negative end.
+                                if (mapped.size() + size > searchQuery.limit.intValue()) {
+                                    combined.addAll(mapped.subList(0, searchQuery.limit.intValue() - existing.size()));
+                                } else {
+                                    combined.addAll(mapped);
+                                }
+                            } else {
+                                combined.addAll(mapped);
+                            }
+                            // Stops once the limit is reached or o().n() is false. Otherwise it
+                            // loads the next page with the accumulated list and the cursor.
+                            if (combined.size() >= searchQuery.limit.intValue() || !connection.n().o().n()) {
+                                list2.addAll(combined);
+                                io.realm.x0_2<ListItem> items = new io.realm.x0_2<>();
+                                if (combined.size() > 0) {
+                                    Iterator it = combined.iterator();
+                                    while (it.hasNext()) {
+                                        Product product = (Product) it.next();
+                                        ListItem listItem = new ListItem();
+                                        // The id joins the key id, the product id and the current
+                                        // millis, so a product loaded again gets a different id.
+                                        listItem.id = searchQuery.key.getId() + product.getId() + Long.toString(System.currentTimeMillis());
+                                        listItem.productId = product.getId();
+                                        listItem.type = "PRODUCT";
+                                        items.add(listItem);
+                                    }
+                                }
+                                // Replaces any earlier item list stored under the same key.
+                                hashMap2.put(searchQuery.key, items);
+                                booleanCallback.onResult(true);
+                            } else {
+                                shopRequest.loadNextPage(atomicBoolean, list2, hashMap2, booleanCallback, searchQuery, combined, cursor);
+                            }
+                        }
+                    }
+                } else {
+                    ErrorLogger.log(client, result2, "Shopify", "loadAutomaticProducts", null);
+                    atomicBoolean.set(true);
+                    booleanCallback.onResult(true);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+
+    public ProductSearchAction(ShopRequest shopRequest, com.shopify.buy3.b_2.w9_2 client, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.x0_2 productList, SearchQuery searchQuery, List results2, HashMap hashMap) {
+        this.kind = 1;
+        this.context = shopRequest;
+        this.client = client;
+        this.done = atomicBoolean;
+        this.callback = booleanCallback;
+        this.productList = productList;
+        this.query = searchQuery;
+        this.results = results2;
+        this.params = hashMap;
+    }
+}

@@ -1,0 +1,59 @@
+package app.shop.callback;
+
+import graph.Result;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import query.QueryResponse;
+
+/**
+ * kind 0 reports the shop id and title. Any other kind acts as a retry predicate that returns true
+ * while the "ready" flag is not true.
+ */
+public final class ShopInfoAction implements Function1 {
+    public final int kind;
+    public final ResultCallback callback;
+
+    public ShopInfoAction(ResultCallback resultCallback, int kind) {
+        this.kind = kind;
+        this.callback = resultCallback;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        boolean notReady = true;
+        switch (this.kind) {
+            case 0:
+                ResultCallback resultCallback = this.callback;
+                Result result = (Result) obj;
+                if (result instanceof Result.Success) {
+                    Result.Success success = (Result.Success) result;
+                    QueryResponse queryResponse = success.response.data;
+                    if (queryResponse == null || ((com.shopify.buy3.b_2.v9_2) queryResponse).n() == null) {
+                        resultCallback.onResult(false, new Object[0]);
+                    } else {
+                        com.shopify.buy3.b_2.u_2 shop = ((com.shopify.buy3.b_2.v9_2) success.response.data).n();
+                        // A success call carries two arguments: the shop id first, then the title.
+                        resultCallback.onResult(true, shop.getId().a, (String) shop.e("title"));
+                    }
+                } else {
+                    resultCallback.onResult(false, new Object[0]);
+                }
+                return Unit.INSTANCE;
+            default:
+                ResultCallback resultCallback2 = this.callback;
+                Result result2 = (Result) obj;
+                try {
+                    // A non-success result, missing data or a null "ready" throws here. That
+                    // reports failure through the callback and returns false, which stops the
+                    // retries.
+                    if (((Boolean) ((com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.v9_2) ((Result.Success) result2).response.data).q()).o().e("ready")).booleanValue()) {
+                        notReady = false;
+                    }
+                    return Boolean.valueOf(notReady);
+                } catch (Exception e) {
+                    resultCallback2.onResult(false, new Object[0]);
+                    return Boolean.FALSE;
+                }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.shop.flow;
+
+import android.content.Intent;
+
+import com.belrito.base.util.Utils;
+
+/**
+ * Mode 0 clears the Alipay flag when the delayed post fires. Any other mode leaves checkout and
+ * opens the main screen.
+ */
+public final class CartWebTask implements Runnable {
+    public final int mode;
+
+    public final CheckoutWebViewClient owner;
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                this.owner.alipayOpened = false;
+                return;
+            default:
+                CheckoutWebViewClient checkoutWebViewClient = this.owner;
+                Class activityClass = Utils.getActivityClass(Utils.getMainScreen(), true);
+                Intent intent = new Intent(checkoutWebViewClient.activity, activityClass);
+                // The "from" extra is "review" when a review config exists, and "order" otherwise.
+                intent.putExtra("from", ModelStore.getReviewConfig(io.realm.n0_2.b0()) != null ? "review" : "order");
+                checkoutWebViewClient.activity.startActivity(intent);
+                // Finishing removes the checkout screen from the back stack.
+                checkoutWebViewClient.activity.finish();
+                return;
+        }
+    }
+
+    public CartWebTask(CheckoutWebViewClient checkoutWebViewClient, int mode) {
+        this.mode = mode;
+        this.owner = checkoutWebViewClient;
+    }
+}

@@ -1,0 +1,12 @@
+package app.shop.flow;
+
+import java.util.ArrayList;
+
+import app.shop.catalog.Collection;
+import app.shop.json.GenericTypeHolder;
+
+/**
+ * Subclass that fixes the type argument to ArrayList<Collection>.
+ */
+public class CollectionListTypeToken extends GenericTypeHolder<ArrayList<Collection>> {
+}

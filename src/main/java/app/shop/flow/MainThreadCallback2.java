@@ -1,0 +1,33 @@
+package app.shop.flow;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.handlers.TaskRunnable;
+import app.shop.callback.ResultCallback;
+
+/**
+ * Returns at once. The result, lists and callback go to a TaskRunnable posted on the main looper.
+ */
+public class MainThreadCallback2 implements ResultCallback {
+
+    public final ArrayList list;
+    public final List modified;
+    public final ResultCallback callback;
+
+    public MainThreadCallback2(ArrayList list,List modified, ResultCallback callback) {
+        this.list = list;
+        this.modified = modified;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean status, @Nullable Object ... objects) {
+        new Handler(Looper.getMainLooper()).post(new TaskRunnable(status,objects,this.list,this.modified,this.callback));
+    }
+}

@@ -1,0 +1,16 @@
+package app.shop.flow;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.belrito.base.model.FontWeight;
+import com.belrito.base.util.Utils;
+import com.belrito.base.view.BelritoTextView;
+
+public final class PriceTextBinder {
+    /**
+     * The font path for the weight is looked up with fragmentActivity and applied with mContext.
+     */
+    public static void bindPrice(FontWeight fontWeight, FragmentActivity fragmentActivity, BelritoTextView belritoTextView, FragmentActivity mContext) {
+        belritoTextView.setFont(mContext, Utils.getFontPath(fragmentActivity, fontWeight.toString()));
+    }
+}

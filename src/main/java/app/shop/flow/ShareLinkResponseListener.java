@@ -1,0 +1,32 @@
+package app.shop.flow;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.appsflyer.CreateOneLinkHttpTask;
+
+import app.shop.model.Product;
+
+/**
+ * Passes a created share link, with its product and context, to the main looper.
+ */
+public class ShareLinkResponseListener implements CreateOneLinkHttpTask.ResponseListener {
+
+    public final Product session;
+    public final Context context;
+
+    public ShareLinkResponseListener(Product product,Context context) {
+        this.session = product;
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(String string) {
+        new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.c_2(string, this.session,this.context));
+    }
+
+    @Override
+    public void onResponseError(String variantI) {
+    }
+}

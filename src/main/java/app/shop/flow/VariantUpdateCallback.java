@@ -1,0 +1,69 @@
+package app.shop.flow;
+
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+import app.shop.callback.ResultCallback;
+import app.shop.model.Product;
+import app.shop.model.ProductOption;
+import app.shop.model.ProductVariant;
+import app.shop.model.VariantValue;
+import app.shop.translation.ChangeItem;
+
+/**
+ * Applies translation changes of type "product" to one product, in place.
+ */
+public class VariantUpdateCallback implements ResultCallback {
+
+    public final ArrayList list;
+    public final Product product;
+    public final ResultCallback callback;
+
+    public VariantUpdateCallback(ArrayList list,Product product, ResultCallback callback) {
+        this.list = list;
+        this.product = product;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onResult(boolean status, @Nullable Object ... objects) {
+        // On success objects[0] must be a JSONObject. A failure still reports true with the
+        // product untranslated.
+        if (status) {
+            ArrayList<ChangeItem> changeItems = ThreadUtils.parseChanges((JSONObject) objects[0],this.list);
+            Product context = this.product;
+            Iterator iterator = changeItems.iterator();
+            while (iterator.hasNext()) {
+                ChangeItem changeItem = (ChangeItem)iterator.next();
+                if (changeItem.type.equals("product")) {
+                    if (changeItem.key.equals("keyName")) {
+                        context.setTitle(changeItem.value);
+                        continue;
+                    }
+                    if (changeItem.key.equals("keyDesc")) {
+                        context.setDescription(changeItem.value);
+                        continue;
+                    }
+                    // The index selects the option. An index outside the options list throws.
+                    if (changeItem.key.equals("keyVariantType")) {
+                        ((ProductOption)context.getOptions().get(changeItem.index)).setName(changeItem.value);
+                        continue;
+                    }
+                    // For keyVariantInfo, the index picks the variant and subIndex picks the value
+                    // inside it. Unknown keys are skipped.
+                    if (!changeItem.key.equals("keyVariantInfo")) continue;
+                    ((VariantValue)((ProductVariant)context.getVariants().get(changeItem.index)).getValues().get(changeItem.subIndex)).setValue(changeItem.value);
+                }
+            }
+
+            callback.onResult(true,context);
+        }
+        else {
+            callback.onResult(true,this.product);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.shop.flow;
+
+import app.shop.callback.ErrorLogger;
+import app.shop.callback.ResultCallback;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import org.json.JSONObject;
+
+/**
+ * Mode 0 logs a failed Weglot request, and any other mode a failed LangShop request. Both modes
+ * report failure to the callback.
+ */
+public final class VolleyErrorHandler implements Response.ErrorListener {
+    public final int mode;
+    public final JSONObject json;
+    public final String langCode;
+    public final ResultCallback callback;
+
+    @Override
+    public final void onErrorResponse(VolleyError volleyError) {
+        switch (this.mode) {
+            case 0:
+                JSONObject requestJson = this.json;
+                String language = this.langCode;
+                ResultCallback callback = this.callback;
+                ErrorLogger.logError(requestJson, volleyError, "Weglot", language, null);
+                // The callback receives false with no results, so it must handle an empty varargs
+                // array.
+                callback.onResult(false);
+                volleyError.printStackTrace();
+                return;
+            default:
+                JSONObject requestJson2 = this.json;
+                String language2 = this.langCode;
+                ResultCallback callback2 = this.callback;
+                ErrorLogger.logError(requestJson2, volleyError, "LangShop", language2, null);
+                callback2.onResult(false);
+                volleyError.printStackTrace();
+                return;
+        }
+    }
+
+    public VolleyErrorHandler(JSONObject json, String langCode, ResultCallback callback, int mode) {
+        this.mode = mode;
+        this.json = json;
+        this.langCode = langCode;
+        this.callback = callback;
+    }
+}
