@@ -26,7 +26,7 @@ import app.shop.flow.ModelStore;
 import app.shop.flow.ThreadUtils;
 import app.shop.flow.ActivityInitializer;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -69,21 +69,21 @@ import events.EventSubscriber;
 
 import filters.FilterResultEvent;
 
-import graph.GraphCall;
+import graph.QueryCall;
 
-import graphimpl.GraphCallImpl;
+import query.RealQueryCall;
 
 import handlers.ArticleCallback;
 import handlers.BlogCallback;
 import handlers.DelayedLoginAction;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import imaging.FrameBuffer;
 
 import inject.ValueProvider;
 
-import io.realm.n0_2;
+import io.realm.Realm;
 import io.swagger.client.model.PreviewApplicationPropertiesDTO;
 import io.swagger.client.model.PreviewAuthResponseDto;
 import io.swagger.client.model.ProductReview;
@@ -125,7 +125,7 @@ import resources.Strings;
 import scanner.ScanResult;
 import scanner.SourceData;
 
-import translation.TranslationItem;
+import app.shop.translation.ChangeItem;
 
 /**
  * Runnable that performs one of several deferred actions, chosen by {@code type},
@@ -578,7 +578,7 @@ public final class DispatchRunnable implements Runnable {
                     } else {
                         NavigationHelper.getInstance().setGuestMode(false);
                         NavigationHelper.getInstance().trackEvent("login");
-                        Customer customer = ModelStore.getCurrentUser(n0_2.b0());
+                        Customer customer = ModelStore.getCurrentUser(Realm.getDefaultInstance());
                         // Session restore is skipped when there is no stored customer or the token
                         // is empty.
                         if (!(customer == null || TextUtils.isEmpty(customer.getToken()))) {
@@ -643,7 +643,7 @@ public final class DispatchRunnable implements Runnable {
                     // A null or empty JSON string shows nothing. Any parse or display exception is
                     // printed and dropped.
                     if (!TextUtils.isEmpty(optionsJson)) {
-                        ArrayList selectedOptions = (ArrayList) new Gson().fromJson(optionsJson, new OptionListType(optionsCallback).b);
+                        ArrayList selectedOptions = (ArrayList) new Gson().fromJson(optionsJson, new OptionListType(optionsCallback).getType());
                         CustomizeProductDetailActivity.showOptions(optionsCallback.this$0, selectedOptions, new OptionsSelection(optionsCallback, selectedOptions));
                     }
                     return;
@@ -656,7 +656,7 @@ public final class DispatchRunnable implements Runnable {
                 ArrayList selectedFilters = (ArrayList) this.argument;
                 int filterCode = IntegrationSearchFilterActivity.filterRequestCode;
                 Objects.requireNonNull(filterActivity);
-                EventDispatcher dispatcher = EventDispatcher.getDefault();
+                EventBus dispatcher = EventBus.getDefault();
                 FilterResultEvent filterEvent = new FilterResultEvent();
                 // Selected filters go out as a FilterResultEvent on the default dispatcher, tagged
                 // with this screen's filterType.
@@ -691,7 +691,7 @@ public final class DispatchRunnable implements Runnable {
                 BelritoApplication.instance.applicationId = authResponse.getApplicationId();
                 try {
                     if (authCallback.this$0.getActivityContext() != null) {
-                        ImageLoader.with(authCallback.this$0.getActivityContext()).load(authResponse.getLogoUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        Glide.with(authCallback.this$0.getActivityContext()).load(authResponse.getLogoUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
                     String accessToken = authResponse.getAccessToken();
                     SharedPreferences savedPreferences = BelritoApplication.instance.preferences;
@@ -762,9 +762,9 @@ public final class DispatchRunnable implements Runnable {
                 String blogId = blogFragment.blogId;
                 BlogCallback blogCallback = new BlogCallback(blogFragment);
                 com.shopify.buy3.b_2.w9_2 blogQuery = com.shopify.buy3.b_2.c(Utils.getQueryContext(), new StorefrontQueryBuilder(pageCursor, blogId, 1));
-                GraphCall graphCall = BelritoApplication.instance.getGraphClient().execute(blogQuery);
+                QueryCall graphCall = BelritoApplication.instance.graphClient().queryGraph(blogQuery);
                 QueryCallback queryCallback = new QueryCallback(blogCallback, blogQuery);
-                ((GraphCallImpl) graphCall).enqueue(queryCallback);
+                ((RealQueryCall) graphCall).enqueue(queryCallback);
                 return;
             case 24:
                 CommonEditProfileFragment editProfileFragment = (CommonEditProfileFragment) this.target;
@@ -799,12 +799,12 @@ public final class DispatchRunnable implements Runnable {
                             if (!(orderEdge.n() == null || orderEdge.n().p() == null || orderEdge.n().p().n() == null || orderEdge.n().p().n().size() <= 0)) {
                                 for (int lineIndex = 0; lineIndex < orderEdge.n().p().n().size(); lineIndex++) {
                                     if (!TextUtils.isEmpty(((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().p())) {
-                                        TranslationItem nameItem = new TranslationItem();
-                                        nameItem.orderIndex = orderIndex;
+                                        ChangeItem nameItem = new ChangeItem();
+                                        nameItem.listIndex = orderIndex;
                                         nameItem.key = "keyName";
                                         nameItem.type = "order";
                                         nameItem.value = ((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().p();
-                                        nameItem.lineIndex = lineIndex;
+                                        nameItem.index = lineIndex;
                                         orderItems.add(nameItem);
                                     }
                                     if (!(((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().q() == null || TextUtils.isEmpty(((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().q().u()))) {
@@ -813,12 +813,12 @@ public final class DispatchRunnable implements Runnable {
                                         // translation.
                                         if (!"Default Title".equalsIgnoreCase(((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().q().u())
                                                 && !"Default".equalsIgnoreCase(((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().q().u())) {
-                                            TranslationItem variantItem = new TranslationItem();
-                                            variantItem.orderIndex = orderIndex;
+                                            ChangeItem variantItem = new ChangeItem();
+                                            variantItem.listIndex = orderIndex;
                                             variantItem.key = "keyVariantType";
                                             variantItem.type = "order";
                                             variantItem.value = ((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().q().u();
-                                            variantItem.lineIndex = lineIndex;
+                                            variantItem.index = lineIndex;
                                             orderItems.add(variantItem);
                                         }
                                     }

@@ -28,8 +28,8 @@ import java.util.Locale
 
 import listeners.ProductListListener
 
-import model.FeatureFlags
-import model.MenuItem
+import models.FeatureFlags
+import data.MenuItem
 import model.Product
 import model.VariantInfo
 import model.VariantOption
@@ -39,7 +39,7 @@ import org.json.JSONObject
 
 import resources.R
 
-import translation.TranslationResult
+import app.shop.translation.ChangeItem
 
 /**
  * Runs one of six posted callbacks chosen by kind. Each public constructor fixes kind and the
@@ -69,7 +69,7 @@ class TaskRunnable: Runnable {
 
     constructor(target: ShopRequest, flag: Boolean, payload: Array<Any>?, data: List<Any>?, extra: InitialDataConfigDto?) : this(2, target, flag, payload, data, extra)
 
-    constructor(flag: Boolean, target: com.shopify.buy3.b_2.u2_2?, payload: Array<Any>?, data: io.realm.x0_2<*>?, extra: ProductListListener) : this(3, target, flag, payload, data, extra)
+    constructor(flag: Boolean, target: com.shopify.buy3.b_2.u2_2?, payload: Array<Any>?, data: io.realm.RealmList<*>?, extra: ProductListListener) : this(3, target, flag, payload, data, extra)
 
     constructor(flag: Boolean, target: Array<Any>?, payload: ArrayList<Any>?, data: List<Any>?, extra: ResultCallback) : this(4, target, flag, payload, data, extra)
 
@@ -89,16 +89,16 @@ class TaskRunnable: Runnable {
                     val menuItem = this@TaskRunnable.payload as MenuItem
                     // The fragment gets the menu id as its tag only when flag is true; otherwise
                     // it is added with a null tag.
-                    val tag = if (this@TaskRunnable.flag) menuItem.getMenuId() else null
-                    if (!BelritoApplication.instance.isLoggedIn) {
+                    val tag = if (this@TaskRunnable.flag) menuItem.getId() else null
+                    if (!BelritoApplication.instance.loggedIn) {
                         val intent = Intent(this@TaskRunnable.data as Context, CommonLoginActivity::class.java)
                         intent.putExtra("from", "order")
                         // The menu id is passed to login whether or not flag is set.
-                        intent.putExtra("menuId", menuItem.getMenuId())
+                        intent.putExtra("menuId", menuItem.getId())
                         startActivity(intent)
                     } else {
                         val fragment: BaseFragment = Utils.createFragment("order", false, this, null)
-                        replaceFragment(R.id.container, this, fragment, tag, this@TaskRunnable.extra as Short?)
+                        showFragment(R.id.container, this, fragment, tag, this@TaskRunnable.extra as Short?)
                     }
                 }
             }
@@ -158,8 +158,8 @@ class TaskRunnable: Runnable {
                     // foundCurrency empty and gives false.
                     ModelStore.setLanguageChanged(
                         foundCurrency.isNotEmpty() &&
-                                ModelStore.getAppSettings(io.realm.n0_2.b0()).getLanguage() != null &&
-                                ModelStore.getAppSettings(io.realm.n0_2.b0()).getLanguage() != foundCurrency
+                                ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance()).getLanguage() != null &&
+                                ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance()).getLanguage() != foundCurrency
                     )
                 } else {
                     ModelStore.setLanguageChanged(false)
@@ -189,11 +189,11 @@ class TaskRunnable: Runnable {
                     }
                     // Results are appended to data, and data is then passed on as the result set.
                     // It must be that collection type at run time.
-                    val realmResults = (this.payload as Array<Any?>)[0] as io.realm.x0_2<*>?
+                    val realmResults = (this.payload as Array<Any?>)[0] as io.realm.RealmList<*>?
                     if (realmResults != null) {
                         (this.data as MutableList<Any?>).addAll(realmResults as Collection<Any?>)
                     }
-                    resultCallback.onProductsLoaded(this.data as io.realm.x0_2<*>?, categoryName)
+                    resultCallback.onProductsLoaded(this.data as io.realm.RealmList<*>?, categoryName)
                 } else {
                     resultCallback.onProductsLoaded(null, null)
                 }
@@ -207,17 +207,17 @@ class TaskRunnable: Runnable {
                     val localList = this.payload as ArrayList<Any>
                     // itemIndex, variantIndex and optionIndex index straight into data and its
                     // variant lists. A value out of range throws.
-                    val shopListHandler = ThreadUtils.parseTranslations(responseObject, localList)
+                    val shopListHandler = ThreadUtils.parseChanges(responseObject, localList)
                     for (parseResult in shopListHandler) {
-                        if ((parseResult as TranslationResult).type.equals("product")) {
+                        if ((parseResult as ChangeItem).type.equals("product")) {
                             if (parseResult.key.equals("keyName")) {
-                                ((this.data as List<Any>)[parseResult.itemIndex] as Product).setName(parseResult.value)
+                                ((this.data as List<Any>)[parseResult.listIndex] as Product).setName(parseResult.value)
                             } else if (parseResult.key.equals("keyDesc")) {
-                                ((this.data as List<Any>)[parseResult.itemIndex] as Product).setDescription(parseResult.value)
+                                ((this.data as List<Any>)[parseResult.listIndex] as Product).setDescription(parseResult.value)
                             } else if (parseResult.key.equals("keyVariantType")) {
-                                (((this.data as List<Any>)[parseResult.itemIndex] as Product).getVariantTypes()[parseResult.variantIndex] as VariantType).setTypeName(parseResult.value)
+                                (((this.data as List<Any>)[parseResult.listIndex] as Product).getVariantTypes()[parseResult.index] as VariantType).setTypeName(parseResult.value)
                             } else if (parseResult.key.equals("keyVariantInfo")) {
-                                ((((this.data as List<Any>)[parseResult.itemIndex] as Product).getVariantInfos()[parseResult.variantIndex as Int] as VariantInfo).getOptions()[parseResult.optionIndex as Int] as VariantOption).setOptionName(parseResult.value)
+                                ((((this.data as List<Any>)[parseResult.listIndex] as Product).getVariantInfos()[parseResult.index as Int] as VariantInfo).getOptions()[parseResult.optionIndex as Int] as VariantOption).setOptionName(parseResult.value)
                             }
                         }
                     }
@@ -236,8 +236,8 @@ class TaskRunnable: Runnable {
                     if (this@TaskRunnable.flag) {
                         // The product is read again from the store by id, so the toggle flips the
                         // stored state, not the instance passed in.
-                        val product = ModelStore.findProduct(io.realm.n0_2.b0(), (this@TaskRunnable.data as Product).getId())
-                        ModelStore.setFavorite(io.realm.n0_2.b0(), product, !product.isFavorite())
+                        val product = ModelStore.findProduct(io.realm.Realm.getDefaultInstance(), (this@TaskRunnable.data as Product).getId())
+                        ModelStore.setFavorite(io.realm.Realm.getDefaultInstance(), product, !product.isFavorite())
                         ActionTracker.getInstance().trackFavorite(this@TaskRunnable.data as Product)
                         (this@TaskRunnable.extra as ShopneyFavoriteView).refreshState()
                         (this@TaskRunnable.target as Theme8ItemListAdapter).updateFavorite(product.getId(), false)

@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.facebook.internal.WebDialog
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
@@ -167,8 +167,8 @@ class ViewClickHandler: android.view.View.OnClickListener {
                     signUpButton.setEnabled(false)
 
                     val intent2: Intent = Intent(this, CommonSignUpActivity::class.java)
-                    intent2.putExtra("from", from)
-                    if ("serviceManager".equals(from)) {
+                    intent2.putExtra("from", source)
+                    if ("serviceManager".equals(source)) {
                         intent2.putExtra("productId", getIntent().getStringExtra("productId"))
                         intent2.putExtra("categoryId", getIntent().getStringExtra("categoryId"))
                         intent2.putExtra("shopifyProductId", getIntent().getStringExtra("shopifyProductId"))
@@ -228,7 +228,7 @@ class ViewClickHandler: android.view.View.OnClickListener {
                 (target as IntegrationSearchFilterActivity).apply {
                     searchInput.requestFocus()
                     Utils.hideKeyboard(this)
-                    EventDispatcher.getDefault().post(SearchFilterEvent("FILTER").apply { params = filterParams })
+                    EventBus.getDefault().post(SearchFilterEvent("FILTER").apply { params = filterParams })
                 }
             }
             20 -> {
@@ -245,21 +245,21 @@ class ViewClickHandler: android.view.View.OnClickListener {
                 (target as MessageScreenActivity).apply {
                     Utils.hideKeyboard(this)
                     userName = (nameInput.getText().toString())
-                    if (!BelritoApplication.instance.isLoggedIn) {
+                    if (!BelritoApplication.instance.loggedIn) {
                         if (!Utils.isValidEmail(emailInput.getText().toString())) {
                             emailErrorText.setVisibility(View.VISIBLE)
                             return
                         }
                         emailErrorText.setVisibility(View.GONE)
-                        BelritoApplication.instance.sharedPreferences.edit().putString("email", emailInput.getText().toString()).apply()
+                        BelritoApplication.instance.preferences.edit().putString("email", emailInput.getText().toString()).apply()
                         onEmailEntered()
                         Utils.logEvent(BelritoApplication.instance.analyticsTracker, TrackingEvent.EMAIL_ENTERED)
                     }
                     if (TextUtils.isEmpty(nameInput.getText().toString().trim())) {
-                        ActivityInitializer(this).showAlertDialog(getString(R.string.application_alert_message_please_fill),
+                        ActivityInitializer(this).showMessage(getString(R.string.application_alert_message_please_fill),
                                 getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
                     } else if (TextUtils.isEmpty(messageInput.getText().toString().trim())) {
-                        ActivityInitializer(this).showAlertDialog(getString(R.string.application_alert_message_please_fill),
+                        ActivityInitializer(this).showMessage(getString(R.string.application_alert_message_please_fill),
                                 getString(R.string.button_title_ok).uppercase(Locale.getDefault()), null, false)
                     } else {
                         sendMessage()
@@ -273,7 +273,7 @@ class ViewClickHandler: android.view.View.OnClickListener {
             }
             24 -> {
                 (target as AllCollectionType3Fragment).apply {
-                    Utils.openProductList(getBaseActivity(), "TYPE1", null, if (categoryId != null && ModelStore.getCategory(categoryId) != null) {
+                    Utils.openProductList(getHostActivity(), "TYPE1", null, if (categoryId != null && ModelStore.getCategory(categoryId) != null) {
                         ModelStore.getCategory(categoryId).getShopifyId()
                     } else {
                         null

@@ -21,10 +21,10 @@ public final class CartWebTask implements Runnable {
                 return;
             default:
                 CheckoutWebViewClient checkoutWebViewClient = this.owner;
-                Class activityClass = Utils.getActivityClass(Utils.getMainScreen(), true);
+                Class activityClass = Utils.getActivityClass(Utils.getHomeMenuItem(), true);
                 Intent intent = new Intent(checkoutWebViewClient.activity, activityClass);
                 // The "from" extra is "review" when a review config exists, and "order" otherwise.
-                intent.putExtra("from", ModelStore.getReviewConfig(io.realm.n0_2.b0()) != null ? "review" : "order");
+                intent.putExtra("from", ModelStore.getReviewConfig(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
                 checkoutWebViewClient.activity.startActivity(intent);
                 // Finishing removes the checkout screen from the back stack.
                 checkoutWebViewClient.activity.finish();

@@ -25,7 +25,7 @@ import com.belrito.base.view.ShopneyProgressBar;
 import java.util.ArrayList;
 
 import app.shop.R;
-import app.shop.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.shop.callback.ShopApi;
 import app.shop.callback.ThankYouPageTask;
 import app.shop.event.NativeCheckoutEvent;
@@ -47,7 +47,7 @@ public class CheckoutWebViewClient extends WebViewClient {
      * When the cart page itself loads, checkout has been left. On an exact match, onPageFinished
      * closes the screen.
      */
-    public String cartUrl = "https://" + ModelStore.getShopInfo(io.realm.n0_2.b0()).getDomain() + "/cart";
+    public String cartUrl = "https://" + ModelStore.getShopInfo(io.realm.Realm.getDefaultInstance()).getDomain() + "/cart";
 
     /**
      * 0 means the scroll script has not yet run for the current step. It is reset to 0 on the
@@ -72,8 +72,8 @@ public class CheckoutWebViewClient extends WebViewClient {
      * UI thread, but only while the payment is not yet marked completed.
      */
     public final void navigateAfterPayment() {
-        if (ModelStore.getSettings(io.realm.n0_2.b0()).isNativeCheckoutEnabled()) {
-            EventDispatcher.getDefault().post(new NativeCheckoutEvent());
+        if (ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance()).isNativeCheckoutEnabled()) {
+            EventBus.getDefault().post(new NativeCheckoutEvent());
         } else if (!paymentCompleted) {
             activity.runOnUiThread(new StartupTask(this));
         }
@@ -89,7 +89,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         }
         //Java script to scroll to html element
         if (stepCount == 0) {
-            String className = ModelStore.getSettings(io.realm.n0_2.b0()).getScrollSelector();
+            String className = ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance()).getScrollSelector();
 
             if(!TextUtils.isEmpty(className) && className!=null) {
                 // A selector starting with "." is a class name; anything else is an id with an
@@ -178,7 +178,7 @@ public class CheckoutWebViewClient extends WebViewClient {
             // With interception on, product and collection links not already in productUrlSegments
             // open natively, and so do login, register and blog links. All other links load
             // normally.
-            if (ModelStore.getSettings(io.realm.n0_2.b0()).isLinkInterceptionEnabled()) {
+            if (ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance()).isLinkInterceptionEnabled()) {
                 if (Utils.hasPathSegment(request.getUrl(), "products") && !UrlHistory.contains(request, productUrlSegments)) {
                     String productHandle = request.getUrl().getLastPathSegment();
                     DeepLinkNavigator.openProduct(activity, productHandle, request.getUrl().toString(), productUrlSegments, null, false);

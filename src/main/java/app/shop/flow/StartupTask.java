@@ -6,8 +6,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.util.Utils;
 import com.belrito.theme8.activity.Theme8MainActivity;
 
-import app.shop.adapter.MenuAdapter;
-import app.shop.model.MenuItem;
+import adapter.MenuAdapter;
+import data.MenuItem;
 
 /**
  * Mode 0 (checkout client) finishes a completed payment. Mode 1 (main activity) builds the side
@@ -41,9 +41,9 @@ public final class StartupTask implements Runnable {
                 // empty, or get(0) throws.
                 if (theme8MainActivity.menuItems.get(0) instanceof MenuItem) {
                     MenuItem menuItem = (MenuItem) theme8MainActivity.menuItems.get(0);
-                    if (io.realm.c1_2.me(menuItem)) {
+                    if (io.realm.RealmObject.isValid(menuItem)) {
                         MenuAdapter menuAdapter2 = theme8MainActivity.menuAdapter;
-                        menuAdapter2.selectedItem = ((MenuItem) theme8MainActivity.menuItems.get(0)).getId();
+                        menuAdapter2.selectedId = ((MenuItem) theme8MainActivity.menuItems.get(0)).getId();
                         menuAdapter2.notifyDataSetChanged();
                     }
                 }

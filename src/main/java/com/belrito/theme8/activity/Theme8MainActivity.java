@@ -34,7 +34,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonChooseLanguageAndCurrencyActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
-import com.belrito.base.model.FontWeight;
+import com.belrito.base.model.FontType;
 import com.belrito.base.util.ActionTracker;
 import com.belrito.base.util.ActivityFunction;
 import com.belrito.base.util.NavigationHelper;
@@ -52,8 +52,7 @@ import listeners.ItemClickListener;
 import adapter.MenuAdapter;
 
 import io.realm.Realm;
-import io.realm.RealmQuery;
-import io.realm.c1_2;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -71,16 +70,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import clicks.CartClickListener;
 import clicks.MenuButtonListener;
 
-import options.ImageOptions;
-
-import images.ImageRequestBuilder;
-import images.Images;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 
 import builders.ArgumentsBuilder;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import data.FeatureFlags;
+import models.FeatureFlags;
 import data.LanguageOption;
 import data.MenuItem;
 import data.SpecialMenuItem;
@@ -164,7 +162,7 @@ public class Theme8MainActivity extends ThemeBaseActivity {
                     ShopRequest.refreshCurrency(new ShopFlowCallback() {
                         @Override
                         public void onComplete(boolean success) {
-                            Theme8MainActivity.this.runOnUiThread(new DialogRunnable(this, dialog, 0));
+                            Theme8MainActivity.this.runOnUiThread(new DialogRunnable(Theme8MainActivity.this, dialog, 0));
                         }
                     });
                 }
@@ -249,7 +247,7 @@ public class Theme8MainActivity extends ThemeBaseActivity {
 
         BelritoTextView titleText = (BelritoTextView) findViewById(Ids.titleTv);
         titleView = titleText;
-        titleText.applyFont(this, Utils.getFont(this, FontWeight.MEDIUM.toString()));
+        titleText.setFont(this, Utils.getFont(this, FontType.MEDIUM.toString()));
         titleText.setSpacing(0.075f);
         companyImage = (ImageView) findViewById(Ids.company_image);
         companyIcon = (ImageView) findViewById(Ids.compIv);
@@ -296,13 +294,12 @@ public class Theme8MainActivity extends ThemeBaseActivity {
                 seperator.setBackgroundColor(Color.parseColor(((MenuItem) menuItems.get(0)).getColor()));
             }
 
-            primarySocialText.applyFont(this, Utils.getFont(this, FontWeight.MEDIUM.toString()));
-            secondarySocialText.applyFont(this, Utils.getFont(this, FontWeight.MEDIUM.toString()));
+            primarySocialText.setFont(this, Utils.getFont(this, FontType.MEDIUM.toString()));
+            secondarySocialText.setFont(this, Utils.getFont(this, FontType.MEDIUM.toString()));
             primarySocialText.setSpacing(0.075f);
             secondarySocialText.setSpacing(0.075f);
             Realm realm = Realm.getDefaultInstance();
-            realm.f();
-            ThemeSettings themeSettings = new RealmQuery<>(realm, ThemeSettings.class).d();
+            ThemeSettings themeSettings = realm.where(ThemeSettings.class).findFirst();
 
             if (themeSettings != null) {
                 themeSettings.styleSocialViews(this, primarySocialText, secondarySocialText, ((MenuItem) menuItems.get(0)).getColor());
@@ -347,7 +344,7 @@ public class Theme8MainActivity extends ThemeBaseActivity {
                     for (Object object : menuItems) {
                         if (object instanceof MenuItem) {
                             MenuItem subMenuItem = (MenuItem) object;
-                            if (subMenuItem.getType().equals("MY_ORDER") && c1_2.me(subMenuItem)) {
+                            if (subMenuItem.getType().equals("MY_ORDER") && RealmObject.isValid(subMenuItem)) {
                                 titleView.setVisibility(View.VISIBLE);
                                 companyIcon.setVisibility(View.GONE);
                                 titleView.setText(subMenuItem.getTitle());
@@ -366,12 +363,11 @@ public class Theme8MainActivity extends ThemeBaseActivity {
         // Uses the store logo when a URL is configured, otherwise the placeholder drawable. The
         // logo is cached on disk.
         if (!TextUtils.isEmpty(ModelStore.getStoreConfig(Realm.getDefaultInstance()).getLogoUrl())) {
-            ImageRequestBuilder logoRequest = Images.with(getActivityContext()).load(ModelStore.getStoreConfig(Realm.getDefaultInstance()).getLogoUrl());
-            logoRequest.apply(ImageOptions.DEFAULT);
-            logoRequest.diskCacheStrategy = DiskCacheStrategy.ALL;
+            RequestBuilder<Drawable> logoRequest = Glide.with(getActivityContext()).load(ModelStore.getStoreConfig(Realm.getDefaultInstance()).getLogoUrl());
+            logoRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
             logoRequest.into(companyImage);
         } else {
-            ImageLoader.loadResource(Drawables.logo_placeholder, Images.with(getActivityContext()), companyImage);
+            ImageLoader.loadResource(Drawables.logo_placeholder, Glide.with(getActivityContext()), companyImage);
         }
         companyImage.setOnClickListener(new com.facebook.login.e_2(menuList));
 
@@ -489,7 +485,7 @@ public class Theme8MainActivity extends ThemeBaseActivity {
     public void onEvent(MenuRequestEvent event) {
         // The request is re-posted as a MenuRefreshEvent, which this activity handles on the main
         // thread.
-        EventDispatcher.getDefault().post(new MenuRefreshEvent());
+        EventBus.getDefault().post(new MenuRefreshEvent());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -517,14 +513,14 @@ public class Theme8MainActivity extends ThemeBaseActivity {
     }
 
     /**
-     * Only MenuItem rows that pass c1_2.me and LOGOUT_MENU special rows respond. Every other row
-     * is ignored.
+     * Only MenuItem rows that pass RealmObject.isValid and LOGOUT_MENU special rows respond. Every
+     * other row is ignored.
      */
     public void onMenuItemClick(int position) {
 
         if (menuItems.get(position) instanceof MenuItem) {
             MenuItem item = (MenuItem) menuItems.get(position);
-            if (c1_2.me(item)) {
+            if (RealmObject.isValid(item)) {
                 openMenuItem((MenuItem) menuItems.get(position));
                 menuList.smoothScrollToPosition(position);
             }
@@ -674,7 +670,7 @@ public class Theme8MainActivity extends ThemeBaseActivity {
             if (!TextUtils.isEmpty(((MenuItem) menuItems.get(0)).getColor())) {
                 changeCurrency.setTextColor(Color.parseColor(((MenuItem) menuItems.get(0)).getColor()));
             }
-            changeCurrency.applyFont(this, Utils.getFont(this, FontWeight.DEFAULT.toString()));
+            changeCurrency.setFont(this, Utils.getFont(this, FontType.DEFAULT.toString()));
 
             String text;
             if (FeatureFlags.isLocaleSelectionEnabled() || FeatureFlags.isMultiLanguageEnabled()) {

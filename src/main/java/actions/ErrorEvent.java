@@ -1,0 +1,5 @@
+package actions;
+
+/** An error reported to the main screen. */
+public class ErrorEvent {
+}

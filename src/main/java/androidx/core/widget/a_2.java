@@ -1,0 +1,29 @@
+package androidx.core.widget;
+
+import android.os.Bundle;
+
+import com.belrito.base.util.Utils;
+import com.belrito.theme8.activity.Theme8MainActivity;
+
+import app.shop.flow.ModelStore;
+
+/**
+ * The main screen's last start-up step, run once the first page is open: a category forwarded
+ * in the launch extras (after a service-manager login) opens as its product list.
+ */
+public final class a_2 implements Runnable {
+    public final Theme8MainActivity activity;
+
+    public a_2(Theme8MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        Bundle extras = activity.extras;
+        String categoryId = extras != null ? extras.getString("categoryId") : null;
+        if (categoryId != null && ModelStore.getCategory(categoryId) != null) {
+            Utils.openProductList(activity, "TYPE1", categoryId, ModelStore.getCategory(categoryId).getShopifyId(), null, null, "CATEGORY");
+        }
+    }
+}

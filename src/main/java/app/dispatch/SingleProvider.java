@@ -1,0 +1,10 @@
+package app.dispatch;
+
+import deferred.DeferredHandler;
+import inject.ValueProvider;
+
+/** A provider slot that is filled once; until then it holds EmptyProvider.INSTANCE (DispatchRunnable type 0). */
+public class SingleProvider {
+    public volatile ValueProvider delegate = EmptyProvider.INSTANCE;
+    public DeferredHandler handler;
+}

@@ -1,0 +1,17 @@
+package com.belrito.base.activity;
+
+import android.os.Bundle;
+
+import app.handlers.ViewClickHandler;
+import app.shop.R;
+
+/** The order note screen; its back button is ViewClickHandler kind 8. */
+public class CommonOrderNoteActivity extends BelritoBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_back);
+        findViewById(R.id.backButton).setOnClickListener(new ViewClickHandler(this));
+    }
+}

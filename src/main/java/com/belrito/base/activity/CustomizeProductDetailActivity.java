@@ -1,0 +1,64 @@
+package com.belrito.base.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.dispatch.DispatchRunnable;
+import app.handlers.ViewClickHandler;
+import app.shop.R;
+
+/**
+ * Product customisation: the page of the "url" extra hands the chosen options to
+ * {@link OptionsCallback} as JSON; back is ViewClickHandler kind 17.
+ */
+public class CustomizeProductDetailActivity extends BelritoBaseActivity {
+    private TextView optionsText;
+    private View confirmButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_customize_product_detail);
+        optionsText = findViewById(R.id.optionsText);
+        confirmButton = findViewById(R.id.confirmButton);
+        findViewById(R.id.backButton).setOnClickListener(new ViewClickHandler(this));
+        WebView webView = findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(new OptionsCallback(this), "Android");
+        webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    /** Lists the options as "name: value" lines; the confirm button hands them on through the listener. */
+    public static void showOptions(CustomizeProductDetailActivity activity, ArrayList options, View.OnClickListener listener) {
+        ArrayList<String> lines = new ArrayList<>();
+        for (Object option : options) {
+            Map values = (Map) option;
+            lines.add(values.get("name") + ": " + values.get("value"));
+        }
+        activity.optionsText.setText(TextUtils.join("\n", lines));
+        activity.confirmButton.setOnClickListener(listener);
+    }
+
+    /** The page's bridge: options JSON arrives off the main thread and goes on as DispatchRunnable type 12. */
+    public static final class OptionsCallback {
+        public final CustomizeProductDetailActivity this$0;
+
+        public OptionsCallback(CustomizeProductDetailActivity activity) {
+            this.this$0 = activity;
+        }
+
+        @JavascriptInterface
+        public void onOptions(String json) {
+            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, json));
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.belrito.base.activity.chat;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.BelritoBaseActivity;
+
+import java.util.List;
+
+import app.shop.R;
+import models.Chat;
+import models.ChatMessage;
+
+/**
+ * One chat conversation ("chatId" extra; an optional "message" extra is sent at once). Messages
+ * reach the list through {@link ChatMessageHandler} (DispatchRunnable type 20).
+ */
+public class ChatScreen extends BelritoBaseActivity {
+    /** Messages loaded per page. */
+    public static int pageSize = 20;
+    public String chatId;
+    public RecyclerView messageList;
+    public MessageAdapter messageAdapter;
+    private ChatMessageHandler messageHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat_screen);
+        chatId = getIntent().getStringExtra("chatId");
+        Chat chat = BelritoApplication.instance.getChats().computeIfAbsent(chatId, id -> new Chat());
+        messageAdapter = new MessageAdapter(this, chat.messages);
+        messageList = findViewById(R.id.messageList);
+        messageList.setLayoutManager(new LinearLayoutManager(this));
+        messageList.setAdapter(messageAdapter);
+        messageHandler = new ChatMessageHandler(this);
+        EditText messageInput = findViewById(R.id.messageInput);
+        findViewById(R.id.sendButton).setOnClickListener(view -> {
+            sendMessage(messageInput.getText().toString());
+            messageInput.setText("");
+        });
+        if (getIntent().getStringExtra("message") != null) {
+            sendMessage(getIntent().getStringExtra("message"));
+        }
+    }
+
+    /** Sends a message; with no chat server here it comes back as the chat's next message. */
+    public void sendMessage(String text) {
+        messageHandler.onMessage(new ChatMessage(text));
+    }
+
+    /** The rows of the chat's messages. */
+    public static final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ImageHolder> {
+        public final ChatScreen this$0;
+        public final List<ChatMessage> messages;
+
+        public MessageAdapter(ChatScreen chatScreen, List<ChatMessage> messages) {
+            this.this$0 = chatScreen;
+            this.messages = messages;
+        }
+
+        @NonNull
+        @Override
+        public ImageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new ImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.row_chat_message, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull ImageHolder holder, int position) {
+            holder.textView.setText(messages.get(position).text);
+        }
+
+        @Override
+        public int getItemCount() {
+            return messages.size();
+        }
+
+        /** A message row: its text and an image slot (a loaded image arrives as DispatchRunnable type 21). */
+        public static final class ImageHolder extends RecyclerView.ViewHolder {
+            public final TextView textView;
+            public final ImageView imageView;
+
+            public ImageHolder(View view) {
+                super(view);
+                textView = view.findViewById(R.id.messageText);
+                imageView = view.findViewById(R.id.messageImage);
+            }
+        }
+    }
+}

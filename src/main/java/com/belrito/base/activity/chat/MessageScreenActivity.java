@@ -1,0 +1,52 @@
+package com.belrito.base.activity.chat;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import com.belrito.BelritoApplication;
+import com.belrito.base.activity.BelritoBaseActivity;
+
+import app.handlers.ViewClickHandler;
+import app.shop.R;
+
+/**
+ * "Send a message to the shop": name, e-mail (when logged out) and message; send is
+ * ViewClickHandler kind 22. The message opens the chat with the shop.
+ */
+public class MessageScreenActivity extends BelritoBaseActivity {
+    public String userName;
+    public EditText nameInput;
+    public EditText emailInput;
+    public EditText messageInput;
+    public View emailErrorText;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_message_screen);
+        nameInput = findViewById(R.id.nameInput);
+        emailInput = findViewById(R.id.emailInput);
+        messageInput = findViewById(R.id.messageInput);
+        emailErrorText = findViewById(R.id.emailErrorText);
+        if (BelritoApplication.instance.loggedIn) {
+            emailInput.setVisibility(View.GONE);
+        }
+        findViewById(R.id.sendButton).setOnClickListener(new ViewClickHandler(this));
+    }
+
+    /** The e-mail is saved; it is not asked again on this screen. */
+    public void onEmailEntered() {
+        emailInput.setVisibility(View.GONE);
+    }
+
+    /** Opens the chat of this product (or the shop) with the message. */
+    public void sendMessage() {
+        String productId = getIntent().getStringExtra("productId");
+        startActivity(new Intent(this, ChatScreen.class)
+                .putExtra("chatId", productId != null ? productId : "shop")
+                .putExtra("message", userName + ": " + messageInput.getText().toString()));
+        finish();
+    }
+}

@@ -1,0 +1,49 @@
+package com.belrito.base.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.dispatch.DispatchRunnable;
+import app.handlers.ViewClickHandler;
+import app.shop.R;
+import app.shop.callback.ResultCallback;
+
+/**
+ * The review form. Back is ViewClickHandler kind 26; a failed submit comes back through
+ * {@link SubmitCallback} as DispatchRunnable type 28.
+ */
+public class CommonReviewFragment extends BaseFragment {
+    public View submitButton;
+    public View progressBar;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_common_review, container, false);
+        submitButton = view.findViewById(R.id.submitButton);
+        progressBar = view.findViewById(R.id.progressBar);
+        view.findViewById(R.id.backButton).setOnClickListener(new ViewClickHandler(this));
+        return view;
+    }
+
+    /** The answer to a review submit: success goes back, a failure is shown on the main thread. */
+    public static final class SubmitCallback implements ResultCallback {
+        public final CommonReviewFragment this$0;
+
+        public SubmitCallback(CommonReviewFragment fragment) {
+            this.this$0 = fragment;
+        }
+
+        @Override
+        public void onResult(boolean status, Object... objects) {
+            if (status) {
+                new Handler(Looper.getMainLooper()).post(() -> this$0.requireActivity().onBackPressed());
+            } else {
+                new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, objects));
+            }
+        }
+    }
+}

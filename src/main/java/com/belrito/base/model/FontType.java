@@ -1,0 +1,6 @@
+package com.belrito.base.model;
+
+/** Font weights; the name picks the font through Utils.getFont. */
+public enum FontType {
+    DEFAULT, LIGHT, MEDIUM
+}

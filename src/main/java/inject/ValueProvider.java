@@ -1,0 +1,6 @@
+package inject;
+
+/** Gives a value on request. */
+public interface ValueProvider {
+    Object get();
+}

@@ -1,0 +1,6 @@
+package tracking;
+
+/** Analytics event names. */
+public enum TrackingEvent {
+    EMAIL_ENTERED
+}

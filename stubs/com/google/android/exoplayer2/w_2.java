@@ -1,0 +1,30 @@
+// Stand-in for ExoPlayer: renders nothing; keeps the playback position and the track selection.
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.common.collect.t_2;
+
+public class w_2 implements Player {
+    private long position;
+    private TrackSelectionParameters parameters = new TrackSelectionParameters(new t_2.a_2<Integer>().d());
+
+    @Override
+    public TrackSelectionParameters L() {
+        return parameters;
+    }
+
+    @Override
+    public void y(TrackSelectionParameters parameters) {
+        this.parameters = parameters;
+    }
+
+    @Override
+    public long S() {
+        return position;
+    }
+
+    /** Seeks to a position in milliseconds. */
+    public void Y(long position) {
+        this.position = position;
+    }
+}
