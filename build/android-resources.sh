@@ -1,10 +1,10 @@
 #!/usr/bin/env bash
 # Runs in Maven's generate-sources phase (pom.xml, android-resources): unpacks each AAR, puts its classes on the class
-# path (target/classes), then has Debian's aapt make the R classes of the app and of each AAR package, and the
+# path (<build folder>/classes), then has Debian's aapt make the R classes of the app and of each AAR package, and the
 # resources apk that Robolectric reads (named in com/android/tools/test_config.properties).
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-target="$base/target"
+target="${1:-$base/target}"
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 
 res_args=(-S "$base/src/main/res")

@@ -30,7 +30,7 @@ import listeners.ProductListListener
 
 import models.FeatureFlags
 import data.MenuItem
-import model.Product
+import models.Product
 import model.VariantInfo
 import model.VariantOption
 import model.VariantType

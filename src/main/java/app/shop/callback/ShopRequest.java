@@ -22,7 +22,7 @@ import io.swagger.client.api.AppApi;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.InitialDataConfigDto;
 import listeners.ProductListListener;
-import model.Product;
+import models.Product;
 import model.VariantInfo;
 import model.VariantOption;
 import model.VariantType;

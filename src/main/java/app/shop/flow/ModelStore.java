@@ -14,7 +14,7 @@ import data.ThemeSettings;
 import io.realm.Realm;
 import io.realm.RealmModel;
 import io.swagger.client.model.InitialDataConfigDto;
-import model.Product;
+import models.Product;
 import models.Article;
 import models.Category;
 import models.Customer;

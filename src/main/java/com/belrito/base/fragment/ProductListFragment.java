@@ -19,7 +19,7 @@ import java.util.List;
 import app.shop.R;
 import app.shop.callback.ShopRequest;
 import listeners.ProductListListener;
-import model.Product;
+import models.Product;
 
 /**
  * The products of one collection (argument "collectionId"), loaded through ShopRequest and

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import data.MenuItem;
 import models.Page;
-import model.Product;
+import models.Product;
 
 /** Tracks what the user does with the store's content. */
 public final class ActionTracker {

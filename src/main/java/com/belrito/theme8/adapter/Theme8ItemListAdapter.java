@@ -19,7 +19,7 @@ import app.handlers.TaskRunnable;
 import app.shop.R;
 import app.shop.flow.ModelStore;
 import io.realm.Realm;
-import model.Product;
+import models.Product;
 
 /**
  * Theme 8's product list. The heart asks for confirmation; the answer runs TaskRunnable kind 5.

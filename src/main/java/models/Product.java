@@ -1,7 +1,10 @@
-package model;
+package models;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+
+import model.VariantInfo;
+import model.VariantType;
 
 /** A stored product with its option names (variant types) and option values (variant infos). */
 public class Product extends RealmObject {
