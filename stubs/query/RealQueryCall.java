@@ -14,13 +14,17 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class RealQueryCall implements QueryCall {
-    private final b_2.w9_2 query;
+    private final app.shop.graphql.GraphResponse response;
 
     public RealQueryCall(b_2.w9_2 query) {
-        this.query = query;
+        this(query.response);
+    }
+
+    public RealQueryCall(app.shop.graphql.GraphResponse response) {
+        this.response = response;
     }
 
     public void enqueue(Function1<? super Result, Unit> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.invoke(new Result.Success(new GraphResponse(query.response))));
+        new Handler(Looper.getMainLooper()).post(() -> callback.invoke(new Result.Success(new GraphResponse(response))));
     }
 }

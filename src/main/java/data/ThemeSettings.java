@@ -8,17 +8,99 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.List;
+
 import io.realm.RealmObject;
 
 /** The store's theme: its id, background colour and the two footer social links. */
 public class ThemeSettings extends RealmObject {
     private int themeId;
     private String backgroundColor;
+    private String primaryColor;
+    private String imageRatio;
+    private boolean quantityHidden;
+    private boolean pageTabs;
+    private ProductTabConfig productTabs;
+    private String inventoryTracking;
+    private String variantSelectorType;
+    private boolean recommendedProducts;
+
+    /** The product screen's tabs: pages by id or by product metafield. */
+    public static class ProductTabConfig {
+        public List<Tab> tabs;
+
+        public List<Tab> getTabs() {
+            return tabs;
+        }
+    }
+
+    public static class Tab {
+        public String type;
+        public Content content;
+
+        public String getType() {
+            return type;
+        }
+
+        public Content getContent() {
+            return content;
+        }
+    }
+
+    public static class Content {
+        public String pageId;
+        public String namespace;
+        public String key;
+
+        public String getPageId() {
+            return pageId;
+        }
+
+        public String getNamespace() {
+            return namespace;
+        }
+
+        public String getKey() {
+            return key;
+        }
+    }
     private SocialLink primarySocial;
     private SocialLink secondarySocial;
 
     public int getThemeId() {
         return themeId;
+    }
+
+    public String getPrimaryColor() {
+        return primaryColor;
+    }
+
+    public String getImageRatio() {
+        return imageRatio;
+    }
+
+    public boolean isQuantityHidden() {
+        return quantityHidden;
+    }
+
+    public boolean isPageTabsEnabled() {
+        return pageTabs;
+    }
+
+    public ProductTabConfig getProductTabConfig() {
+        return productTabs;
+    }
+
+    public String getInventoryTracking() {
+        return inventoryTracking;
+    }
+
+    public String getVariantSelectorType() {
+        return variantSelectorType;
+    }
+
+    public boolean isRecommendedProductsEnabled() {
+        return recommendedProducts;
     }
 
     public String getBackgroundColor() {

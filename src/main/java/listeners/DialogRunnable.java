@@ -2,30 +2,18 @@ package listeners;
 
 import android.app.AlertDialog;
 
-import com.belrito.theme8.activity.Theme8MainActivity;
+import flow.ShopFlowCallback;
 
-import org.greenrobot.eventbus.EventBus;
-
-import events.RefreshEvent;
-
-/**
- * Runs on the UI thread after the managed currency was refreshed (mode 0, the only one): closes the
- * progress dialog, shows the new currency in the footer label and reopens the first menu entry so
- * its prices are shown again.
- */
+/** Dismisses the progress dialog on the UI thread once a ShopRequest call has finished (mode 0, the only one). */
 public class DialogRunnable implements Runnable {
-    public final Theme8MainActivity activity;
     public final AlertDialog dialog;
 
-    public DialogRunnable(Theme8MainActivity activity, AlertDialog dialog, int mode) {
-        this.activity = activity;
+    public DialogRunnable(ShopFlowCallback callback, AlertDialog dialog, int mode) {
         this.dialog = dialog;
     }
 
     @Override
     public void run() {
         dialog.dismiss();
-        activity.updateCurrencyLabel();
-        EventBus.getDefault().post(new RefreshEvent());
     }
 }

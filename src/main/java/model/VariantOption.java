@@ -10,6 +10,10 @@ public class VariantOption extends RealmObject {
         this.optionName = optionName;
     }
 
+    public String getOptionName() {
+        return optionName;
+    }
+
     public void setOptionName(String optionName) {
         this.optionName = optionName;
     }

@@ -10,6 +10,10 @@ public class VariantType extends RealmObject {
         this.typeName = typeName;
     }
 
+    public String getName() {
+        return typeName;
+    }
+
     public void setTypeName(String typeName) {
         this.typeName = typeName;
     }

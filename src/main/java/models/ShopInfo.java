@@ -1,11 +1,14 @@
 package models;
 
+import java.util.List;
+
 import io.realm.RealmObject;
 
 /** The shop behind the app. */
 public class ShopInfo extends RealmObject {
     private String domain;
     private String currencyCode;
+    private List<String> currencies;
 
     public String getDomain() {
         return domain;
@@ -13,5 +16,9 @@ public class ShopInfo extends RealmObject {
 
     public String getCurrencyCode() {
         return currencyCode;
+    }
+
+    public List<String> getCurrencies() {
+        return currencies;
     }
 }

@@ -13,6 +13,10 @@ public class StoreConfig extends RealmObject {
     private String scrollSelector;
     private boolean linkInterception;
     private boolean translation;
+    private boolean recentlyViewed;
+    private boolean shareUrl;
+    /** The addresses of the search and translation services the store uses (weglot, langShop, searchSpring, boostSearch). */
+    private java.util.Map<String, String> integrations;
 
     public String getLogoUrl() {
         return logoUrl;
@@ -20,6 +24,10 @@ public class StoreConfig extends RealmObject {
 
     public boolean isChatEnabled() {
         return chatEnabled;
+    }
+
+    public String getIntegration(String name) {
+        return integrations == null ? null : integrations.get(name);
     }
 
     public String getLanguage() {
@@ -42,5 +50,14 @@ public class StoreConfig extends RealmObject {
     /** Texts are translated into the app language. */
     public boolean isTranslationEnabled() {
         return translation;
+    }
+
+    public boolean isRecentlyViewedEnabled() {
+        return recentlyViewed;
+    }
+
+    /** Products are shared by the shop's short link rather than their page URL. */
+    public boolean useShareUrl() {
+        return shareUrl;
     }
 }

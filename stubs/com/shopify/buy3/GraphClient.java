@@ -12,4 +12,8 @@ public final class GraphClient {
     public QueryCall queryGraph(b_2.w9_2 query) {
         return new RealQueryCall(query);
     }
+
+    public RealQueryCall mutateGraph(b_2.t7_2 mutation) {
+        return new RealQueryCall(mutation.response);
+    }
 }

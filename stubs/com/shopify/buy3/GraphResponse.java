@@ -6,7 +6,7 @@ public final class GraphResponse {
     public final app.shop.graphql.GraphResponse data;
 
     public GraphResponse(app.shop.graphql.GraphResponse data) {
-        this.hasErrors = false;
+        this.hasErrors = data.values.containsKey("errors");
         this.data = data;
     }
 }

@@ -1,8 +1,11 @@
-// Stand-in for the Storefront API (com.shopify.buy3.Storefront): queries and the response types the app reads, answered from the store data file.
+// Stand-in for the Storefront API (com.shopify.buy3.Storefront): queries, the checkout mutations and the response types the app reads, answered from the store data file.
 package com.shopify.buy3;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Function;
 
 import org.json.JSONArray;
@@ -30,11 +33,72 @@ public final class b_2 {
     public static final class w9_2 {
         public final v9_2 response = new v9_2();
 
-        /** node(id): a blog (with the page of articles after the cursor) or a collection. */
+        /** node(id) of a collection with the page of first products after the cursor (a product id). */
+        public w9_2 node(String id, String after, int first) {
+            JSONObject collection = find("collections", "id", id);
+            response.values.put("node", collection == null ? null : new u2_2(collection, after, first));
+            return this;
+        }
+
+        /** products(first, after, query): the products whose title holds the query (all for null). */
+        public w9_2 products(int first, String after, String query) {
+            JSONArray all = StoreData.get().optJSONArray("products");
+            JSONArray ids = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (query == null || all.optJSONObject(i).optString("title").toLowerCase().contains(query.toLowerCase())) {
+                    ids.put(all.optJSONObject(i).optString("id"));
+                }
+            }
+            response.values.put("products", new ProductConnection(ids, after, first));
+            return this;
+        }
+
+        /** nodes(ids): the products with those ids. */
+        public w9_2 nodes(List<String> ids) {
+            List<v7_2> nodes = new ArrayList<>();
+            for (String id : ids) {
+                JSONObject product = find("products", "id", id);
+                if (product != null) {
+                    nodes.add(new Product(product));
+                }
+            }
+            response.values.put("nodes", nodes);
+            return this;
+        }
+
+        /** blogByHandle(handle) { id title articleByHandle(articleHandle) }. */
+        public w9_2 blogByHandle(String handle, String articleHandle) {
+            JSONObject blog = find("blogs", "handle", handle);
+            response.values.put("blogByHandle", blog == null ? null : new u_2(blog, articleHandle));
+            return this;
+        }
+
+        /** page(handle). */
+        public w9_2 page(String handle) {
+            JSONObject page = find("pages", "handle", handle);
+            response.values.put("page", page == null ? null : new k8_2(page));
+            return this;
+        }
+
+        /** node(id): a blog (with the page of articles after the cursor), a collection or a checkout. */
         public w9_2 node(String id, String after) {
             JSONObject blog = find("blogs", "id", id);
             JSONObject collection = find("collections", "id", id);
-            response.values.put("node", blog != null ? blogPage(blog, after) : collection != null ? new u2_2(collection) : null);
+            response.values.put("node", blog != null ? blogPage(blog, after) : collection != null ? new u2_2(collection)
+                    : CHECKOUTS.containsKey(id) ? checkout(id) : null);
+            return this;
+        }
+
+        /** productRecommendations(productId): the other products of the same product type. */
+        public w9_2 productRecommendations(String productId) {
+            String type = find("products", "id", productId).optString("productType");
+            List<Product> recommended = new ArrayList<>();
+            for (JSONObject product : list(StoreData.get().optJSONArray("products"), p -> p)) {
+                if (!productId.equals(product.optString("id")) && type.equals(product.optString("productType"))) {
+                    recommended.add(new Product(product));
+                }
+            }
+            response.values.put("productRecommendations", recommended);
             return this;
         }
 
@@ -51,12 +115,75 @@ public final class b_2 {
             response.values.put("customer", customer);
             return this;
         }
+
+        /** The customerAccessTokenCreate mutation: the token, null for a wrong email or password. */
+        public w9_2 customerAccessTokenCreate(String email, String password) {
+            JSONObject found = find("customers", "email", email);
+            response.values.put("customerAccessToken", found != null && found.optString("password").equals(password) ? found.optString("accessToken") : null);
+            return this;
+        }
+
+        /** The customerCreate mutation (nothing is stored): "customerUserErrors" is the user error or null. */
+        public w9_2 customerCreate(String email, String password) {
+            response.values.put("customerUserErrors", find("customers", "email", email) != null ? "Email has already been taken"
+                    : password.length() < 5 ? "Password is too short (minimum is 5 characters)" : null);
+            return this;
+        }
+
+        /** The customerUpdate mutation (nothing is stored): "customerUserErrors" is the user error or null. */
+        public w9_2 customerUpdate(String accessToken, String firstName, String lastName) {
+            response.values.put("customerUserErrors", find("customers", "accessToken", accessToken) == null ? "Customer not found"
+                    : firstName.trim().isEmpty() ? "First name can't be blank" : null);
+            return this;
+        }
     }
 
     /** QueryRoot. */
     public static final class v9_2 extends GraphResponse {
         public GraphResponse q() {
             return (GraphResponse) e("node");
+        }
+
+        public u_2 n() {
+            return (u_2) e("blogByHandle");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<v7_2> r() {
+            return (List<v7_2>) e("nodes");
+        }
+    }
+
+    /** Blog. */
+    public static final class u_2 extends GraphResponse {
+        u_2(JSONObject blog, String articleHandle) {
+            super(blog);
+            JSONObject article = null;
+            JSONArray articles = blog.optJSONArray("articles");
+            for (int i = 0; i < articles.length(); i++) {
+                if (articles.optJSONObject(i).optString("handle").equals(articleHandle)) {
+                    article = articles.optJSONObject(i);
+                }
+            }
+            values.put("articleByHandle", article == null ? null : new f_2(article));
+        }
+
+        public GraphId getId() {
+            return new GraphId((String) e("id"));
+        }
+    }
+
+    /** Page. */
+    public static final class k8_2 extends GraphResponse {
+        k8_2(JSONObject page) {
+            super(page);
+        }
+    }
+
+    /** Node. */
+    public abstract static class v7_2 extends GraphResponse {
+        v7_2(JSONObject fields) {
+            super(fields);
         }
     }
 
@@ -65,6 +192,11 @@ public final class b_2 {
         u2_2(JSONObject collection) {
             super(collection);
             values.put("products", new ProductConnection(collection.optJSONArray("productIds")));
+        }
+
+        u2_2(JSONObject collection, String after, int first) {
+            super(collection);
+            values.put("products", new ProductConnection(collection.optJSONArray("productIds"), after, first));
         }
 
         public ProductConnection n() {
@@ -81,6 +213,26 @@ public final class b_2 {
     }
 
     public static final class ProductConnection extends GraphResponse {
+        /** The page of first products after the cursor. */
+        ProductConnection(JSONArray productIds, String after, int first) {
+            this(productIds);
+            List<f9_2> edges = n();
+            int from = 0;
+            for (int i = 0; i < edges.size(); i++) {
+                if (edges.get(i).n().equals(after)) {
+                    from = i + 1;
+                }
+            }
+            int to = Math.min(edges.size(), from + first);
+            values.put("edges", new ArrayList<>(edges.subList(from, to)));
+            values.put("pageInfo", new PageInfo());
+            o().values.put("hasNextPage", to < edges.size());
+        }
+
+        public PageInfo o() {
+            return (PageInfo) e("pageInfo");
+        }
+
         ProductConnection(JSONArray productIds) {
             List<f9_2> edges = new ArrayList<>();
             for (int i = 0; productIds != null && i < productIds.length(); i++) {
@@ -98,6 +250,13 @@ public final class b_2 {
         }
     }
 
+    public static final class PageInfo extends GraphResponse {
+        /** hasNextPage. */
+        public boolean n() {
+            return (Boolean) e("hasNextPage");
+        }
+    }
+
     /** ProductEdge. */
     public static final class f9_2 extends GraphResponse {
         f9_2(JSONObject product) {
@@ -107,9 +266,14 @@ public final class b_2 {
         public Product getNode() {
             return (Product) e("node");
         }
+
+        /** The cursor: the product id. */
+        public String n() {
+            return getNode().getId().a;
+        }
     }
 
-    public static final class Product extends GraphResponse {
+    public static final class Product extends v7_2 {
         Product(JSONObject product) {
             super(product);
             values.put("options", list(product.optJSONArray("options"), ProductOption::new));
@@ -159,6 +323,12 @@ public final class b_2 {
         f_2(JSONObject article) {
             super(article);
             values.put("image", new Image(article.optString("image")));
+            values.put("authorNode", article.has("author") ? new Author(article.optJSONObject("author")) : null);
+            List<String> tags = new ArrayList<>();
+            for (int i = 0; article.has("tags") && i < article.optJSONArray("tags").length(); i++) {
+                tags.add(article.optJSONArray("tags").optString(i));
+            }
+            values.put("tagList", tags);
         }
 
         public GraphId getId() {
@@ -171,6 +341,37 @@ public final class b_2 {
 
         public String s() {
             return (String) e("title");
+        }
+
+        public String o() {
+            return (String) e("contentHtml");
+        }
+
+        public String q() {
+            return (String) e("publishedAt");
+        }
+
+        public Author p() {
+            return (Author) e("authorNode");
+        }
+
+        @SuppressWarnings("unchecked")
+        public List<String> r() {
+            return (List<String>) e("tagList");
+        }
+    }
+
+    public static final class Author extends GraphResponse {
+        Author(JSONObject author) {
+            super(author);
+        }
+
+        public GraphId getId() {
+            return new GraphId((String) e("id"));
+        }
+
+        public String n() {
+            return (String) e("name");
         }
     }
 
@@ -186,9 +387,129 @@ public final class b_2 {
 
     /** Checkout. */
     public static final class n1_2 extends GraphResponse {
+        /** availableShippingRates: here always "ready". */
+        public GraphResponse o() {
+            GraphResponse rates = new GraphResponse();
+            rates.values.put("ready", true);
+            return rates;
+        }
+
         public GraphId getId() {
             return new GraphId((String) e("id"));
         }
+
+        /** The line items: edges with "variantId", "title" and "quantity". */
+        public CheckoutLineItemConnection q() {
+            return (CheckoutLineItemConnection) e("lineItems");
+        }
+    }
+
+    public static final class CheckoutLineItemConnection extends GraphResponse {
+        @SuppressWarnings("unchecked")
+        public List<GraphResponse> n() {
+            return (List<GraphResponse>) e("edges");
+        }
+    }
+
+    /** The stand-in's checkouts: their line items (variant id -> quantity) by checkout id. */
+    private static final Map<String, Map<String, Integer>> CHECKOUTS = new HashMap<>();
+
+    /** Builds a mutation; like a query, it is answered (and applied) as its fields are asked for. */
+    public static t7_2 mutation(MutationQueryDefinition definition) {
+        t7_2 mutation = new t7_2();
+        definition.define(mutation);
+        return mutation;
+    }
+
+    public interface MutationQueryDefinition {
+        void define(t7_2 mutation);
+    }
+
+    /** MutationQuery: the checkout mutations. */
+    public static final class t7_2 {
+        public final s7_2 response = new s7_2();
+
+        /** checkoutCreate with the line items (variant id -> quantity); its payload is that of checkoutLineItemsReplace. */
+        public void checkoutCreate(Map<String, Integer> lineItems) {
+            String id = "gid://shopify/Checkout/" + (CHECKOUTS.size() + 1);
+            CHECKOUTS.put(id, new LinkedHashMap<>());
+            checkoutLineItemsReplace(id, lineItems);
+        }
+
+        /**
+         * An unknown checkout is an error answer. An unknown variant or a quantity above its stock is
+         * a user error and changes nothing; quantity 0 drops the line.
+         */
+        public void checkoutLineItemsReplace(String checkoutId, Map<String, Integer> lineItems) {
+            Map<String, Integer> lines = CHECKOUTS.get(checkoutId);
+            if (lines == null) {
+                response.values.put("errors", "Invalid global id '" + checkoutId + "'");
+                return;
+            }
+            List<t2_2> userErrors = new ArrayList<>();
+            lineItems.forEach((variantId, quantity) -> {
+                JSONObject variant = variant(variantId);
+                if (variant == null || quantity > variant.optInt("quantity")) {
+                    userErrors.add(new t2_2(variant == null ? "Variant not found" : "Only " + variant.optInt("quantity") + " left in stock"));
+                }
+            });
+            if (userErrors.isEmpty()) {
+                lines.clear();
+                lineItems.forEach((variantId, quantity) -> {
+                    if (quantity > 0) {
+                        lines.put(variantId, quantity);
+                    }
+                });
+            }
+            LineItemsPayload payload = new LineItemsPayload();
+            payload.values.put("checkoutUserErrors", userErrors);
+            payload.values.put("checkout", checkout(checkoutId));
+            response.values.put("checkoutLineItemsReplace", payload);
+        }
+    }
+
+    /** Mutation. */
+    public static final class s7_2 extends GraphResponse {
+        public LineItemsPayload w() {
+            return (LineItemsPayload) e("checkoutLineItemsReplace");
+        }
+    }
+
+    public static final class LineItemsPayload extends GraphResponse {
+        @SuppressWarnings("unchecked")
+        public List<t2_2> n() {
+            return (List<t2_2>) e("checkoutUserErrors");
+        }
+    }
+
+    /** CheckoutUserError. */
+    public static final class t2_2 extends GraphResponse {
+        t2_2(String message) {
+            values.put("message", message);
+        }
+
+        public String n() {
+            return (String) e("message");
+        }
+    }
+
+    /** A checkout as the server answers it now: a new object on every answer. */
+    private static n1_2 checkout(String id) {
+        n1_2 checkout = new n1_2();
+        CheckoutLineItemConnection lineItems = new CheckoutLineItemConnection();
+        List<GraphResponse> edges = new ArrayList<>();
+        CHECKOUTS.get(id).forEach((variantId, quantity) -> {
+            GraphResponse line = new GraphResponse();
+            line.values.put("variantId", variantId);
+            line.values.put("title", variant(variantId).optString("title"));
+            line.values.put("quantity", quantity);
+            edges.add(line);
+        });
+        lineItems.values.put("edges", edges);
+        checkout.values.put("id", id);
+        checkout.values.put("webUrl", "https://" + StoreData.get().optJSONObject("shop").optString("domain") + "/checkouts/" + id.substring(id.lastIndexOf('/') + 1));
+        checkout.values.put("lineItems", lineItems);
+        return checkout;
     }
 
     /** OrderConnection. */
@@ -334,6 +655,19 @@ public final class b_2 {
         node.values.put("articles", new ArrayList<>(articles.subList(from, to)));
         node.values.put("hasNextPage", to < articles.size());
         return node;
+    }
+
+    private static JSONObject variant(String id) {
+        JSONArray products = StoreData.get().optJSONArray("products");
+        for (int i = 0; i < products.length(); i++) {
+            JSONArray variants = products.optJSONObject(i).optJSONArray("variants");
+            for (int j = 0; variants != null && j < variants.length(); j++) {
+                if (variants.optJSONObject(j).optString("id").equals(id)) {
+                    return variants.optJSONObject(j);
+                }
+            }
+        }
+        return null;
     }
 
     private static JSONObject find(String list, String field, String value) {

@@ -3,14 +3,22 @@
 package io.swagger.client;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.google.gson.Gson;
 
 public class ApiClient {
     private String basePath = "https://api.example.com";
+    public final Map<String, String> defaultHeaders = new HashMap<>();
 
     public ApiClient setBasePath(String basePath) {
         this.basePath = basePath;
+        return this;
+    }
+
+    public ApiClient addDefaultHeader(String key, String value) {
+        defaultHeaders.put(key, value);
         return this;
     }
 

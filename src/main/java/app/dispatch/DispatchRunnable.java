@@ -340,7 +340,7 @@ public final class DispatchRunnable implements Runnable {
                     singleProvider.handler = null;
                     singleProvider.delegate = newProvider;
                 }
-                Objects.requireNonNull(pendingHandler);
+                pendingHandler.handle(newProvider);
                 return;
             case 1:
                 LazyProviderSet providerSet = (LazyProviderSet) this.target;

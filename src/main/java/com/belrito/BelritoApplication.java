@@ -17,11 +17,14 @@ import io.swagger.client.ApiClient;
 import io.swagger.client.model.CategoryDto;
 
 import models.Chat;
+import models.Product;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.shop.R;
+import app.shop.flow.ModelStore;
+import io.realm.Realm;
 
 /**
  * The app singleton: preferences, the saved basket, the session and the shop state that the
@@ -41,6 +44,8 @@ public class BelritoApplication extends Application {
     /** Basket quantities by item key, mirrored in the "basketItems" preference as JSON. */
     public LinkedHashMap<String, Integer> basketItems;
     public com.shopify.buy3.b_2.n1_2 checkout;
+    /** The checkout has line items (set by its line-items updates). */
+    public boolean hasCartItems;
     public ArrayList<String> availableLanguages = new ArrayList<>();
     public List<CategoryDto> categories = new ArrayList<>();
     public boolean currencyLoaded;
@@ -50,6 +55,8 @@ public class BelritoApplication extends Application {
     public final Map<String, Object> cachedData = new HashMap<>();
     public final HashMap<String, Chat> chats = new HashMap<>();
     private Currency currency;
+    /** The products whose detail screen was opened, the latest first. */
+    private final ArrayList<Product> recentlyViewedProducts = new ArrayList<>();
 
     /** A shop currency. */
     public static class Currency {
@@ -94,6 +101,20 @@ public class BelritoApplication extends Application {
         preferences.edit().putString("basketItems", new JSONObject(items).toString()).apply();
     }
 
+    public void addToCart(String variantId, int quantity) {
+        basketItems.merge(variantId, quantity, Integer::sum);
+        saveBasketItems(basketItems);
+    }
+
+    public List<Product> getRecentlyViewedProducts() {
+        return recentlyViewedProducts;
+    }
+
+    public void addRecentlyViewedProduct(Product product) {
+        recentlyViewedProducts.remove(product);
+        recentlyViewedProducts.add(0, product);
+    }
+
     public void clearCart() {
         basketItems.clear();
         saveBasketItems(basketItems);
@@ -103,7 +124,12 @@ public class BelritoApplication extends Application {
         return chats;
     }
 
+    /** The chosen currency ("currencyCode" preference), else the shop's; loaded once until cleared. */
     public Currency getCurrency() {
+        if (!currencyLoaded) {
+            currency = new Currency(preferences.getString("currencyCode", ModelStore.getShopInfo(Realm.getDefaultInstance()).getCurrencyCode()));
+            currencyLoaded = true;
+        }
         return currency;
     }
 

@@ -6,6 +6,8 @@ import com.google.common.collect.t_2;
 
 public class w_2 implements Player {
     private long position;
+    public boolean playWhenReady;
+    public boolean released;
     private TrackSelectionParameters parameters = new TrackSelectionParameters(new t_2.a_2<Integer>().d());
 
     @Override
@@ -26,5 +28,15 @@ public class w_2 implements Player {
     /** Seeks to a position in milliseconds. */
     public void Y(long position) {
         this.position = position;
+    }
+
+    /** Plays or pauses. */
+    public void u(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+    }
+
+    /** Releases the player. */
+    public void g0() {
+        released = true;
     }
 }

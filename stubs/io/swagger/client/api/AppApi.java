@@ -11,6 +11,7 @@ import org.json.JSONObject;
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
 import io.swagger.client.model.InitialDataConfigDto;
+import io.swagger.client.model.NotificationListPaginatedDto;
 import io.swagger.client.model.ProductReviewResponseWrapper;
 import stubdata.StoreData;
 
@@ -25,7 +26,7 @@ public class AppApi {
         try {
             JSONObject store = StoreData.get();
             JSONObject settings = new JSONObject();
-            for (String key : new String[] {"shop", "app", "theme", "featureFlags", "languages", "menu", "pages"}) {
+            for (String key : new String[] {"shop", "app", "theme", "featureFlags", "languages", "menu", "pages", "showcases"}) {
                 settings.put(key, store.get(key));
             }
             JSONObject answer = new JSONObject()
@@ -52,13 +53,13 @@ public class AppApi {
         }
     }
 
-    /** The reviews of a product, newest last. */
-    public void getProductReviewsAsync(String productId, ApiCallback<ProductReviewResponseWrapper> callback) {
+    /** One page (from 1, 10 a page) of the reviews of a product, newest last. */
+    public void getProductReviewsAsync(String productId, int page, ApiCallback<ProductReviewResponseWrapper> callback) {
         try {
             JSONArray all = StoreData.get().getJSONArray("reviews");
             JSONArray reviews = new JSONArray();
-            for (int i = 0; i < all.length(); i++) {
-                if (all.getJSONObject(i).getString("productId").equals(productId)) {
+            for (int i = 0, found = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getString("productId").equals(productId) && found++ / 10 == page - 1) {
                     reviews.put(all.getJSONObject(i));
                 }
             }
@@ -66,5 +67,24 @@ public class AppApi {
         } catch (JSONException e) {
             apiClient.refuse(500, e.getMessage(), callback);
         }
+    }
+
+    /** Submits a review (not stored); a review without rating or text is refused. */
+    public void createProductReviewAsync(String productId, int rating, String title, String body, ApiCallback<Void> callback) {
+        if (rating == 0 || body.trim().isEmpty()) {
+            apiClient.refuse(422, "Please rate the product and write your review.", callback);
+        } else {
+            apiClient.answer("null", Void.class, callback);
+        }
+    }
+
+    /** One page (from 1, 10 a page) of the app's notifications, newest first as the data lists them. */
+    public void getNotificationsAsync(int page, ApiCallback<NotificationListPaginatedDto> callback) {
+        JSONArray all = StoreData.get().optJSONArray("notifications");
+        JSONArray content = new JSONArray();
+        for (int i = (page - 1) * 10; all != null && i < Math.min(all.length(), page * 10); i++) {
+            content.put(all.optJSONObject(i));
+        }
+        apiClient.answer("{\"content\":" + content + "}", NotificationListPaginatedDto.class, callback);
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.exoplayer2.w_2;
 import com.belrito.theme8.activity.Theme8ProductDetailActivity;
 
-import theme8res.ViewIds;
+import theme.ThemeIds;
 
 public class MediaPageChangeListener implements ViewPager.OnPageChangeListener {
     public final Theme8ProductDetailActivity activity;
@@ -25,21 +25,21 @@ public class MediaPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageSelected(int position) {
         // The indicator is shown only for two or more media items. This method never hides it for
         // fewer.
-        if(this.activity.product.getMediaList() != null && this.activity.product.getMediaList().size() >= 2) {
+        if(this.activity.product.getMedia() != null && this.activity.product.getMedia().size() >= 2) {
             this.activity.pageIndicator.setVisibility(View.VISIBLE);
         }
-        if(!this.activity.mediaAdapter.players.isEmpty()){
-            for(w_2 player : this.activity.mediaAdapter.players) {
+        if(!this.activity.imagePagerAdapter.players.isEmpty()){
+            for(w_2 player : this.activity.imagePagerAdapter.players) {
                 // players.get(position) assumes one entry per page index. Every non-null player
                 // except the selected page's is reset; the selected one is left untouched.
-                if((player != null) && player != this.activity.mediaAdapter.players.get(position)) {
+                if((player != null) && player != this.activity.imagePagerAdapter.players.get(position)) {
                     player.Y(0L);
                     player.u(false);
                 }
             }
             // The indicator is hidden when the selected page's play button is GONE. This is only
             // checked when players exist.
-            if(this.activity.mediaAdapter.pageViews.get(position) != null && this.activity.mediaAdapter.pageViews.get(position).findViewById(ViewIds.play_button).getVisibility()  == View.GONE){
+            if(this.activity.imagePagerAdapter.pageViews.get(position) != null && this.activity.imagePagerAdapter.pageViews.get(position).findViewById(ThemeIds.play_button).getVisibility()  == View.GONE){
                 this.activity.pageIndicator.setVisibility(View.GONE);
             }
         }

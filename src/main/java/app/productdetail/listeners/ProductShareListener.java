@@ -9,15 +9,10 @@ import app.shop.flow.ModelStore;
 import app.shop.flow.ShareImageTarget;
 import app.shop.flow.ShareLinkResponseListener;
 
-import appdata.FeatureFlags;
-import appdata.Product;
+import models.FeatureFlags;
+import models.Product;
 
-import baseres.StringIds;
-
-import bitmapdecode.BitmapStreamDecoder;
-import bitmapdecode.VideoFrameDecoder;
-
-import bitmappool.BitmapCache;
+import theme.ThemeStrings;
 
 import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.share.LinkGenerator;
@@ -29,21 +24,11 @@ import com.belrito.base.util.NavigationHelper;
 import com.belrito.base.util.Utils;
 import com.belrito.theme8.activity.Theme8ProductDetailActivity;
 
-import combineddecode.CombinedBitmapDecoder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import filedecode.CachedFileDecoder;
-
-import imageformat.BitmapFormat;
-
-import imageload.BitmapRequest;
-import imageload.ImageLoader;
-import imageload.TypedRequest;
-
-import io.realm.n0_2;
-
-import loadprovider.DecoderProvider;
-
-import videodecode.FileDescriptorDecoder;
+import io.realm.Realm;
 
 /**
  * Click handler for the product detail screen. Mode 0 shares the current product; any other mode
@@ -80,7 +65,7 @@ public final class ProductShareListener implements View.OnClickListener {
                 navigationHelper.saveEvent(pendingEvent);
                 NavigationHelper.getInstance().recordEvent(Utils.buildShareUrl(product.getId()), share.toString());
                 final NavigationHelper tracker = NavigationHelper.getInstance();
-                if (FeatureFlags.isFirebaseAnalyticsEnabled()) {
+                if (FeatureFlags.isFirebaseEnabled()) {
                     final Bundle bundle = new Bundle();
                     // content_type is only sent when the product type is non-empty; item_id is
                     // always sent.
@@ -88,13 +73,13 @@ public final class ProductShareListener implements View.OnClickListener {
                         bundle.putString("content_type", product.getProductType());
                     }
                     bundle.putString("item_id", product.getId());
-                    tracker.analytics.a.zzy("share", bundle);
+                    tracker.firebaseAnalytics.logEvent("share", bundle);
                 }
                 // When invites are enabled, the link is built asynchronously and
                 // ShareLinkResponseListener handles the result, so neither the image share nor the
                 // text share runs here.
                 if (FeatureFlags.isAppsFlyerInviteEnabled()) {
-                    AppsFlyerLib.getInstance().setAppInviteOneLink(FeatureFlags.getString("appsflyer", "templateId"));
+                    AppsFlyerLib.getInstance().setAppInviteOneLink(FeatureFlags.getIntegrationValue("appsflyer", "templateId"));
                     final LinkGenerator generateInviteUrl = ShareInviteHelper.generateInviteUrl(BelritoApplication.instance.getApplicationContext());
                     generateInviteUrl.addParameter("deep_link_value", product.getProductUrl());
                     generateInviteUrl.setChannel("mobile_share");
@@ -105,7 +90,7 @@ public final class ProductShareListener implements View.OnClickListener {
                     // With an image URL, sharing waits for the bitmap to load, and
                     // ShareImageTarget receives it together with the share URL.
                     if (imageUrl != null) {
-                        if (ModelStore.getSettings(n0_2.b0()).useShareUrl()) {
+                        if (ModelStore.getStoreConfig(Realm.getDefaultInstance()).useShareUrl()) {
                             url = product.getShareUrl();
                         }
                         else {
@@ -117,33 +102,17 @@ public final class ProductShareListener implements View.OnClickListener {
                         if (url == null) {
                             shareUrl = "";
                         }
-                        final TypedRequest request = ImageLoader.with(this.activity).forType(String.class);
-                        request.model = imageUrl;
-                        request.modelSet = true;
-                        final BitmapRequest bitmapRequest = request.asBitmap();
                         // decode the shared image as ARGB_8888 and keep it in the disk cache
-                        final BitmapFormat format = BitmapFormat.PREFER_ARGB_8888;
-                        final com.bumptech.glide.load.resource.bitmap.a_2 downsampler;
-                        final BitmapCache bitmapPool;
-                        final BitmapStreamDecoder imageDecoder = new BitmapStreamDecoder(downsampler = bitmapRequest.downsampler, bitmapPool = bitmapRequest.bitmapPool, format);
-                        final FileDescriptorDecoder videoDecoder = new FileDescriptorDecoder(new VideoFrameDecoder(), bitmapPool, format);
-                        final CachedFileDecoder cacheDecoder = new CachedFileDecoder<>(new BitmapStreamDecoder(downsampler, bitmapPool, format));
-                        final DecoderProvider provider = bitmapRequest.loadProvider;
-                        // The load provider may be null; the cache and source decoders are only
-                        // installed when it exists.
-                        if (provider != null) {
-                            provider.cacheDecoder = cacheDecoder;
-                        }
-                        final CombinedBitmapDecoder sourceDecoder = new CombinedBitmapDecoder(imageDecoder, videoDecoder);
-                        if (provider != null) {
-                            provider.sourceDecoder = sourceDecoder;
-                        }
-                        bitmapRequest.diskCacheStrategy = com.bumptech.glide.load.engine.b_2.ALL;
-                        bitmapRequest.into(new ShareImageTarget(product, shareUrl, this.activity));
+                        Glide.with(this.activity)
+                                .asBitmap()
+                                .load(imageUrl)
+                                .format(DecodeFormat.PREFER_ARGB_8888)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .into(new ShareImageTarget(product, shareUrl, this.activity));
                         // Returning here skips the plain-text share below.
                         return;
                     }
-                    if (ModelStore.getSettings(n0_2.b0()).useShareUrl()) {
+                    if (ModelStore.getStoreConfig(Realm.getDefaultInstance()).useShareUrl()) {
                         url = product.getShareUrl();
                     }
                     else {
@@ -163,12 +132,12 @@ public final class ProductShareListener implements View.OnClickListener {
                         intent.putExtra("android.intent.extra.TEXT", product.getTitle() + "\n" + shareUrl);
                     }
                     intent.setType("text/plain");
-                    this.activity.startActivity(Intent.createChooser(intent, BelritoApplication.instance.getResources().getString(StringIds.preview_button_title_tap_to_share)));
+                    this.activity.startActivity(Intent.createChooser(intent, BelritoApplication.instance.getResources().getString(ThemeStrings.preview_button_title_tap_to_share)));
                 }
                 break;
             }
             default: {
-                Utils.trackProductDetailView(this.activity, this.activity.productEntity, this.activity.product, this.activity.quantityText, this.activity.actionLayout, this.activity.actionView, this.activity.scrollView, this.activity.variantLayout, "product_detail_page");
+                Utils.trackProductDetailView(this.activity, this.activity.selectedVariant, this.activity.product, this.activity.amountText, this.activity.addToCartRoot, this.activity.addToCartAnimation, this.activity.detailScroll, this.activity.variantLayout, "product_detail_page");
             }
         }
     }

@@ -13,8 +13,8 @@ public class QuantityIncrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // quantityText must hold an integer, or parseInt throws. No upper bound is applied here.
-        final int n = Integer.parseInt(this.activity.quantityText.getText().toString()) + 1;
-        this.activity.quantityText.setText(String.valueOf(n));
+        // amountText must hold an integer, or parseInt throws. No upper bound is applied here.
+        final int n = Integer.parseInt(this.activity.amountText.getText().toString()) + 1;
+        this.activity.amountText.setText(String.valueOf(n));
     }
 }

@@ -32,7 +32,7 @@ public final class RatingLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onRatingsLoaded(final boolean success, final Object[] array) {
+    public final void onResult(final boolean success, final Object... array) {
         // On failure nothing happens: pendingStatus keeps its previous value and the views stay as
         // they are.
         if (success) {

@@ -2,17 +2,17 @@ package app.productdetail.listeners;
 
 import app.shop.flow.ModelStore;
 
-import appdata.Product;
+import models.Product;
 
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 import com.belrito.theme8.activity.Theme8ProductDetailActivity;
 
-import io.realm.n0_2;
-import io.realm.x0_2;
+import io.realm.Realm;
+import io.realm.RealmList;
 
 import java.util.ArrayList;
 
-import theme8res.ViewIds;
+import theme.ThemeIds;
 
 /**
  * Mode 0 only re-posts itself as mode 1 on the UI thread; any other mode touches views. Background
@@ -47,11 +47,11 @@ public final class RecommendedProductsUpdater implements Runnable {
                 final Object[] array2 = this.args;
                 if (hasResults2) {
                     // The first argument is used as the result list.
-                    final x0_2 list = (x0_2)array2[0];
+                    final RealmList list = (RealmList)array2[0];
                     // An empty result hides the whole recommended section, the same as a failed
                     // load.
                     if (list.size() == 0) {
-                        activity2.findViewById(ViewIds.recommendedLy).setVisibility(8);
+                        activity2.findViewById(ThemeIds.recommendedLy).setVisibility(8);
                         return;
                     }
                     activity2.recommendedTitle.setVisibility(0);
@@ -64,7 +64,7 @@ public final class RecommendedProductsUpdater implements Runnable {
                     for (final Product product : adapter.products) {
                         // Only products already in the adapter are checked, before the new ones
                         // are appended. The loop stops at the first missing one.
-                        if (ModelStore.getProductById(n0_2.b0(), product.getId()) == null) {
+                        if (ModelStore.findProduct(Realm.getDefaultInstance(), product.getId()) == null) {
                             adapter.needsRefresh = true;
                             break;
                         }
@@ -75,7 +75,7 @@ public final class RecommendedProductsUpdater implements Runnable {
                     adapter.notifyDataSetChanged();
                 }
                 else {
-                    activity2.findViewById(ViewIds.recommendedLy).setVisibility(8);
+                    activity2.findViewById(ThemeIds.recommendedLy).setVisibility(8);
                 }
             }
         }

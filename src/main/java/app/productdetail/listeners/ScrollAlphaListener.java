@@ -16,7 +16,7 @@ public final class ScrollAlphaListener implements ViewTreeObserver.OnScrollChang
     public final void onScrollChanged() {
         // Alpha is scrollY over (content height minus status bar plus 56dp). For example, 500 over
         // 1000 gives 0.5. The ratio is not clamped here.
-        this.activity.toolbarBackground.setAlpha(this.activity.scrollView.getScrollY() / (float)(this.activity.scrollView.getChildAt(0).getHeight() - Utils.getStatusBarHeight(this.activity) + Utils.dpToPx(this.activity, 56)));
+        this.activity.toolbarAlphaView.setAlpha(this.activity.detailScroll.getScrollY() / (float)(this.activity.detailScroll.getChildAt(0).getHeight() - Utils.getStatusBarHeight(this.activity) + Utils.dpToPx(this.activity, 56)));
     }
 
 }

@@ -8,7 +8,7 @@ import com.belrito.base.activity.CustomizeProductDetailActivity;
 import com.belrito.base.util.Utils;
 import com.belrito.theme8.activity.Theme8ProductDetailActivity;
 
-import variant.VariantKey;
+import support.GraphId;
 
 public class VariantClickListener implements View.OnClickListener {
     public final Theme8ProductDetailActivity activity;
@@ -28,10 +28,10 @@ public class VariantClickListener implements View.OnClickListener {
             Intent intent = new Intent(this.activity, CustomizeProductDetailActivity.class);
             intent.putExtra("productId", this.productId);
             // The variant choice id is sent as a string extra.
-            intent.putExtra("chooseVariant", String.valueOf(Utils.getVariantChoiceId(new VariantKey(this.activity.selectedVariant.getId()))));
+            intent.putExtra("chooseVariant", String.valueOf(Utils.decodeId(new GraphId(this.activity.selectedVariant.getId()))));
             this.activity.startActivity(intent);
         }else{
-            this.activity.scrollView.smoothScrollTo(0, this.activity.variantLayout.getTop() - Utils.dpToPx(this.activity.getActivityContext(), 100));
+            this.activity.detailScroll.smoothScrollTo(0, this.activity.variantLayout.getTop() - Utils.dpToPx(this.activity.getActivityContext(), 100));
             Utils.highlightView(this.activity.variantLayout);
         }
     }

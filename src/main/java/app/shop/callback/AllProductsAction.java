@@ -6,7 +6,7 @@ import app.shop.flow.DataLoadedListener;
 import graph.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import model.ProductSettings;
+import models.StoreConfig;
 import product.AllProductsRunnable;
 
 /**
@@ -16,10 +16,10 @@ public final class AllProductsAction implements Function1 {
     public final Activity activity;
     public final com.shopify.buy3.b_2.w9_2 client;
     public final DataLoadedListener listener;
-    public final io.realm.x0_2 productList;
-    public final ProductSettings settings;
+    public final io.realm.RealmList productList;
+    public final StoreConfig settings;
 
-    public AllProductsAction(com.shopify.buy3.b_2.w9_2 client, Activity activity2, DataLoadedListener dataLoadedListener, io.realm.x0_2 productList, ProductSettings productSettings) {
+    public AllProductsAction(com.shopify.buy3.b_2.w9_2 client, Activity activity2, DataLoadedListener dataLoadedListener, io.realm.RealmList productList, StoreConfig productSettings) {
         this.client = client;
         this.activity = activity2;
         this.listener = dataLoadedListener;
@@ -32,8 +32,8 @@ public final class AllProductsAction implements Function1 {
         com.shopify.buy3.b_2.w9_2 shopClient = this.client;
         Activity activity2 = this.activity;
         DataLoadedListener dataLoadedListener = this.listener;
-        io.realm.x0_2 products = this.productList;
-        ProductSettings productSettings = this.settings;
+        io.realm.RealmList products = this.productList;
+        StoreConfig productSettings = this.settings;
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             Result.Success success = (Result.Success) result;

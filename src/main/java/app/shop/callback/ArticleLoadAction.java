@@ -16,12 +16,12 @@ import graph.RequestConfig;
 import graph.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import model.Article;
+import models.Article;
 import model.Author;
-import model.Page;
+import models.Page;
 import model.Tag;
 import page.PagePostRunnable;
-import query.QueryResponse;
+import app.shop.graphql.GraphResponse;
 import storage.ArticleCallback;
 
 /**
@@ -54,7 +54,7 @@ public final class ArticleLoadAction implements Function1 {
                 // and no arguments.
                 if (result instanceof Result.Success) {
                     Result.Success success = (Result.Success) result;
-                    QueryResponse queryResponse = success.response.data;
+                    GraphResponse queryResponse = success.response.data;
                     if (queryResponse == null || ((com.shopify.buy3.b_2.v9_2) queryResponse).n() == null) {
                         resultCallback.onResult(false, new Object[0]);
                     } else {
@@ -67,6 +67,7 @@ public final class ArticleLoadAction implements Function1 {
                         } else {
                             article = new Article();
                             article.id = articleData.getId().a;
+                            article.url = (String) articleData.e("url");
                             // Optional fields are copied only when non-empty, so empty strings
                             // leave the model's defaults in place.
                             if (articleData.n() != null && !TextUtils.isEmpty(articleData.n().n())) {
@@ -90,7 +91,7 @@ public final class ArticleLoadAction implements Function1 {
                             // Each tag string becomes its own Tag in response order, and repeated
                             // strings stay as separate entries.
                             if (articleData.r() != null) {
-                                io.realm.x0_2<Tag> tags = new io.realm.x0_2<>();
+                                io.realm.RealmList<Tag> tags = new io.realm.RealmList<>();
                                 Iterator<String> it = articleData.r().iterator();
                                 while (it.hasNext()) {
                                     Tag tag = new Tag();
@@ -103,9 +104,9 @@ public final class ArticleLoadAction implements Function1 {
                         if (article == null) {
                             resultCallback.onResult(false, new Object[0]);
                         } else {
-                            io.realm.x0_2 articles = new io.realm.x0_2<>();
+                            io.realm.RealmList articles = new io.realm.RealmList<>();
                             articles.add(article);
-                            io.realm.n0_2.b0();
+                            io.realm.Realm.getDefaultInstance();
                             // The single article goes through the list save. ArticleCallback
                             // receives both the callback and the article, so the success report
                             // comes from there.
@@ -136,7 +137,7 @@ public final class ArticleLoadAction implements Function1 {
                 Result result2 = (Result) obj;
                 if (result2 instanceof Result.Success) {
                     Result.Success success2 = (Result.Success) result2;
-                    QueryResponse queryResponse2 = success2.response.data;
+                    GraphResponse queryResponse2 = success2.response.data;
                     if (queryResponse2 == null || ((com.shopify.buy3.b_2.k8_2) ((com.shopify.buy3.b_2.v9_2) queryResponse2).e("page")) == null) {
                         resultCallback3.onResult(false, new Object[0]);
                     } else {

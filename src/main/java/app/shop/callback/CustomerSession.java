@@ -7,6 +7,8 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.util.Utils;
 import com.shopify.buy3.b_2;
 
+import io.realm.Realm;
+import models.Customer;
 import query.RealQueryCall;
 
 /** The customer's Storefront session. */
@@ -25,7 +27,33 @@ public final class CustomerSession {
 
     /** Looks up the customer of a customer access token; the callback gets the query root with "customer". */
     public static void loginWithToken(String token, ResultCallback callback) {
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), new StorefrontQueryBuilder(null, token, 2));
+        run(new StorefrontQueryBuilder(null, token, 2), callback);
+    }
+
+    /** Signs in; the token of a found customer becomes the current user and goes to the callback. */
+    public static void signIn(String email, String password, ResultCallback callback) {
+        run(query -> query.customerAccessTokenCreate(email, password), (success, results) -> {
+            String token = success ? (String) ((b_2.v9_2) results[0]).e("customerAccessToken") : null;
+            if (token != null) {
+                Realm.getDefaultInstance().executeTransaction(realm -> {
+                    realm.delete(Customer.class);
+                    realm.copyToRealm(new Customer(token));
+                });
+            }
+            callback.onResult(token != null, token);
+        });
+    }
+
+    /** Runs a customer mutation; the callback gets success and the user error, if any. */
+    public static void save(b_2.QueryRootQueryDefinition mutation, ResultCallback callback) {
+        run(mutation, (success, results) -> {
+            String error = success ? (String) ((b_2.v9_2) results[0]).e("customerUserErrors") : null;
+            callback.onResult(success && error == null, error);
+        });
+    }
+
+    private static void run(b_2.QueryRootQueryDefinition definition, ResultCallback callback) {
+        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), definition);
         ((RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new QueryCallback(callback, query));
     }
 }

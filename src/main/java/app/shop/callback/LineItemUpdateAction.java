@@ -53,7 +53,7 @@ public final class LineItemUpdateAction implements Function1 {
                             // missing or empty line item list clears hasCartItems instead of
                             // calling updateCart.
                             com.shopify.buy3.b_2.n1_2 checkout = (com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().e("checkout");
-                            BelritoApplication.instance.setCheckout(checkout);
+                            com.belrito.base.util.Utils.setCheckout(checkout);
                             if (checkout.q().n() != null && checkout.q().n().size() > 0) {
                                 CheckoutHelper.updateCart(checkout);
                             } else {

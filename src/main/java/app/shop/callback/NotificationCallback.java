@@ -12,7 +12,7 @@ import java.util.Map;
 import notification.NotificationPostRunnable;
 
 /**
- * Only c() does anything. a() (errors) and the progress methods are empty, so the callback is
+ * Only onSuccess does anything. onFailure and the progress methods are empty, so the callback is
  * never called when the request fails.
  */
 public class NotificationCallback implements ApiCallback {
@@ -25,21 +25,21 @@ public class NotificationCallback implements ApiCallback {
     }
 
     @Override
-    public void a(ApiException e, int statusCode, Map map) {
+    public void onFailure(ApiException e, int statusCode, Map map) {
     }
 
     @Override
-    public void b(long bytes, long total, boolean done) {
+    public void onUploadProgress(long bytes, long total, boolean done) {
     }
 
     @Override
-    public void c(Object obj, int statusCode, Map map) {
+    public void onSuccess(Object obj, int statusCode, Map map) {
         // obj must be a NotificationListPaginatedDto. It is passed to the main thread together
         // with requestCode.
         new Handler(Looper.getMainLooper()).post(new NotificationPostRunnable((NotificationListPaginatedDto) obj, callback, requestCode));
     }
 
     @Override
-    public void d(long bytes, long total, boolean done) {
+    public void onDownloadProgress(long bytes, long total, boolean done) {
     }
 }

@@ -34,8 +34,8 @@ public class ProductAppender implements Runnable {
         BelritoApplication belritoApplication = BelritoApplication.instance;
         // The list is changed in place, so entries it already held are saved again along with the
         // new ones.
-        this.products.addAll(ModelMapper.mapProducts(edges, belritoApplication.shopSettings));
-        io.realm.n0_2.b0();
+        this.products.addAll(ModelMapper.mapProducts(edges, ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance())));
+        io.realm.Realm.getDefaultInstance();
         ModelStore.saveProducts(this.products, new ApiResultCallback() {
             @Override
             public void onResult(boolean success, @Nullable Object... args) {

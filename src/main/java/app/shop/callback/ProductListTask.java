@@ -2,14 +2,15 @@ package app.shop.callback;
 
 import java.util.ArrayList;
 
-import model.ProductSummary;
-import reflect.TypeCapture;
+import com.google.gson.reflect.TypeToken;
+
+import models.Product;
 
 /**
- * Its only content is the type argument ArrayList<ProductSummary>. The ShopRequest argument is not
+ * Its only content is the type argument ArrayList<Product>. The ShopRequest argument is not
  * stored.
  */
-public class ProductListTask extends TypeCapture<ArrayList<ProductSummary>> {
+public class ProductListTask extends TypeToken<ArrayList<Product>> {
 
     public ProductListTask(ShopRequest shopRequest) {
     }

@@ -18,8 +18,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import message.MessageRunnable;
 import model.ListItem;
-import model.Product;
-import model.ProductSettings;
+import models.Product;
+import models.StoreConfig;
 import model.SearchQuery;
 
 /**
@@ -34,11 +34,11 @@ public final class ProductSearchAction implements Function1 {
     public final Object context;
     public final Object done;
     public final Object params;
-    public final io.realm.x0_2 productList;
+    public final io.realm.RealmList productList;
     public final Object query;
     public final List results;
 
-    public ProductSearchAction(com.shopify.buy3.b_2.w9_2 client, Activity activity, DataLoadedListener dataLoadedListener, io.realm.x0_2 productList, String str2, String str, List results2, ProductSettings productSettings) {
+    public ProductSearchAction(com.shopify.buy3.b_2.w9_2 client, Activity activity, DataLoadedListener dataLoadedListener, io.realm.RealmList productList, String str2, String str, List results2, StoreConfig productSettings) {
         this.kind = 0;
         this.client = client;
         this.context = activity;
@@ -59,11 +59,11 @@ public final class ProductSearchAction implements Function1 {
                 com.shopify.buy3.b_2.w9_2 shopClient = this.client;
                 Activity activity = (Activity) this.context;
                 DataLoadedListener dataLoadedListener = (DataLoadedListener) this.done;
-                io.realm.x0_2 products = this.productList;
+                io.realm.RealmList products = this.productList;
                 String str = (String) this.callback;
                 String str2 = (String) this.query;
                 List list = this.results;
-                ProductSettings productSettings = (ProductSettings) this.params;
+                StoreConfig productSettings = (StoreConfig) this.params;
                 Result result = (Result) obj;
                 if (result instanceof Result.Success) {
                     Result.Success success = (Result.Success) result;
@@ -85,7 +85,7 @@ public final class ProductSearchAction implements Function1 {
                 com.shopify.buy3.b_2.w9_2 client = this.client;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.done;
                 BooleanCallback booleanCallback = (BooleanCallback) this.callback;
-                io.realm.x0_2 existing = this.productList;
+                io.realm.RealmList existing = this.productList;
                 SearchQuery searchQuery = (SearchQuery) this.query;
                 List list2 = this.results;
                 HashMap hashMap2 = (HashMap) this.params;
@@ -111,8 +111,8 @@ public final class ProductSearchAction implements Function1 {
                         } else {
                             // The cursor of the last edge is the one handed to loadNextPage.
                             String cursor = ((com.shopify.buy3.b_2.f9_2) connection.n().n().get(connection.n().n().size() - 1)).n();
-                            io.realm.x0_2<Product> combined = new io.realm.x0_2<>();
-                            io.realm.x0_2<Product> mapped = ModelMapper.mapProductEdges(connection.n().n());
+                            io.realm.RealmList<Product> combined = new io.realm.RealmList<>();
+                            io.realm.RealmList<Product> mapped = ModelMapper.mapProductEdges(connection.n().n());
                             if (existing != null) {
                                 combined.addAll(existing);
                                 int size = existing.size();
@@ -132,7 +132,7 @@ public final class ProductSearchAction implements Function1 {
                             // loads the next page with the accumulated list and the cursor.
                             if (combined.size() >= searchQuery.limit.intValue() || !connection.n().o().n()) {
                                 list2.addAll(combined);
-                                io.realm.x0_2<ListItem> items = new io.realm.x0_2<>();
+                                io.realm.RealmList<ListItem> items = new io.realm.RealmList<>();
                                 if (combined.size() > 0) {
                                     Iterator it = combined.iterator();
                                     while (it.hasNext()) {
@@ -163,7 +163,7 @@ public final class ProductSearchAction implements Function1 {
         }
     }
 
-    public ProductSearchAction(ShopRequest shopRequest, com.shopify.buy3.b_2.w9_2 client, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.x0_2 productList, SearchQuery searchQuery, List results2, HashMap hashMap) {
+    public ProductSearchAction(ShopRequest shopRequest, com.shopify.buy3.b_2.w9_2 client, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.RealmList productList, SearchQuery searchQuery, List results2, HashMap hashMap) {
         this.kind = 1;
         this.context = shopRequest;
         this.client = client;

@@ -3,7 +3,7 @@ package app.shop.callback;
 import graph.Result;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import query.QueryResponse;
+import app.shop.graphql.GraphResponse;
 
 /**
  * kind 0 reports the shop id and title. Any other kind acts as a retry predicate that returns true
@@ -27,7 +27,7 @@ public final class ShopInfoAction implements Function1 {
                 Result result = (Result) obj;
                 if (result instanceof Result.Success) {
                     Result.Success success = (Result.Success) result;
-                    QueryResponse queryResponse = success.response.data;
+                    GraphResponse queryResponse = success.response.data;
                     if (queryResponse == null || ((com.shopify.buy3.b_2.v9_2) queryResponse).n() == null) {
                         resultCallback.onResult(false, new Object[0]);
                     } else {

@@ -1,18 +1,33 @@
 package app.shop.callback;
 
+import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.RequestQueue;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.Utils;
+import com.google.gson.Gson;
 import com.shopify.buy3.b_2;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
 
 import app.handlers.TaskRunnable;
+import app.shop.flow.BooleanCallback;
+import app.shop.flow.DataLoadedListener;
 import app.shop.flow.ModelStore;
+import graph.Result;
+import kotlin.Unit;
+import model.SearchQuery;
 import flow.ShopFlowCallback;
 import io.realm.Realm;
 import io.realm.RealmList;
@@ -28,8 +43,13 @@ import model.VariantOption;
 import model.VariantType;
 import query.RealQueryCall;
 
-/** Loads the shop's data: the initial data from the backend and collections from the Storefront. */
+/**
+ * Loads the shop's data: the initial data from the backend; collections, products, searches, pages
+ * and blogs from the Storefront; searches from the store's search service.
+ */
 public class ShopRequest {
+    /** Products per Storefront page. */
+    public static final int PAGE_SIZE = 2;
     public final Context context;
     private Runnable onLoaded;
 
@@ -96,8 +116,8 @@ public class ShopRequest {
         }, query));
     }
 
-    private static Product toProduct(b_2.Product node) {
-        Product product = new Product(node.getId().a, node.getTitle(), node.getDescription());
+    public static Product toProduct(b_2.Product node) {
+        Product product = new Gson().fromJson(new JSONObject(node.values).toString(), Product.class);
         for (b_2.ProductOption option : node.getOptions()) {
             product.getVariantTypes().add(new VariantType(option.getName()));
             VariantInfo info = new VariantInfo();
@@ -107,6 +127,75 @@ public class ShopRequest {
             product.getVariantInfos().add(info);
         }
         return product;
+    }
+
+    /** Storefront's rate limit answer: the same query may run again. */
+    public static boolean isRetryableError(Result result) {
+        return String.valueOf(((Result.Success) result).response.data.e("errors")).contains("Throttled");
+    }
+
+    private static RealQueryCall call(b_2.w9_2 query) {
+        return (RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query);
+    }
+
+    /** The page of all products after the cursor, appended to the list, through AllProductsAction. */
+    public void loadAllProducts(Activity activity, RealmList<Product> products, String after, DataLoadedListener listener) {
+        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.products(PAGE_SIZE, after, null));
+        call(query).enqueue(new AllProductsAction(query, activity, listener, products, ModelStore.getStoreConfig(Realm.getDefaultInstance())));
+    }
+
+    /** The products whose title holds the text, added to the results (ProductSearchAction kind 0). */
+    public void searchProducts(Activity activity, String text, List<Product> results, DataLoadedListener listener) {
+        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.products(PAGE_SIZE, null, text));
+        call(query).enqueue(new ProductSearchAction(query, activity, listener, new RealmList<>(), text, null, results, ModelStore.getStoreConfig(Realm.getDefaultInstance())));
+    }
+
+    /**
+     * The next page after the cursor of an automatic products block's collection (ProductSearchAction
+     * kind 1), until its limit; the first call passes no list and no cursor.
+     */
+    public void loadNextPage(AtomicBoolean failed, List found, HashMap items, BooleanCallback done, SearchQuery searchQuery, RealmList<Product> loaded, String cursor) {
+        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.node(searchQuery.key.getActionValue(), cursor, PAGE_SIZE));
+        call(query).enqueue(new ProductSearchAction(this, query, failed, done, loaded, searchQuery, found, items));
+    }
+
+    private static RequestQueue queue;
+
+    /** The queue of the requests to the store's search and translation services. */
+    public static RequestQueue queue() {
+        if (queue == null) {
+            queue = Volley.newRequestQueue(BelritoApplication.instance);
+        }
+        return queue;
+    }
+
+    /** Searches the store's SearchSpring (else BoostSearch) at the URL; the callback gets its JSON answer. */
+    public static void searchIntegration(Context context, String url, String text, boolean boost, ApiResultCallback callback) {
+        queue().add(new JsonObjectRequest(url + "?q=" + Uri.encode(text), null,
+                new SearchResponseListener(callback, text, boost ? 2 : 0), new SearchResponseListener(text, callback, boost ? 3 : 1)));
+    }
+
+    /** The products of the ids, appended to the list and stored (ProductAppender). */
+    public void loadProducts(List<String> ids, ArrayList<Product> products, BooleanCallback done) {
+        call(b_2.c(Utils.getQueryContext(), q -> q.nodes(ids))).enqueue(result -> {
+            new ProductAppender(result, products, done).run();
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** A page by handle, saved, then handed to the callback (ArticleLoadAction's page kind). */
+    public static void loadPage(String handle, ResultCallback callback) {
+        call(b_2.c(Utils.getQueryContext(), q -> q.page(handle))).enqueue(new ArticleLoadAction(callback, 2));
+    }
+
+    /** A blog article by handles, saved; the callback gets its id (ArticleLoadAction kind 0). */
+    public static void loadArticle(String blogHandle, String articleHandle, ResultCallback callback) {
+        call(b_2.c(Utils.getQueryContext(), q -> q.blogByHandle(blogHandle, articleHandle))).enqueue(new ArticleLoadAction(callback, 0));
+    }
+
+    /** A blog by handle; the callback gets its id and title (ShopInfoAction kind 0). */
+    public static void loadBlog(String blogHandle, ResultCallback callback) {
+        call(b_2.c(Utils.getQueryContext(), q -> q.blogByHandle(blogHandle, null))).enqueue(new ShopInfoAction(callback, 0));
     }
 
     /**

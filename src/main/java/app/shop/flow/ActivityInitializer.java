@@ -10,6 +10,8 @@ import app.shop.R;
 /** Shows the app's one-button dialogs on an activity and prepares the activity's window. */
 public class ActivityInitializer {
     public final Context activity;
+    /** The dialog shown last. */
+    public AlertDialog dialog;
 
     public ActivityInitializer(Context activity) {
         this.activity = activity;
@@ -27,12 +29,12 @@ public class ActivityInitializer {
 
     /** A message whose button runs action (may be null) after closing the dialog. */
     public void showMessage(String message, String buttonText, Runnable action, boolean cancelable) {
-        builder(buttonText, action, cancelable).setMessage(message).show();
+        dialog = builder(buttonText, action, cancelable).setMessage(message).show();
     }
 
     /** A titled alert with an icon; its button runs action (may be null). */
     public void showAlert(int icon, String title, String message, String buttonText, Runnable action, boolean cancelable) {
-        builder(buttonText, action, cancelable).setIcon(icon).setTitle(title).setMessage(message).show();
+        dialog = builder(buttonText, action, cancelable).setIcon(icon).setTitle(title).setMessage(message).show();
     }
 
     private AlertDialog.Builder builder(String buttonText, Runnable action, boolean cancelable) {

@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import app.shop.callback.ResultCallback;
-import app.shop.model.Article;
+import models.Article;
 import app.shop.translation.ChangeItem;
 
 /**

@@ -10,13 +10,19 @@ import app.shop.support.CartRefreshTask;
 
 /**
  * Moves the checkout fetch result to the main thread, where CartRefreshTask handles it for the
- * owning client.
+ * owning client (the checkout or the cart page).
  */
 public class CartRefreshCallback implements CompletionCallback {
     public final CheckoutWebViewClient owner;
+    public CartWebViewClient cartOwner;
 
     public CartRefreshCallback(CheckoutWebViewClient owner) {
         this.owner = owner;
+    }
+
+    public CartRefreshCallback(CartWebViewClient cartOwner) {
+        this.owner = null;
+        this.cartOwner = cartOwner;
     }
 
     @Override

@@ -12,12 +12,16 @@ public final class CartWebTask implements Runnable {
     public final int mode;
 
     public final CheckoutWebViewClient owner;
+    public CartWebViewClient cartOwner;
 
     @Override
     public final void run() {
         switch (this.mode) {
             case 0:
                 this.owner.alipayOpened = false;
+                return;
+            case 2:
+                this.cartOwner.alipayOpened = false;
                 return;
             default:
                 CheckoutWebViewClient checkoutWebViewClient = this.owner;
@@ -35,5 +39,12 @@ public final class CartWebTask implements Runnable {
     public CartWebTask(CheckoutWebViewClient checkoutWebViewClient, int mode) {
         this.mode = mode;
         this.owner = checkoutWebViewClient;
+    }
+
+    /** Mode 2: clears the cart page's Alipay flag. */
+    public CartWebTask(CartWebViewClient cartWebViewClient, int mode) {
+        this.mode = 2;
+        this.owner = null;
+        this.cartOwner = cartWebViewClient;
     }
 }

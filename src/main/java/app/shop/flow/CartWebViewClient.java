@@ -19,12 +19,12 @@ import com.belrito.base.view.ShopneyProgressBar;
 
 import java.util.ArrayList;
 
-import app.shop.bus.EventDispatcher;
-import app.shop.callback.CheckoutRefresher;
-import app.shop.callback.OrderScreenRunnable;
-import app.shop.event.CheckoutRefreshEvent;
-import app.shop.web.HandledUrls;
-import app.shop.web.RequestUrls;
+import org.greenrobot.eventbus.EventBus;
+import app.shop.callback.ShopApi;
+import app.shop.callback.ThankYouPageTask;
+import app.shop.event.NativeCheckoutEvent;
+import app.shop.support.RequestUrlMatcher;
+import app.shop.support.UrlHistory;
 
 /**
  * WebViewClient for the cart and checkout page. It hands payment-app and non-web links to the
@@ -41,7 +41,7 @@ public class CartWebViewClient extends WebViewClient {
      * Built once, at construction, from the store's shop domain. A page load that starts at
      * exactly this URL closes the activity.
      */
-    public String cartUrl = "https://" + ModelStore.getStore(io.realm.n0_2.b0()).getShopDomain() + "/cart";
+    public String cartUrl = "https://" + ModelStore.getShopInfo(io.realm.Realm.getDefaultInstance()).getDomain() + "/cart";
     public int scrollCount = 0;
     public boolean alipayOpened = false;
     public ArrayList<String> handledUrls = new ArrayList<>();
@@ -56,10 +56,10 @@ public class CartWebViewClient extends WebViewClient {
      * thread, and it is skipped while redirecting is set.
      */
     public final void refreshCart() {
-        if (ModelStore.getSettings(io.realm.n0_2.b0()).isCheckoutEventEnabled()) {
-            EventDispatcher.getInstance().post(new CheckoutRefreshEvent());
+        if (ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance()).isNativeCheckoutEnabled()) {
+            EventBus.getDefault().post(new NativeCheckoutEvent());
         } else if (!redirecting) {
-            activity.runOnUiThread(new androidx.appcompat.widget.a_2(this));
+            activity.runOnUiThread(new StartupTask(this));
         }
     }
 
@@ -69,9 +69,9 @@ public class CartWebViewClient extends WebViewClient {
      */
     public final void openOrderScreen() {
         activity.finish();
-        Class activityClass = Utils.getActivityClass(Utils.getShopSettings(), true);
+        Class activityClass = Utils.getActivityClass(Utils.getHomeMenuItem(), true);
         Intent intent = new Intent(activity, activityClass);
-        String string = BelritoApplication.instance.reviewMode.booleanValue() ? "review" : "order";
+        String string = ModelStore.getReviewConfig(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order";
         intent.putExtra("from", string);
         activity.startActivity(intent);
     }
@@ -89,7 +89,7 @@ public class CartWebViewClient extends WebViewClient {
         // Scroll once to the configured element, given as a class (".name") or an id ("#name")
         if (scrollCount == 0) {
             String js = null;
-            String elementId = ModelStore.getSettings(io.realm.n0_2.b0()).getCheckoutScrollTarget();
+            String elementId = ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance()).getScrollSelector();
             // A target ".total" becomes getElementsByClassName('total')[0], and "#total" becomes
             // getElementById('total'). A value with neither prefix is used as an id unchanged.
             if (elementId != null && !TextUtils.isEmpty(elementId)) {
@@ -111,10 +111,10 @@ public class CartWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // Marking Alipay as opened stops shouldOverrideUrlLoading from launching the Alipay app
-        // again. ApiResultCallback runs 5 seconds later.
+        // again. CartWebTask clears the flag 5 seconds later.
         if (url.contains("https://mclient.alipay.com")) {
             alipayOpened = true;
-            new Handler().postDelayed(new ApiResultCallback(this, 0), 5000);
+            new Handler().postDelayed(new CartWebTask(this, 0), 5000);
         }
 
         if (url.equals(cartUrl))
@@ -124,9 +124,9 @@ public class CartWebViewClient extends WebViewClient {
         // main looper. Any other page refreshes a checkout with a known id, unless redirecting is
         // set.
         if (url.contains("thank_you")) {
-            new Handler(Looper.getMainLooper()).postDelayed(new OrderScreenRunnable(this), 2000);
+            new Handler(Looper.getMainLooper()).postDelayed(new ThankYouPageTask(this), 2000);
         } else if (BelritoApplication.instance.checkout != null && BelritoApplication.instance.checkout.getId() != null && !redirecting) {
-            CheckoutRefresher.refreshCheckout(BelritoApplication.instance.checkout.getId(), new CheckoutRefreshCallback(this));
+            ShopApi.fetchCheckout(BelritoApplication.instance.checkout.getId(), new CartRefreshCallback(this));
         }
 
         super.onPageStarted(view, url, favicon);
@@ -136,7 +136,7 @@ public class CartWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         // The Alipay app link goes to the system only until the Alipay web page has started. A
         // launch failure, such as no app for the scheme, is swallowed.
-        if (RequestUrls.contains(request, "alipays://platformapi/startApp") && !alipayOpened) {
+        if (RequestUrlMatcher.contains(request, "alipays://platformapi/startApp") && !alipayOpened) {
             Uri alipayUrl = request.getUrl();
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
@@ -159,26 +159,26 @@ public class CartWebViewClient extends WebViewClient {
                 return true;
             }
 
-             if (ModelStore.getSettings(io.realm.n0_2.b0()).isInAppNavigationEnabled()) {
+             if (ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance()).isLinkInterceptionEnabled()) {
                 // A URL already in handledUrls loads in the WebView instead of opening a native
                 // screen again. Product and collection paths are checked before login, register
                 // and blog paths.
-                if (Utils.containsSegment(request.getUrl(),"products") && !HandledUrls.includes(request, handledUrls)) {
+                if (Utils.hasPathSegment(request.getUrl(),"products") && !UrlHistory.contains(request, handledUrls)) {
                     String productHandle = request.getUrl().getLastPathSegment();
-                    StoreNavigator.openProduct(activity, productHandle, request.getUrl().toString(), handledUrls, null, false);
+                    DeepLinkNavigator.openProduct(activity, productHandle, request.getUrl().toString(), handledUrls, null, false);
                     return true;
-                } else if (Utils.containsSegment(request.getUrl(),"collections") && !HandledUrls.includes(request, handledUrls)) {
+                } else if (Utils.hasPathSegment(request.getUrl(),"collections") && !UrlHistory.contains(request, handledUrls)) {
                     String collectionHandle = request.getUrl().getLastPathSegment();
-                    StoreNavigator.openCollection(activity, collectionHandle, request.getUrl().toString(), handledUrls, null, false);
+                    DeepLinkNavigator.openCollection(activity, collectionHandle, request.getUrl().toString(), handledUrls, null, false);
                     return true;
-                } else if (RequestUrls.contains(request, "/account/login")) {
-                    StoreNavigator.openLogin(activity);
+                } else if (RequestUrlMatcher.contains(request, "/account/login")) {
+                    DeepLinkNavigator.openLogin(activity);
                     return true;
-                } else if (RequestUrls.contains(request, "/account/register")) {
-                    StoreNavigator.openRegister(activity);
+                } else if (RequestUrlMatcher.contains(request, "/account/register")) {
+                    DeepLinkNavigator.openRegister(activity);
                     return true;
-                } else if (RequestUrls.contains(request, "/blogs")) {
-                    Utils.openBlogUrl(request.getUrl(), activity, Boolean.FALSE);
+                } else if (RequestUrlMatcher.contains(request, "/blogs")) {
+                    Utils.openBlog(request.getUrl(), activity, Boolean.FALSE);
                     return true;
                 }
             }

@@ -2,11 +2,12 @@ package app.shop.flow;
 
 import java.util.ArrayList;
 
-import app.shop.catalog.Collection;
-import app.shop.json.GenericTypeHolder;
+import com.google.gson.reflect.TypeToken;
+
+import app.shop.model.ShopCollection;
 
 /**
- * Subclass that fixes the type argument to ArrayList<Collection>.
+ * Subclass that fixes the type argument to ArrayList<ShopCollection>.
  */
-public class CollectionListTypeToken extends GenericTypeHolder<ArrayList<Collection>> {
+public class CollectionListTypeToken extends TypeToken<ArrayList<ShopCollection>> {
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.shop.callback.CompletionCallback;
+import app.shop.callback.ResultCallback;
 
 /**
  * Moves a finished request back to the main looper as a DialogDismissRunnable.
  */
-public final class DialogCallback implements CompletionCallback {
+public final class DialogCallback implements ResultCallback {
     public final int mode;
     public final AlertDialog dialog;
     public final Context context;

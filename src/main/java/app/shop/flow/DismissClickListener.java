@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.view.View;
 
 /**
- * Both modes dismiss the dialog. Mode 0 also posts a follow-up task for the same initializer 500
- * ms later.
+ * Both modes dismiss the dialog. Mode 0 also asks for the phone call permission (AlertOrPermissionTask
+ * mode 1) 500 ms later.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int mode;
@@ -16,11 +16,11 @@ public final class DismissClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 ActivityInitializer initializer = this.dialog;
-                initializer.dialogHolder.dialog.dismiss();
-                new Handler().postDelayed(new androidx.appcompat.widget.a_2(initializer), 500);
+                initializer.dialog.dismiss();
+                new Handler().postDelayed(new AlertOrPermissionTask(initializer), 500);
                 return;
             default:
-                this.dialog.dialogHolder.dialog.dismiss();
+                this.dialog.dialog.dismiss();
                 return;
         }
     }

@@ -2,11 +2,12 @@ package app.shop.flow;
 
 import java.util.ArrayList;
 
-import app.shop.json.GenericTypeHolder;
-import app.shop.listing.Item;
+import com.google.gson.reflect.TypeToken;
+
+import models.Product;
 
 /**
- * Subclass that fixes the type argument to ArrayList<Item>.
+ * Subclass that fixes the type argument to ArrayList<Product>.
  */
-public class ItemListTypeToken extends GenericTypeHolder<ArrayList<Item>> {
+public class ItemListTypeToken extends TypeToken<ArrayList<Product>> {
 }

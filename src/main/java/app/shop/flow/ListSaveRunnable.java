@@ -1,17 +1,17 @@
 package app.shop.flow;
 
 import app.shop.callback.ResultCallback;
-import app.shop.model.ListModel;
+import app.shop.model.ShopCollection;
 
 /**
  * Saves the list model, then reports it as true on the calling thread.
  */
 public class ListSaveRunnable implements Runnable {
 
-    public final ListModel list;
+    public final ShopCollection list;
     public final ResultCallback callback;
 
-    public ListSaveRunnable(ListModel list, ResultCallback callback) {
+    public ListSaveRunnable(ShopCollection list, ResultCallback callback) {
         this.list = list;
         this.callback = callback;
     }

@@ -6,15 +6,20 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import data.LanguageOption;
 import data.MenuItem;
+import data.PushMessage;
 import data.ThemeSettings;
 import io.realm.Realm;
 import io.realm.RealmModel;
 import io.swagger.client.model.InitialDataConfigDto;
 import models.Product;
+import app.shop.callback.ApiResultCallback;
+import app.shop.model.ShopCollection;
+import app.shop.model.Showcase;
 import models.Article;
 import models.Category;
 import models.Customer;
@@ -53,8 +58,10 @@ public final class ModelStore {
             replace(r, LanguageOption.class, settings.get("languages"));
             replace(r, MenuItem.class, settings.get("menu"));
             replace(r, Page.class, settings.get("pages"));
+            replace(r, Showcase.class, settings.get("showcases"));
             replace(r, Category.class, new Gson().toJsonTree(data.getCategories()));
             replace(r, ReviewConfig.class, settings.getAsJsonObject("app").get("reviewConfig"));
+            replace(r, PushMessage.class, settings.getAsJsonObject("app").get("welcomePush"));
             if (languageChanged) {
                 r.delete(Product.class);
             }
@@ -95,6 +102,15 @@ public final class ModelStore {
         return config != null ? config : new StoreConfig();
     }
 
+    public static ThemeSettings getThemeConfig(Realm realm) {
+        return realm.where(ThemeSettings.class).findFirst();
+    }
+
+    /** "SQUARE" or "PORTRAIT", the shape of the product images. */
+    public static String getImageRatio() {
+        return getThemeConfig(Realm.getDefaultInstance()).getImageRatio();
+    }
+
     public static ShopInfo getShopInfo(Realm realm) {
         ShopInfo shop = realm.where(ShopInfo.class).findFirst();
         return shop != null ? shop : new ShopInfo();
@@ -125,6 +141,11 @@ public final class ModelStore {
         return Realm.getDefaultInstance().where(Article.class).equalTo("id", id).findFirst();
     }
 
+    /** The stored welcome push, null when the store has none. */
+    public static PushMessage getWelcomePush() {
+        return Realm.getDefaultInstance().where(PushMessage.class).findFirst();
+    }
+
     public static Customer getCurrentUser(Realm realm) {
         return realm.where(Customer.class).findFirst();
     }
@@ -144,7 +165,59 @@ public final class ModelStore {
         });
     }
 
+    /** Keeps the cart as the only stored one. */
+    public static void saveCart(app.shop.model.Cart cart) {
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            r.delete(app.shop.model.Cart.class);
+            r.copyToRealm(cart);
+        });
+    }
+
     public static void setFavorite(Realm realm, Product product, boolean favorite) {
         realm.executeTransaction(r -> product.setFavorite(favorite));
+    }
+
+    /** The blocks of a showcase page in store order. */
+    public static List<Showcase> getShowcases(Realm realm, String page) {
+        return realm.where(Showcase.class).equalTo("page", page).findAll();
+    }
+
+    public static Showcase findShowcase(Realm realm, String id) {
+        return realm.where(Showcase.class).equalTo("id", id).findFirst();
+    }
+
+    public static void saveProducts(ArrayList products, ApiResultCallback done) {
+        saveProducts(products);
+        done.onResult(true);
+    }
+
+    /** The translated products of a list. */
+    public static void saveItems(List<Product> products) {
+        saveProducts(products);
+    }
+
+    public static void saveArticles(List<Article> articles) {
+        saveAll(articles);
+    }
+
+    public static void saveArticles(List<Article> articles, ApiResultCallback done) {
+        saveAll(articles);
+        done.onResult(true);
+    }
+
+    public static void saveCollections(List<ShopCollection> collections) {
+        saveAll(collections);
+    }
+
+    public static void saveList(ShopCollection collection) {
+        saveAll(List.of(collection));
+    }
+
+    private static void saveAll(List<? extends RealmModel> rows) {
+        Realm.getDefaultInstance().executeTransaction(r -> {
+            for (RealmModel row : rows) {
+                r.copyToRealmOrUpdate(row);
+            }
+        });
     }
 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import app.shop.callback.ResultCallback;
-import app.shop.model.Page;
+import models.Page;
 import app.shop.translation.ChangeItem;
 
 /**

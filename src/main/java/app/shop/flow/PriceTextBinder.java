@@ -2,7 +2,7 @@ package app.shop.flow;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.belrito.base.model.FontWeight;
+import com.belrito.base.model.FontType;
 import com.belrito.base.util.Utils;
 import com.belrito.base.view.BelritoTextView;
 
@@ -10,7 +10,7 @@ public final class PriceTextBinder {
     /**
      * The font path for the weight is looked up with fragmentActivity and applied with mContext.
      */
-    public static void bindPrice(FontWeight fontWeight, FragmentActivity fragmentActivity, BelritoTextView belritoTextView, FragmentActivity mContext) {
-        belritoTextView.setFont(mContext, Utils.getFontPath(fragmentActivity, fontWeight.toString()));
+    public static void bindPrice(FontType fontWeight, FragmentActivity fragmentActivity, BelritoTextView belritoTextView, FragmentActivity mContext) {
+        belritoTextView.setFont(mContext, Utils.getFont(fragmentActivity, fontWeight.toString()));
     }
 }

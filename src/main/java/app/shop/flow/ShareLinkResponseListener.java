@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.appsflyer.CreateOneLinkHttpTask;
 
-import app.shop.model.Product;
+import models.Product;
 
 /**
  * Passes a created share link, with its product and context, to the main looper.

@@ -31,6 +31,13 @@ public final class StartupTask implements Runnable {
                 // navigation or checkout fetch.
                 checkoutWebViewClient.paymentCompleted = true;
                 return;
+            case 2:
+                CartWebViewClient cartWebViewClient = (CartWebViewClient) this.target;
+                Utils.setCheckout(null);
+                BelritoApplication.instance.clearCart();
+                new ActivityInitializer(cartWebViewClient.activity).initialize(cartWebViewClient::openOrderScreen);
+                cartWebViewClient.redirecting = true;
+                return;
             default:
                 Theme8MainActivity theme8MainActivity = (Theme8MainActivity) this.target;
                 int defaultPosition = Theme8MainActivity.DEFAULT_POSITION;
@@ -57,6 +64,12 @@ public final class StartupTask implements Runnable {
     public StartupTask(CheckoutWebViewClient checkoutWebViewClient) {
         this.mode = 0;
         this.target = checkoutWebViewClient;
+    }
+
+    /** Mode 2: mode 0 for the cart page, whose order screen comes next. */
+    public StartupTask(CartWebViewClient cartWebViewClient) {
+        this.mode = 2;
+        this.target = cartWebViewClient;
     }
 
     public StartupTask(Theme8MainActivity theme8MainActivity) {

@@ -8,10 +8,10 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import app.shop.callback.ResultCallback;
-import app.shop.model.Product;
-import app.shop.model.ProductOption;
-import app.shop.model.ProductVariant;
-import app.shop.model.VariantValue;
+import model.VariantInfo;
+import model.VariantOption;
+import model.VariantType;
+import models.Product;
 import app.shop.translation.ChangeItem;
 
 /**
@@ -41,7 +41,7 @@ public class VariantUpdateCallback implements ResultCallback {
                 ChangeItem changeItem = (ChangeItem)iterator.next();
                 if (changeItem.type.equals("product")) {
                     if (changeItem.key.equals("keyName")) {
-                        context.setTitle(changeItem.value);
+                        context.setName(changeItem.value);
                         continue;
                     }
                     if (changeItem.key.equals("keyDesc")) {
@@ -50,13 +50,13 @@ public class VariantUpdateCallback implements ResultCallback {
                     }
                     // The index selects the option. An index outside the options list throws.
                     if (changeItem.key.equals("keyVariantType")) {
-                        ((ProductOption)context.getOptions().get(changeItem.index)).setName(changeItem.value);
+                        ((VariantType)context.getVariantTypes().get(changeItem.index)).setTypeName(changeItem.value);
                         continue;
                     }
-                    // For keyVariantInfo, the index picks the variant and subIndex picks the value
+                    // For keyVariantInfo, the index picks the variant and optionIndex picks the value
                     // inside it. Unknown keys are skipped.
                     if (!changeItem.key.equals("keyVariantInfo")) continue;
-                    ((VariantValue)((ProductVariant)context.getVariants().get(changeItem.index)).getValues().get(changeItem.subIndex)).setValue(changeItem.value);
+                    ((VariantOption)((VariantInfo)context.getVariantInfos().get(changeItem.index)).getOptions().get(changeItem.optionIndex)).setOptionName(changeItem.value);
                 }
             }
 

@@ -25,7 +25,7 @@ public final class VolleyErrorHandler implements Response.ErrorListener {
                 JSONObject requestJson = this.json;
                 String language = this.langCode;
                 ResultCallback callback = this.callback;
-                ErrorLogger.logError(requestJson, volleyError, "Weglot", language, null);
+                ErrorLogger.log(requestJson, volleyError, "Weglot", language, null);
                 // The callback receives false with no results, so it must handle an empty varargs
                 // array.
                 callback.onResult(false);
@@ -35,7 +35,7 @@ public final class VolleyErrorHandler implements Response.ErrorListener {
                 JSONObject requestJson2 = this.json;
                 String language2 = this.langCode;
                 ResultCallback callback2 = this.callback;
-                ErrorLogger.logError(requestJson2, volleyError, "LangShop", language2, null);
+                ErrorLogger.log(requestJson2, volleyError, "LangShop", language2, null);
                 callback2.onResult(false);
                 volleyError.printStackTrace();
                 return;

@@ -19,7 +19,11 @@ public final class CartRefreshTask implements Runnable {
     public void run() {
         b_2.n1_2 checkout = BelritoApplication.instance.checkout;
         if (success && checkout != null && checkout.e("completedAt") != null) {
-            callback.owner.navigateAfterPayment();
+            if (callback.owner != null) {
+                callback.owner.navigateAfterPayment();
+            } else {
+                callback.cartOwner.refreshCart();
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -10,12 +11,23 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.CommonBasketAdapter2;
+import com.shopify.buy3.b_2;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 import app.dispatch.DispatchRunnable;
 import app.shop.R;
+import app.shop.callback.LineItemUpdateAction;
 import app.shop.callback.ResultCallback;
+import app.shop.flow.ModelStore;
+import io.realm.Realm;
 
-/** The basket: the saved items and their total count. Quantity updates come back through {@link BasketUpdateCallback}. */
+/**
+ * The basket: the saved items and their total count, kept in the Storefront checkout (created on
+ * first use); checkout, pick-up and order note lead on. Quantity updates come back through
+ * {@link BasketUpdateCallback}.
+ */
 public class CommonBasketActivity extends BelritoBaseActivity {
     public CommonBasketAdapter2 basketAdapter;
     private TextView totalText;
@@ -30,6 +42,32 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         basketList.setLayoutManager(new LinearLayoutManager(this));
         basketList.setAdapter(basketAdapter);
         updateBasketTotals();
+        findViewById(R.id.checkoutButton).setOnClickListener(v -> openCheckout(ModelStore.getStoreConfig(Realm.getDefaultInstance())
+                .isNativeCheckoutEnabled() ? CommonCheckoutActivity.class : CommonWebCheckoutActivity.class));
+        findViewById(R.id.pickUpButton).setOnClickListener(v -> openCheckout(CommonPickUpActivity.class));
+        findViewById(R.id.noteButton).setOnClickListener(v -> startActivity(new Intent(this, CommonOrderNoteActivity.class)));
+        updateCheckout(new HashMap<>());
+    }
+
+    private void openCheckout(Class<?> screen) {
+        startActivity(new Intent(this, screen).putExtra("url", (String) BelritoApplication.instance.checkout.e("webUrl")));
+    }
+
+    /** Sends the basket with the changed quantities (item key: quantity) to the checkout. */
+    public void updateCheckout(HashMap<String, Integer> changed) {
+        LinkedHashMap<String, Integer> lines = new LinkedHashMap<>(BelritoApplication.instance.basketItems);
+        lines.putAll(changed);
+        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+        b_2.t7_2 mutation = b_2.mutation(m -> {
+            if (checkout == null) {
+                m.checkoutCreate(lines);
+            } else {
+                m.checkoutLineItemsReplace(checkout.getId().a, lines);
+            }
+        });
+        BasketUpdateCallback answer = new BasketUpdateCallback(this);
+        BelritoApplication.instance.graphClient().mutateGraph(mutation)
+                .enqueue(new LineItemUpdateAction((success, results) -> answer.onResult(success, changed), mutation, 1));
     }
 
     /** Shows the number of items in the saved basket. */

@@ -3,14 +3,18 @@ package com.belrito.base.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 
+import app.dispatch.DispatchRunnable;
 import app.handlers.ViewClickHandler;
 import app.shop.R;
+import app.shop.callback.CustomerSession;
 import app.shop.flow.ActivityInitializer;
 
 /**
  * The login screen. "from" gives the source, "returnTarget" the screen (class name) to open after.
- * The sign-up button is ViewClickHandler kind 6; a finished login is DispatchRunnable type 8.
+ * The login button signs in through CustomerSession and the answer runs DispatchRunnable type 8
+ * (null results for a failure); the sign-up button is ViewClickHandler kind 6.
  */
 public class CommonLoginActivity extends BelritoBaseActivity {
     public String source;
@@ -31,6 +35,14 @@ public class CommonLoginActivity extends BelritoBaseActivity {
         loginButton = findViewById(R.id.loginButton);
         signUpButton = findViewById(R.id.signUpButton);
         signUpButton.setOnClickListener(new ViewClickHandler(this));
+        EditText emailInput = findViewById(R.id.emailInput);
+        EditText passwordInput = findViewById(R.id.passwordInput);
+        loginButton.setOnClickListener(v -> {
+            progressBar.setVisibility(View.VISIBLE);
+            loginButton.setEnabled(false);
+            CustomerSession.signIn(emailInput.getText().toString().trim(), passwordInput.getText().toString(),
+                    (success, results) -> runOnUiThread(new DispatchRunnable(this, success ? results : null)));
+        });
     }
 
     @Override
@@ -41,6 +53,7 @@ public class CommonLoginActivity extends BelritoBaseActivity {
     }
 
     public void showLoginError() {
+        loginButton.setEnabled(true);
         new ActivityInitializer(this).showMessage(getString(R.string.login_alert_message_error), getString(R.string.button_title_ok).toUpperCase(), null, false);
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.service.WelcomePushBroadcast;
 import com.belrito.base.util.Utils;
 import com.google.gson.Gson;
 import com.shopify.buy3.GraphClient;
@@ -56,7 +57,7 @@ public class ScanActivity extends BelritoBaseActivity {
             return;
         }
         BelritoApplication.instance.applicationId = preferences.getString("previewApplicationId", null);
-        openStore(activity, preferences.getString("previewStoreUrl", ""), preferences.getString("previewStoreName", ""));
+        openStore(activity, preferences.getString("multiStoreSelectedStore", preferences.getString("previewStoreUrl", "")), preferences.getString("previewStoreName", ""));
     }
 
     /** Opens the capture screen; its code comes back to onActivityResult. */
@@ -84,12 +85,15 @@ public class ScanActivity extends BelritoBaseActivity {
                 .apply();
     }
 
-    /** Connects to the store, loads its initial data, then starts the theme's main screen. */
+    /** Connects to the store, loads its initial data, sends the welcome push once, then starts the theme's main screen. */
     public static void openStore(ScanActivity activity, String storeUrl, String storeName) {
         previewMode = true;
         activity.progressBar.setVisibility(View.VISIBLE);
         BelritoApplication.instance.shopifyClient = new GraphClient(storeUrl);
         new ShopRequest(activity).loadInitialData(() -> {
+            if (!BelritoApplication.instance.preferences.getBoolean("welcomePush", false)) {
+                activity.sendBroadcast(new Intent(activity, WelcomePushBroadcast.class));
+            }
             activity.startActivity(new Intent(activity, Utils.getActivityClass(Utils.getHomeMenuItem(), true)));
             activity.finish();
         });

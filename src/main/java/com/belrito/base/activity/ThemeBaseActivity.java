@@ -13,7 +13,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.belrito.BelritoApplication;
-import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.util.Utils;
 
@@ -99,6 +98,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
     public void openPage(Object item, Bundle arguments, boolean tagged, Short mode) {
         if (item instanceof SpecialMenuItem) {
             BelritoApplication.instance.loggedIn = false;
+            Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(models.Customer.class));
             EventBus.getDefault().post(new MenuRefreshEvent());
             return;
         }
@@ -110,14 +110,13 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 new Handler(Looper.getMainLooper()).postDelayed(new TaskRunnable(this, tagged, menuItem, this, mode), transitionDelay);
                 return;
             case "URL":
-            case "LOYALTY":
                 Utils.openUrl(this, menuItem.getTarget());
                 return;
+            case "LOYALTY":
             case "BASKET":
-                startActivity(new Intent(this, CommonBasketActivity.class));
-                return;
+            case "SEARCH":
             case "SHOPNEY_MESSAGE":
-                startActivity(new Intent(this, MessageScreenActivity.class));
+                startActivity(new Intent(this, Utils.getActivityClass(menuItem, false)));
                 return;
             case "MY_ACCOUNT":
                 if (!BelritoApplication.instance.loggedIn) {
@@ -141,6 +140,11 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
                 page = "products";
                 break;
             case "SHOWCASE":
+                args.putString("showcaseId", menuItem.getTarget());
+                args.putString("title", menuItem.getTitle());
+                page = "showcase";
+                break;
+            case "GROUP":
                 page = "collections";
                 break;
             default:

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonBasketActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +20,8 @@ import app.handlers.ViewClickHandler;
 import app.shop.R;
 
 /**
- * The basket rows (item and quantity), then a back row (ViewClickHandler kind 23).
+ * The basket rows (item and quantity, whose - and + buttons change it in the checkout), then a back
+ * row (ViewClickHandler kind 23).
  */
 public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
@@ -47,7 +49,7 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context).inflate(viewType == 0 ? R.layout.item_text_row : R.layout.item_basket_back, parent, false);
+        View view = LayoutInflater.from(context).inflate(viewType == 0 ? R.layout.item_basket_row : R.layout.item_basket_back, parent, false);
         if (viewType == 1) {
             view.findViewById(R.id.backButton).setOnClickListener(new ViewClickHandler(this));
         }
@@ -58,8 +60,17 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (position < keys.size()) {
             String key = keys.get(position);
-            ((TextView) holder.itemView.findViewById(R.id.titleText)).setText(context.getString(R.string.frag_basket_row, key, BelritoApplication.instance.basketItems.get(key)));
+            int quantity = BelritoApplication.instance.basketItems.get(key);
+            ((TextView) holder.itemView.findViewById(R.id.titleText)).setText(context.getString(R.string.frag_basket_row, key, quantity));
+            holder.itemView.findViewById(R.id.minusButton).setOnClickListener(v -> changeQuantity(key, Math.max(1, quantity - 1)));
+            holder.itemView.findViewById(R.id.plusButton).setOnClickListener(v -> changeQuantity(key, quantity + 1));
         }
+    }
+
+    private void changeQuantity(String key, int quantity) {
+        HashMap<String, Integer> changed = new HashMap<>();
+        changed.put(key, quantity);
+        ((CommonBasketActivity) context).updateCheckout(changed);
     }
 
     @Override

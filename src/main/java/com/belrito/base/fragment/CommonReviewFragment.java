@@ -6,14 +6,21 @@ import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+
+import com.belrito.BelritoApplication;
 
 import app.dispatch.DispatchRunnable;
 import app.handlers.ViewClickHandler;
 import app.shop.R;
+import app.shop.callback.BackendCallback;
 import app.shop.callback.ResultCallback;
+import io.swagger.client.api.AppApi;
 
 /**
- * The review form. Back is ViewClickHandler kind 26; a failed submit comes back through
+ * The review form of the "productId" product, sent to the backend on submit. Back is
+ * ViewClickHandler kind 26; a failed submit comes back through
  * {@link SubmitCallback} as DispatchRunnable type 28.
  */
 public class CommonReviewFragment extends BaseFragment {
@@ -26,6 +33,15 @@ public class CommonReviewFragment extends BaseFragment {
         submitButton = view.findViewById(R.id.submitButton);
         progressBar = view.findViewById(R.id.progressBar);
         view.findViewById(R.id.backButton).setOnClickListener(new ViewClickHandler(this));
+        RatingBar ratingBar = view.findViewById(R.id.ratingBar);
+        EditText titleInput = view.findViewById(R.id.titleInput);
+        EditText bodyInput = view.findViewById(R.id.bodyInput);
+        submitButton.setOnClickListener(v -> {
+            submitButton.setEnabled(false);
+            progressBar.setVisibility(View.VISIBLE);
+            new AppApi(BelritoApplication.instance.apiClient).createProductReviewAsync(requireArguments().getString("productId"), (int) ratingBar.getRating(),
+                    titleInput.getText().toString(), bodyInput.getText().toString(), new BackendCallback<>(new SubmitCallback(this)));
+        });
         return view;
     }
 

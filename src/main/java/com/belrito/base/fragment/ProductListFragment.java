@@ -18,14 +18,25 @@ import java.util.List;
 
 import app.shop.R;
 import app.shop.callback.ShopRequest;
+import app.shop.flow.DataLoadedListener;
+import app.shop.flow.MainThreadCallback2;
+import app.shop.flow.MainThreadListCallback;
+import app.shop.flow.ModelStore;
+import app.shop.flow.ThreadUtils;
+import app.shop.translation.ChangeItem;
+import app.shop.model.ShopCollection;
+import app.shop.model.Showcase;
+import io.realm.Realm;
 import listeners.ProductListListener;
 import models.Product;
 
 /**
  * The products of one collection (argument "collectionId"), loaded through ShopRequest and
- * TaskRunnable kind 3, in theme 8's item list.
+ * TaskRunnable kind 3, of a showcase ("showcaseId"), or else all products page by page, in theme
+ * 8's item list; a collection's product names are translated first when the store translates.
  */
-public class ProductListFragment extends BaseFragment implements ProductListListener {
+public class ProductListFragment extends BaseFragment implements ProductListListener, DataLoadedListener {
+    private final RealmList<Product> allProducts = new RealmList<>();
     private TextView titleText;
     private RecyclerView productList;
 
@@ -35,13 +46,51 @@ public class ProductListFragment extends BaseFragment implements ProductListList
         titleText = view.findViewById(R.id.titleText);
         productList = view.findViewById(R.id.productList);
         productList.setLayoutManager(new LinearLayoutManager(getContext()));
-        new ShopRequest(requireContext()).loadCollectionProducts(requireArguments().getString("collectionId"), this);
+        String showcaseId = requireArguments().getString("showcaseId");
+        if (showcaseId != null) {
+            Showcase showcase = ModelStore.findShowcase(Realm.getDefaultInstance(), showcaseId);
+            RealmList<Product> products = new RealmList<>();
+            new ShopRequest(requireContext()).loadProducts(showcase.productIds, products, done -> onProductsLoaded(products, showcase.title));
+        } else if (requireArguments().getString("collectionId") == null) {
+            productList.setAdapter(new Theme8ItemListAdapter(requireContext(), allProducts));
+            new ShopRequest(requireContext()).loadAllProducts(requireActivity(), allProducts, null, this);
+        } else {
+            new ShopRequest(requireContext()).loadCollectionProducts(requireArguments().getString("collectionId"), this);
+        }
         return view;
     }
 
     @Override
     public void onProductsLoaded(RealmList<?> products, String title) {
         titleText.setText(title);
-        productList.setAdapter(new Theme8ItemListAdapter(requireContext(), products == null ? new ArrayList<>() : new ArrayList<>((List<Product>) products)));
+        List<Product> shown = products == null ? new ArrayList<>() : new ArrayList<>((List<Product>) products);
+        if (!ThreadUtils.isEnabled() || shown.isEmpty()) {
+            productList.setAdapter(new Theme8ItemListAdapter(requireContext(), shown));
+            return;
+        }
+        ArrayList<ChangeItem> names = new ArrayList<>();
+        for (int i = 0; i < shown.size(); i++) {
+            ChangeItem name = new ChangeItem();
+            name.type = "product";
+            name.key = "keyName";
+            name.value = shown.get(i).getTitle();
+            name.listIndex = i;
+            names.add(name);
+        }
+        ThreadUtils.fetchTranslations(ThreadUtils.getTargetLanguage(), names, new MainThreadCallback2(names, shown,
+                new MainThreadListCallback((success, results) -> productList.setAdapter(new Theme8ItemListAdapter(requireContext(), shown)), shown)));
+    }
+
+    /** A page of all products came (or none: the load failed); the next page follows. */
+    @Override
+    public void onDataLoaded(List<ShopCollection> collections, String nextCursor, Integer count, Boolean pinned) {
+        if (collections == null) {
+            titleText.setText(R.string.i7_no_results);
+            return;
+        }
+        productList.getAdapter().notifyDataSetChanged();
+        if (nextCursor != null) {
+            new ShopRequest(requireContext()).loadAllProducts(requireActivity(), allProducts, nextCursor, this);
+        }
     }
 }

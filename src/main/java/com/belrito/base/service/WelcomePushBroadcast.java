@@ -19,13 +19,13 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-import data.FeatureFlags;
+import models.FeatureFlags;
 import data.PushMessage;
 
-import analytics.AnalyticsTracker;
-import analytics.CustomerProperties;
 import analytics.EventProperties;
 
+import tracking.AnalyticsTracker;
+import tracking.CustomerProperties;
 import tracking.EventLogger;
 
 /**
@@ -58,7 +58,7 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
             // Makes sure the tracker instance exists before the event is sent
             Objects.requireNonNull(ActionTracker.getInstance());
 
-            if(FeatureFlags.isEventTrackingEnabled()){
+            if(FeatureFlags.isKlaviyoEnabled()){
                 JSONObject event = null;
 
                 try {
@@ -69,12 +69,12 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
                     CustomerProperties customerProperties = new CustomerProperties();
                     event.put("customer_properties", AnalyticsTracker.toJson(customerProperties));
                 } catch (Exception e) {
-                    // When building the event throws, a null event is still passed on to wrap and
+                    // When building the event throws, a null event is still passed on to encode and
                     // send.
                     event = null;
                 }
 
-                AnalyticsTracker.send(AnalyticsTracker.wrap(event));
+                AnalyticsTracker.send(AnalyticsTracker.encode(event));
             }
 
             // Makes sure the navigation helper instance exists before the push is logged

@@ -12,32 +12,49 @@ import android.util.Patterns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentActivity;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BlogArticleDetailActivity;
+import com.belrito.base.activity.CommonBasketActivity;
+import com.belrito.base.activity.CommonLoyaltyActivity;
+import com.belrito.base.activity.CommonSearchFilterActivity;
 import com.belrito.base.activity.ScanActivity;
 import com.belrito.base.activity.ThemeBaseActivity;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.fragment.AllCollectionType3Fragment;
 import com.belrito.base.fragment.BaseFragment;
 import com.belrito.base.fragment.CommonBlogFragment;
 import com.belrito.base.fragment.CommonEditProfileFragment;
 import com.belrito.base.fragment.CommonOrderFragment;
 import com.belrito.base.fragment.CommonPageFragment;
+import com.belrito.base.fragment.CommonShowcaseFragment;
 import com.belrito.base.fragment.ProductListFragment;
 import com.belrito.theme8.activity.Theme8MainActivity;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.Consumer;
 
 import app.shop.R;
+import app.shop.callback.ShopRequest;
+import app.shop.flow.DialogCallback;
 import app.shop.flow.ModelStore;
 import data.MenuItem;
 import data.ThemeSettings;
+import events.CartUpdatedEvent;
 import io.realm.Realm;
 import models.FeatureFlags;
+import models.Variant;
+import org.greenrobot.eventbus.EventBus;
+import support.GraphId;
+import models.Product;
 import tracking.TrackingEvent;
 
 /** App-wide helpers. */
@@ -58,11 +75,23 @@ public final class Utils {
     }
 
     /**
-     * The activity that shows a menu entry; with main, the main screen that hosts the theme's
-     * pages. Theme 8 is the only theme of this program, so both are its main screen.
+     * With main, the main screen that hosts the theme's pages (theme 8 is the only theme);
+     * else the screen of a LOYALTY, BASKET, SEARCH or SHOPNEY_MESSAGE menu entry.
      */
     public static Class<?> getActivityClass(MenuItem item, boolean main) {
-        return Theme8MainActivity.class;
+        if (main) {
+            return Theme8MainActivity.class;
+        }
+        switch (item.getType()) {
+            case "LOYALTY":
+                return CommonLoyaltyActivity.class;
+            case "BASKET":
+                return CommonBasketActivity.class;
+            case "SEARCH":
+                return CommonSearchFilterActivity.class;
+            default:
+                return MessageScreenActivity.class;
+        }
     }
 
     /** The stored theme settings, read once until resetThemeCache. */
@@ -119,9 +148,9 @@ public final class Utils {
         return FeatureFlags.isMultiStoreEnabled();
     }
 
-    /** Forgets the chosen currency, so the shop currency is loaded again. */
+    /** Drops the stored products, priced in the old currency, so they are fetched again. */
     public static void clearCurrencyData() {
-        BelritoApplication.instance.preferences.edit().remove("currencyCode").apply();
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(Product.class));
     }
 
     public static AlertDialog createProgressDialog(Activity activity) {
@@ -150,7 +179,7 @@ public final class Utils {
     }
 
     /**
-     * A page of a main screen by name (order, page, blog, profile, products; any other name is the
+     * A page of a main screen by name (order, page, blog, profile, products, showcase; any other name is the
      * collections page), with its arguments; subPage goes into the arguments.
      */
     public static BaseFragment createFragment(String name, boolean subPage, Activity host, Bundle arguments) {
@@ -171,6 +200,9 @@ public final class Utils {
             case "products":
                 fragment = new ProductListFragment();
                 break;
+            case "showcase":
+                fragment = new CommonShowcaseFragment();
+                break;
             default:
                 fragment = new AllCollectionType3Fragment();
         }
@@ -180,9 +212,10 @@ public final class Utils {
         return fragment;
     }
 
-    /** The device locale. */
+    /** The locale chosen in the language chooser ("defaultLocale"), else the device locale. */
     public static Locale getLocale() {
-        return Resources.getSystem().getConfiguration().getLocales().get(0);
+        String chosen = BelritoApplication.instance.preferences.getString("defaultLocale", "");
+        return !chosen.isEmpty() ? Locale.forLanguageTag(chosen) : Resources.getSystem().getConfiguration().getLocales().get(0);
     }
 
     public static String capitalize(String text) {
@@ -219,8 +252,21 @@ public final class Utils {
         return Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
+    /** The start of this app's push ids: the application id and a dash. */
+    public static String getPushIdPrefix() {
+        return BelritoApplication.instance.applicationId + "-";
+    }
+
     public static void logEvent(NavigationHelper tracker, TrackingEvent event) {
         tracker.trackEvent(event.name().toLowerCase(Locale.ROOT));
+    }
+
+    /** Opens the products of a showcase as a page of the main screen. */
+    public static void openProducts(FragmentActivity activity, String showcaseId, String categoryId, String collectionId, String query, String sort, String source) {
+        Bundle args = new Bundle();
+        args.putString("showcaseId", showcaseId);
+        args.putString("source", source);
+        ((ThemeBaseActivity) activity).showFragment(R.id.container, activity, createFragment("products", true, activity, args), null, (short) 1);
     }
 
     /** Opens a product list (listType, collection and source) as a page of the main screen. */
@@ -238,11 +284,85 @@ public final class Utils {
         return uri.getPathSegments().contains(segment);
     }
 
-    /** Opens a blog article link natively, by the article handle that ends the link. */
+    /**
+     * Opens a blog link (/blogs/{blog}[/{article}]) natively behind a progress dialog: the article
+     * is loaded and saved (DialogCallback mode 0), else the blog (mode 1).
+     */
     public static void openBlog(Uri uri, Activity activity, Boolean finish) {
-        activity.startActivity(new Intent(activity, BlogArticleDetailActivity.class).putExtra("articleId", uri.getLastPathSegment()));
-        if (finish) {
-            activity.finish();
+        AlertDialog dialog = createProgressDialog(activity);
+        dialog.show();
+        List<String> path = uri.getPathSegments();
+        if (path.size() > 2) {
+            ShopRequest.loadArticle(path.get(1), path.get(2), new DialogCallback(dialog, activity, finish, 0));
+        } else {
+            ShopRequest.loadBlog(path.get(1), new DialogCallback(dialog, activity, finish, 1));
         }
+    }
+
+    public static CharSequence formatTitle(String title) {
+        return title.toUpperCase(getLocale());
+    }
+
+    /** The theme's primary colour. */
+    public static int getThemeColor() {
+        return android.graphics.Color.parseColor(getTheme().getPrimaryColor());
+    }
+
+    public static int getButtonTextColor() {
+        return android.graphics.Color.WHITE;
+    }
+
+    public static void tintDrawable(android.graphics.drawable.Drawable drawable, int color) {
+        drawable.setTint(color);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getStatusBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id == 0 ? 0 : activity.getResources().getDimensionPixelSize(id);
+    }
+
+    /** The numeric part of a global id, such as 1001 of gid://shopify/Product/1001. */
+    public static long decodeId(GraphId id) {
+        return Long.parseLong(id.a.substring(id.a.lastIndexOf('/') + 1));
+    }
+
+    public static String buildShareUrl(String productId) {
+        return "https://" + ModelStore.getShopInfo(Realm.getDefaultInstance()).getDomain() + "/products/" + decodeId(new GraphId(productId));
+    }
+
+    /** A product with one variant has nothing to choose. */
+    public static boolean isVariantSelectionHidden(Product product) {
+        return product.getVariants().size() < 2;
+    }
+
+    public static void highlightView(View view) {
+        view.setBackgroundColor(getThemeColor());
+        view.postDelayed(() -> view.setBackground(null), 600);
+    }
+
+    /** Add to cart of the chosen (or only) variant; without one, scrolls to the selector. */
+    public static void trackProductDetailView(Activity activity, Variant variant, Product product, TextView quantity, View actionLayout,
+            LottieAnimationView animation, NestedScrollView scroll, View variantLayout, String source) {
+        if (variant == null && product.getVariants().size() == 1) {
+            variant = product.getVariants().get(0);
+        }
+        if (variant == null) {
+            scroll.smoothScrollTo(0, variantLayout.getTop());
+            highlightView(variantLayout);
+            return;
+        }
+        BelritoApplication.instance.addToCart(variant.getId(), Integer.parseInt(quantity.getText().toString()));
+        animation.setVisibility(View.VISIBLE);
+        animation.playAnimation();
+        EventBus.getDefault().post(new CartUpdatedEvent());
+        NavigationHelper.getInstance().trackEvent("add_to_cart/" + source);
     }
 }

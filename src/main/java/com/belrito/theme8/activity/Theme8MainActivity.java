@@ -162,7 +162,7 @@ public class Theme8MainActivity extends ThemeBaseActivity {
                     ShopRequest.refreshCurrency(new ShopFlowCallback() {
                         @Override
                         public void onComplete(boolean success) {
-                            Theme8MainActivity.this.runOnUiThread(new DialogRunnable(Theme8MainActivity.this, dialog, 0));
+                            Theme8MainActivity.this.runOnUiThread(new DialogRunnable(this, dialog, 0));
                         }
                     });
                 }

@@ -25,9 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
-import network.GraphResultHandler
 import network.PageLoader
-import network.QueryResultHandler
 import network.ReviewSummaryCallback
 
 import app.shop.flow.HideOnAnimationEnd
@@ -59,9 +57,12 @@ import com.belrito.base.view.BelritoTextView
 import com.belrito.base.view.ShopneyFavoriteView
 import com.viewpagerindicator.CirclePageIndicator
 
-import app.shop.callback.ArticleLoadAction
+import app.shop.callback.QueryCallback
+import app.productdetail.listeners.ReviewsClickListener
+import appdata.RatingSummary
+import detail.FeedbackClickListener
 import detail.FavoriteClickListener
-import detail.FontHelper
+import app.shop.flow.PriceTextBinder
 import app.productdetail.listeners.MediaPageChangeListener
 import app.productdetail.listeners.ProductShareListener
 import app.productdetail.listeners.QuantityDecrementListener
@@ -92,8 +93,6 @@ import java.util.UUID
 import java.util.concurrent.atomic.AtomicInteger
 
 import base.BaseAnims
-import base.BaseIds
-import base.BaseLayouts
 import base.SizeChartClickListener
 
 import kotlin.jvm.internal.Ref
@@ -111,7 +110,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-import imaging.ImageLoader
+import com.bumptech.glide.Glide
 
 import models.FeatureFlags
 import models.Product
@@ -128,12 +127,12 @@ import events.VariantSelectEvent
 import events.VideoFullscreenEvent
 
 import actions.QuickAddEvent
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import tracking.AnalyticsTracker
 import tracking.CustomerProperties
 import tracking.Product_Properties
 import sizechart.SizeChart
-import json.JsonTypes
+import com.fatboyindustrial.gsonjodatime.Converters
 import kiwi.KiwiSizeChartCallback
 import tasks.PagerPositionTask
 import variants.VariantOptionsBinder
@@ -172,6 +171,8 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
     lateinit var feedbackLabel: BelritoTextView
     @JvmField
     var model: ProductDetailModel? = null
+    @JvmField
+    var pendingStatus: RatingSummary? = null
     lateinit var customizeLabel: BelritoTextView
     lateinit var customizeIcon: ImageView
     lateinit var customizeLayout: LinearLayout
@@ -231,7 +232,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
         val sizeChartIv = findViewById<ImageView>(ThemeIds.sizeChartIv)
 
         if (!TextUtils.isEmpty(kiwiSizeChart.getImageUrl())) {
-            ImageLoader.with(this)
+            Glide.with(this)
                 .load(kiwiSizeChart.getImageUrl())
                 .into(sizeChartIv)
         } else {
@@ -276,7 +277,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
 
         productId = intent.getStringExtra("productId")
         quantityText = findViewById(ThemeIds.quantity_tv)
-        FontHelper.applyFont(FontType.LIGHT, this, quantityText, this)
+        PriceTextBinder.bindPrice(FontType.LIGHT, this, quantityText, this)
         quantityText.setSpacing(0.125f)
         val quantityRoot = findViewById<ViewGroup>(ThemeIds.quantityRoot)
         // The theme's isQuantityHidden flag hides the quantity row together with its divider.
@@ -287,14 +288,14 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
         amountText = findViewById(ThemeIds.amount)
         // The quantity stepper always starts at 1.
         amountText.text = "1"
-        FontHelper.applyFont(FontType.LIGHT, this, amountText, this)
+        PriceTextBinder.bindPrice(FontType.LIGHT, this, amountText, this)
         plusButton = findViewById(ThemeIds.plus)
         minusButton = findViewById(ThemeIds.minus)
         addToCartRoot = findViewById(ThemeIds.addToCartRootLy)
         relatedProductsRecycler = findViewById(ThemeIds.relatedProductsRecycler)
         recommendedTitle = findViewById(ThemeIds.recommendedProductsRecyclerTitle)
         feedbackLayout = findViewById(ThemeIds.feedback_ly)
-        FontHelper.applyFont(FontType.MEDIUM, this, recommendedTitle, this)
+        PriceTextBinder.bindPrice(FontType.MEDIUM, this, recommendedTitle, this)
         recommendedTitle.text =
             Utils.formatTitle(resources.getString(ThemeStrings.recommended_products_title))
         relatedProductsLayoutManager =
@@ -308,9 +309,9 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
         shareLabel = findViewById(ThemeIds.shareLbl)
         feedbackLabel = findViewById(ThemeIds.feedbackLbl)
         vendorText = findViewById(ThemeIds.vendorTv)
-        FontHelper.applyFont(FontType.DEFAULT, this, vendorText, this)
-        FontHelper.applyFont(FontType.LIGHT, this, shareLabel, this)
-        FontHelper.applyFont(FontType.LIGHT, this, feedbackLabel, this)
+        PriceTextBinder.bindPrice(FontType.DEFAULT, this, vendorText, this)
+        PriceTextBinder.bindPrice(FontType.LIGHT, this, shareLabel, this)
+        PriceTextBinder.bindPrice(FontType.LIGHT, this, feedbackLabel, this)
         addToCartAnimation = findViewById(ThemeIds.addToCartAnimation)
         favoriteView = findViewById(ThemeIds.favoriteLv)
         price = findViewById(ThemeIds.price)
@@ -339,11 +340,11 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
             Utils.getFont(this, FontType.MEDIUM.toString())
         )
         productName.setSpacing(0.05f)
-        FontHelper.applyFont(FontType.DEFAULT, this, salePrice, this)
-        FontHelper.applyFont(FontType.DEFAULT, this, unitPrice, this)
-        FontHelper.applyFont(FontType.DEFAULT, this, price, this)
+        PriceTextBinder.bindPrice(FontType.DEFAULT, this, salePrice, this)
+        PriceTextBinder.bindPrice(FontType.DEFAULT, this, unitPrice, this)
+        PriceTextBinder.bindPrice(FontType.DEFAULT, this, price, this)
         addToCartButton.setTextColor(Utils.getButtonTextColor())
-        FontHelper.applyFont(FontType.MEDIUM, this, addToCartButton, this)
+        PriceTextBinder.bindPrice(FontType.MEDIUM, this, addToCartButton, this)
         addToCartButton.setSpacing(0.125f)
 
         favoriteView!!.setOnClickListener(FavoriteClickListener(this))
@@ -351,14 +352,13 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
         share.setOnClickListener(ProductShareListener(this, 0))
         backBtn.visibility = View.VISIBLE
 
-        if (ModelStore.getAppConfig(Realm.getDefaultInstance()).isFeedbackEnabled()) {
+        if (ModelStore.getStoreConfig(Realm.getDefaultInstance()).isChatEnabled()) {
             feedbackLayout.visibility = View.VISIBLE
         } else {
             feedbackLayout.visibility = View.GONE
         }
 
-        // 0 opens the feedback action; 1 is used for the review row below.
-        feedback.setOnClickListener(ArticleLoadAction(this, 0))
+        feedback.setOnClickListener(FeedbackClickListener(this))
 
         backBtn.setOnClickListener(BackClickListener(this))
 
@@ -369,7 +369,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
         detailScroll.viewTreeObserver.addOnScrollChangedListener(ScrollAlphaListener(this))
 
         val topCommentNumber = findViewById<BelritoTextView>(ThemeIds.top_comment_number)
-        FontHelper.applyFont(FontType.LIGHT, this@Theme8ProductDetailActivity, topCommentNumber, this@Theme8ProductDetailActivity)
+        PriceTextBinder.bindPrice(FontType.LIGHT, this@Theme8ProductDetailActivity, topCommentNumber, this@Theme8ProductDetailActivity)
 
         val topRatingBarLn = findViewById<LinearLayout>(ThemeIds.topRatingBarLinearLayoutRB)
         val topRatingBar = findViewById<MaterialRatingBar>(ThemeIds.topRatingBar)
@@ -404,12 +404,12 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                 val apiClient: ApiClient = application.apiClient
                 val api = IntegrationEndpointsApi(apiClient)
                 // Points the generated client at the application's API base URL before the call.
-                apiClient.l(application.apiBaseUrl)
+                apiClient.setBasePath(application.getString(app.shop.R.string.api_base_url))
                 val requestId = UUID.randomUUID().toString()
                 // Each review-summary call carries a fresh random request id in the
                 // "x-storeapp-request-id" header. The same id is handed to ReviewSummaryCallback.
-                api.a.b.put("x-storeapp-request-id", requestId)
-                api.c(reviewProductId, ReviewSummaryCallback(reviewProductId, requestId, ratingCallback))
+                apiClient.addDefaultHeader("x-storeapp-request-id", requestId)
+                api.getReviewSummaryAsync(reviewProductId, ReviewSummaryCallback(reviewProductId, requestId, ratingCallback))
             } catch (e: Exception) {
             }
         }
@@ -431,7 +431,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                 BelritoApplication.instance.resources
                     .getString(ThemeStrings.review_list_action_button_title_write)
 
-            ratingBarLayout.setOnClickListener(ArticleLoadAction(this, 1))
+            ratingBarLayout.setOnClickListener(ReviewsClickListener(this))
         }
 
         // The product comes from the local Realm store by the "productId" extra. If it is missing
@@ -463,7 +463,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                         for (tab in tabs) {
                             if ("PAGEID" == tab.getType()) {
                                 val pageGid = "gid://shopify/Page/" + tab.getContent()!!.getPageId().toString()
-                                if (ModelStore.findPage(pageGid) == null) {
+                                if (ModelStore.getPage(pageGid) == null) {
                                     pageIds.add(pageGid)
                                 }
                                 continue
@@ -475,7 +475,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                                 // empty value is skipped, so a tab whose metafield is unset never
                                 // triggers a fetch.
                                 val pageGid = getMetafieldValue(tabsProduct, namespace, key)
-                                if (!TextUtils.isEmpty(pageGid) && ModelStore.findPage(pageGid) == null) {
+                                if (!TextUtils.isEmpty(pageGid) && ModelStore.getPage(pageGid) == null) {
                                     pageIds.add(pageGid)
                                 }
                             }
@@ -523,7 +523,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                         )
                         val articleCall: QueryCall =
                             BelritoApplication.instance.graphClient().queryGraph(articleQuery)
-                        (articleCall as RealQueryCall).enqueue(GraphResultHandler(articleCallback, 2))
+                        (articleCall as RealQueryCall).enqueue(QueryCallback(articleCallback, articleQuery))
                     }
                 } else {
                     // Mirror of the page branch. With no articles to fetch, tabsLoaded is set at
@@ -597,7 +597,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                 variantQuantityIcon = variantQuantityLy.findViewById(ThemeIds.variantQuantityIv)
             }
 
-            FontHelper.applyFont(
+            PriceTextBinder.bindPrice(
                 FontType.DEFAULT,
                 this,
                 variantQuantityText,
@@ -693,19 +693,19 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                 rootLinearLayout.orientation = LinearLayout.VERTICAL
                 rootLinearLayout.gravity = Gravity.CENTER
                 val divider = LayoutInflater.from(commonVariant.context)
-                    .inflate(BaseLayouts.layout_divider, rootLinearLayout, false)
+                    .inflate(ThemeLayouts.layout_divider, rootLinearLayout, false)
                 rootVariantLayout.addView(rootLinearLayout)
                 rootLinearLayout.addView(divider)
                 (divider.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
                     Utils.dpToPx(commonVariant.context, 10)
                 for (variantType in commonVariant.product.getVariantTypes()) {
                     val variantTypeLayout = LayoutInflater.from(commonVariant.context)
-                        .inflate(BaseLayouts.item_variant_type_1, rootLinearLayout, false) as LinearLayout
-                    val variantTypeTv = variantTypeLayout.findViewById<BelritoTextView>(BaseIds.variantTypeTv)
+                        .inflate(ThemeLayouts.item_variant_type_1, rootLinearLayout, false) as LinearLayout
+                    val variantTypeTv = variantTypeLayout.findViewById<BelritoTextView>(ThemeIds.variantTypeTv)
                     val typeContext = commonVariant.context
                     variantTypeTv.setFont(typeContext, Utils.getFont(typeContext, FontType.LIGHT.toString()))
                     variantTypeTv.text = variantType.getName()
-                    val variantInfoRv = variantTypeLayout.findViewById<RecyclerView>(BaseIds.variantInfoRv)
+                    val variantInfoRv = variantTypeLayout.findViewById<RecyclerView>(ThemeIds.variantInfoRv)
                     variantInfoRv.layoutManager =
                         LinearLayoutManager(commonVariant.context, LinearLayoutManager.HORIZONTAL, false)
                     // Each variant type's options are bound 200 ms later on the main looper, so
@@ -736,7 +736,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                 val sizeChartLy =
                     findViewById<ViewGroup>(ThemeIds.sizeChartLy)
 
-                if (FeatureFlags.isIntegrationActive("sizechart")) {
+                if (FeatureFlags.isIntegrationEnabled("sizechart")) {
                     val chartProduct = product
                     var kiwiSizeChart: SizeChart? = null
                     // Size charts apply only to products with real options. A single variant whose
@@ -746,14 +746,14 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                                 && chartProduct.getVariants()[0].getSelectedOptions().size > 0
                                 && TextUtils.isEmpty(chartProduct.getVariants()[0].getSelectedOptions()[0].getValue())))
                     ) {
-                        val sizeChartsJson = FeatureFlags.getIntegrationConfig("sizechart", "sizeCharts")
+                        val sizeChartsJson = FeatureFlags.getIntegrationValue("sizechart", "sizeCharts")
                         var sizeCharts: ArrayList<SizeChart>? = ArrayList()
                         if (!TextUtils.isEmpty(sizeChartsJson)) {
                             // A parse failure means no size chart
                             sizeCharts = try {
                                 val listType: Type = object : TypeToken<ArrayList<SizeChart>>() {}.type
                                 val gsonBuilder = GsonBuilder()
-                                gsonBuilder.registerTypeAdapter(JsonTypes.DATE_TIME, DateTimeConverter())
+                                gsonBuilder.registerTypeAdapter(Converters.DATE_TIME_TYPE, DateTimeConverter())
                                 gsonBuilder.create().fromJson(sizeChartsJson, listType)
                             } catch (e: Exception) {
                                 null
@@ -789,7 +789,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                         sizeChartLy.setOnClickListener(null)
                     } else if (FeatureFlags.isKiwiSizingEnabled()) {
                         val kiwiProduct = product!!
-                        val shopDomain = ModelStore.getShopConfig(Realm.getDefaultInstance()).getShopDomain()
+                        val shopDomain = ModelStore.getShopInfo(Realm.getDefaultInstance()).getDomain()
                         // Kiwi mode ignores any URL in the stored chart and builds one from the
                         // product. The query carries shop, collections, tags, the numeric product
                         // id, vendor, type and source=storeapp. Uri.Builder percent-encodes each
@@ -838,9 +838,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                 // HideOnAnimationEnd is registered so the add-to-cart animation view hides itself
                 // after it finishes playing.
                 animationView.setAnimation("addtocart.json")
-                animationView.j
-                    .j.i
-                    .add(HideOnAnimationEnd(animationView))
+                animationView.addAnimatorListener(HideOnAnimationEnd(animationView))
             }
 
             // The second argument picks the action: 0 is used for the share icon, 1 here for
@@ -932,7 +930,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
 
         // Customize for Zakeke
         if (FeatureFlags.isIntegrationEnabled("zakeke")) {
-            val tagList: List<String?> = product!!.getTagList()
+            val tagList: List<String?> = product!!.getTags()
 
             // Customization is offered only for products with "zakeke-product-tag" and without
             // "zakeke-design-tag". Every other case keeps add-to-cart visible and hides customize.
@@ -972,12 +970,12 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
             val call: QueryCall =
                 BelritoApplication.instance.graphClient()
                     .queryGraph(query)
-            (call as RealQueryCall).enqueue(QueryResultHandler(query, recommendedCallback))
+            (call as RealQueryCall).enqueue(QueryCallback(recommendedCallback, query))
         } else {
             findViewById<View>(ThemeIds.recommendedLy).visibility = View.GONE
         }
 
-        if (ModelStore.getAppConfig(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
+        if (ModelStore.getStoreConfig(Realm.getDefaultInstance()).isRecentlyViewedEnabled()) {
             BelritoApplication.instance.getRecentlyViewedProducts()
             if (BelritoApplication.instance.getRecentlyViewedProducts().size > 0) {
                 val recommendedProductsRecyclerRecentlyViewed =
@@ -991,7 +989,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
 
                 val recommendedProductsRecentTitle =
                     findViewById<BelritoTextView>(ThemeIds.recentlyViewedRecyclerTitle)
-                FontHelper.applyFont(
+                PriceTextBinder.bindPrice(
                     FontType.MEDIUM,
                     this@Theme8ProductDetailActivity,
                     recommendedProductsRecentTitle,
@@ -1158,7 +1156,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
         if (product != null) {
             NavigationHelper
                 .getInstance()
-                .logScreen(
+                .onScreenOpened(
                     this@Theme8ProductDetailActivity,
                     NavigationHelper.Screen.PRODUCT_DETAIL.toString() + "/" + product.getTitle()
                 )
@@ -1182,7 +1180,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                 bundle.putString("fb_currency", currency)
                 // A null price is logged as 0.0.
                 val contentValue: Double = productPrice ?: 0.0
-                facebookHelper.facebookLogger.impl.logEvent("fb_mobile_content_view", contentValue, bundle)
+                facebookHelper.facebookLogger.logEvent("fb_mobile_content_view", contentValue, bundle)
             }
 
             if (FeatureFlags.isKlaviyoEnabled()) {
@@ -1278,7 +1276,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                     "items",
                     firebaseHelper.buildItems(product.getId(), product.getTitle(), 1, product.getPriceAmount())
                 )
-                firebaseHelper.firebaseAnalytics.a.zzy("view_item", bundle)
+                firebaseHelper.firebaseAnalytics.logEvent("view_item", bundle)
             }
         }
     }
@@ -1297,7 +1295,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
         // Clearing the selection brings back the customize button for available products tagged
         // for customization that are not yet designs.
         selectedVariant = null
-        if (product!!.getTagList().contains("zakeke-product-tag") && !product!!.getTagList()
+        if (product!!.getTags().contains("zakeke-product-tag") && !product!!.getTags()
                 .contains("zakeke-design-tag")
         ) {
             if (product!!.isAvailableForSale()) {
@@ -1324,7 +1322,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
         if (!selectedVariant!!.isAvailableForSale()) {
             customizeLayout.visibility = View.GONE
         } else {
-            if (product!!.getTagList().contains("zakeke-product-tag") && !product!!.getTagList().contains("zakeke-design-tag")) {
+            if (product!!.getTags().contains("zakeke-product-tag") && !product!!.getTags().contains("zakeke-design-tag")) {
                 if (product!!.isAvailableForSale()) {
                     // Show customize button
                     customizeLayout.visibility = View.VISIBLE
@@ -1334,7 +1332,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
 
         if (selectedVariant!!.getInventoryItem() != null) {
             val existingQuantity: Int? =
-                BelritoApplication.instance.getCartQuantities()[selectedVariant!!.getVariantId()]
+                BelritoApplication.instance.basketItems[selectedVariant!!.getId()]
         }
     }
 
@@ -1343,8 +1341,8 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
         val currentProduct = product
         if (currentProduct != null) {
             // Quick add always adds one unit of the first variant, then posts CartUpdatedEvent.
-            BelritoApplication.instance.addToCart(currentProduct.getVariants()[0].getVariantId(), 1)
-            EventDispatcher.getDefault().post(CartUpdatedEvent())
+            BelritoApplication.instance.addToCart(currentProduct.getVariants()[0].getId(), 1)
+            EventBus.getDefault().post(CartUpdatedEvent())
         }
     }
 

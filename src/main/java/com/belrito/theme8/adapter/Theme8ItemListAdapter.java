@@ -3,6 +3,7 @@ package com.belrito.theme8.adapter;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.base.view.ShopneyFavoriteView;
+import com.belrito.theme8.activity.Theme8ProductDetailActivity;
 
 import java.util.List;
 
@@ -22,7 +24,8 @@ import io.realm.Realm;
 import models.Product;
 
 /**
- * Theme 8's product list. The heart asks for confirmation; the answer runs TaskRunnable kind 5.
+ * Theme 8's product list: a row opens the product's detail screen. The heart asks for confirmation;
+ * the answer runs TaskRunnable kind 5.
  */
 public class Theme8ItemListAdapter extends RecyclerView.Adapter<Theme8ItemListAdapter.ItemHolder> {
     private final Context context;
@@ -66,6 +69,7 @@ public class Theme8ItemListAdapter extends RecyclerView.Adapter<Theme8ItemListAd
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.frag_no), (d, which) -> new TaskRunnable(this, dialog, false, product, holder.favoriteView).run());
             dialog.show();
         });
+        holder.itemView.setOnClickListener(view -> context.startActivity(new Intent(context, Theme8ProductDetailActivity.class).putExtra("productId", product.getId())));
     }
 
     @Override

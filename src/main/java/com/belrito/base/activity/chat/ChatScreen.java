@@ -17,13 +17,17 @@ import com.belrito.base.activity.BelritoBaseActivity;
 
 import java.util.List;
 
+import app.dispatch.DispatchRunnable;
 import app.shop.R;
+import app.shop.callback.BackendCallback;
+import io.swagger.client.api.ChatApi;
 import models.Chat;
 import models.ChatMessage;
 
 /**
- * One chat conversation ("chatId" extra; an optional "message" extra is sent at once). Messages
- * reach the list through {@link ChatMessageHandler} (DispatchRunnable type 20).
+ * One chat conversation ("chatId" extra; an optional "message" extra is sent at once). A message
+ * is sent as DispatchRunnable type 19; the backend's messages reach the list through
+ * {@link ChatMessageHandler} (DispatchRunnable type 20).
  */
 public class ChatScreen extends BelritoBaseActivity {
     /** Messages loaded per page. */
@@ -46,17 +50,21 @@ public class ChatScreen extends BelritoBaseActivity {
         messageHandler = new ChatMessageHandler(this);
         EditText messageInput = findViewById(R.id.messageInput);
         findViewById(R.id.sendButton).setOnClickListener(view -> {
-            sendMessage(messageInput.getText().toString());
+            messageList.post(new DispatchRunnable(this, messageInput.getText().toString()));
             messageInput.setText("");
         });
         if (getIntent().getStringExtra("message") != null) {
-            sendMessage(getIntent().getStringExtra("message"));
+            messageList.post(new DispatchRunnable(this, getIntent().getStringExtra("message")));
         }
     }
 
-    /** Sends a message; with no chat server here it comes back as the chat's next message. */
+    /** Sends a message to the backend; the chat's new messages it answers go to the handler. */
     public void sendMessage(String text) {
-        messageHandler.onMessage(new ChatMessage(text));
+        new ChatApi(BelritoApplication.instance.apiClient).sendMessageAsync(chatId, text, new BackendCallback<>((success, results) -> {
+            for (String message : success ? (String[]) results[0] : new String[0]) {
+                messageHandler.onMessage(new ChatMessage(message));
+            }
+        }));
     }
 
     /** The rows of the chat's messages. */

@@ -5,15 +5,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
+import com.belrito.base.adapter.ChatListAdapter;
+
+import java.util.ArrayList;
 
 import app.handlers.ViewClickHandler;
 import app.shop.R;
 
 /**
  * "Send a message to the shop": name, e-mail (when logged out) and message; send is
- * ViewClickHandler kind 22. The message opens the chat with the shop.
+ * ViewClickHandler kind 22. The message opens the chat with the shop. Below, the customer's chats.
  */
 public class MessageScreenActivity extends BelritoBaseActivity {
     public String userName;
@@ -34,6 +40,9 @@ public class MessageScreenActivity extends BelritoBaseActivity {
             emailInput.setVisibility(View.GONE);
         }
         findViewById(R.id.sendButton).setOnClickListener(new ViewClickHandler(this));
+        RecyclerView chatList = findViewById(R.id.chatList);
+        chatList.setLayoutManager(new LinearLayoutManager(this));
+        chatList.setAdapter(new ChatListAdapter(new ArrayList<>(BelritoApplication.instance.getChats().values())));
     }
 
     /** The e-mail is saved; it is not asked again on this screen. */

@@ -1,0 +1,5 @@
+package analytics;
+
+/** The properties of the welcome push event: the event carries none. */
+public class EventProperties {
+}

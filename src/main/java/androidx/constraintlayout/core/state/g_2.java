@@ -1,0 +1,17 @@
+package androidx.constraintlayout.core.state;
+
+import com.shopify.buy3.b_2;
+
+/** The Storefront query of one article by id (kind 3: a tab article). */
+public class g_2 implements b_2.QueryRootQueryDefinition {
+    private final String articleId;
+
+    public g_2(String articleId, int kind) {
+        this.articleId = articleId;
+    }
+
+    @Override
+    public void define(b_2.w9_2 query) {
+        query.node(articleId, null);
+    }
+}

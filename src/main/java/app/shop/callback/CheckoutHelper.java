@@ -1,0 +1,24 @@
+package app.shop.callback;
+
+import com.belrito.BelritoApplication;
+import com.shopify.buy3.b_2;
+
+import app.shop.flow.ModelStore;
+import app.shop.graphql.GraphResponse;
+import app.shop.model.Cart;
+
+/** Keeps the app's cart in step with the checkout. */
+public final class CheckoutHelper {
+    private CheckoutHelper() {
+    }
+
+    /** Saves the checkout's line items as the cart, which now has items. */
+    public static void updateCart(b_2.n1_2 checkout) {
+        int itemCount = 0;
+        for (GraphResponse line : checkout.q().n()) {
+            itemCount += (Integer) line.e("quantity");
+        }
+        ModelStore.saveCart(new Cart(checkout.getId().a, itemCount));
+        BelritoApplication.instance.hasCartItems = true;
+    }
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** The cart's contents changed. */
+public class CartUpdatedEvent {
+}

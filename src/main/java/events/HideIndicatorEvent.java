@@ -1,0 +1,5 @@
+package events;
+
+/** The video page hides the page indicator. */
+public class HideIndicatorEvent {
+}

@@ -1,0 +1,5 @@
+package events;
+
+/** The variant choice was cleared. */
+public class VariantDeselectEvent {
+}

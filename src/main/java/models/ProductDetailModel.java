@@ -1,0 +1,5 @@
+package models;
+
+/** The detail screen's model of its product. */
+public class ProductDetailModel {
+}

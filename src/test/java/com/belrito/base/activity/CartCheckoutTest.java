@@ -1,0 +1,263 @@
+package com.belrito.base.activity;
+
+import static com.belrito.base.activity.ScanActivityTest.idle;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.*;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrito.BelritoApplication;
+import com.belrito.theme8.activity.Theme8MainActivity;
+import com.shopify.buy3.*;
+
+import java.io.File;
+import java.nio.file.*;
+import java.time.Duration;
+import java.util.*;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.*;
+
+import app.shop.R;
+import app.shop.callback.LineItemUpdateAction;
+import app.shop.flow.*;
+import app.shop.model.Cart;
+import io.realm.Realm;
+
+/** Issue 5: basket, checkout, the shop's web pages, pick-up, note, upload, back in stock. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class CartCheckoutTest {
+    static final String V = "gid://shopify/ProductVariant/", TEE = V + 1101, MUG = V + 1201, CAP = V + 1301,
+            SHOP = "https://belrito-demo.myshopify.com", PAGE = SHOP + "/checkouts/1";
+
+    @After
+    public void clearData() {
+        System.clearProperty("store.data");
+    }
+
+    static CommonBasketActivity openBasket() {
+        Theme8MainActivity main = ScanActivityTest.scanToMainScreen("DEMO-8");
+        app().basketItems.put(TEE, 1);
+        app().basketItems.put(MUG, 2);
+        app().basketItems.put(CAP, 1);
+        app().saveBasketItems(app().basketItems);
+        CommonBasketActivity basket = open(main, R.id.cart_button, CommonBasketActivity.class);
+        idle();
+        return basket;
+    }
+
+    static BelritoApplication app() {
+        return BelritoApplication.instance;
+    }
+
+    static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+        from.findViewById(button).performClick();
+        Intent intent = started(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T opened = Robolectric.buildActivity(screen, intent).setup().get();
+        return opened;
+    }
+
+    static boolean go(WebViewClient client, WebView web, String url) {
+        return client.shouldOverrideUrlLoading(web, (WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(web.getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url)));
+    }
+
+    static String last(WebView web) {
+        return shadowOf(web).getLastLoadedUrl();
+    }
+
+    static void later(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static Intent started(Activity from) {
+        idle();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    static void thankYouOpensMain(Activity screen) {
+        later(2000);
+        assertNull(app().checkout);
+        assertTrue(app().getBasketItems().isEmpty());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals("review", started(screen).getStringExtra("from"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aQuantityChangeGoesThroughTheCheckout() {
+        CommonBasketActivity basket = openBasket();
+        RecyclerView list = basket.findViewById(R.id.basketList);
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.plusButton).performClick();
+        idle();
+
+        assertEquals(List.of(MUG, TEE, CAP), new ArrayList<>(app().getBasketItems().keySet()));
+        assertEquals(2, (int) basket.basketAdapter.previousQuantities.get(MUG));
+        assertEquals("5 items", ((TextView) basket.findViewById(R.id.totalText)).getText().toString());
+        assertEquals(5, Realm.getDefaultInstance().where(Cart.class).findFirst().itemCount);
+
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.backButton).performClick();
+        assertTrue(basket.isFinishing());
+    }
+
+    @Test
+    public void lineItemUpdatesAndCarts() {
+        List<Object> answers = new ArrayList<>();
+        b_2.t7_2 unknown = b_2.mutation(m -> m.checkoutLineItemsReplace("gid://shopify/Checkout/0", Map.of(TEE, 1)));
+        b_2.t7_2 tooMany = b_2.mutation(m -> m.checkoutCreate(Map.of(TEE, 99)));
+        b_2.t7_2 empty = b_2.mutation(m -> m.checkoutCreate(Map.of()));
+        GraphClient graph = new GraphClient("");
+        graph.mutateGraph(unknown).enqueue(new LineItemUpdateAction((s, r) -> answers.add(r[0]), unknown, 0));
+        graph.mutateGraph(tooMany).enqueue(new LineItemUpdateAction((s, r) -> answers.add(r[0]), tooMany, 0));
+        app().hasCartItems = true;
+        graph.mutateGraph(empty).enqueue(new LineItemUpdateAction(empty, (s, r) -> answers.add(s), 2));
+        idle();
+
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) answers.get(0)).get("error"));
+        assertEquals(Map.of("error", false, "message", "Only 12 left in stock"), answers.get(1));
+        assertEquals(Boolean.TRUE, answers.get(2));
+        assertFalse(app().hasCartItems);
+
+        Cart own = new Cart("c1", 1), answered = new Cart("c2", 4);
+        new ResultDispatcher((s, r) -> answers.add(r[0]), own).onResult(false);
+        new ResultDispatcher((s, r) -> answers.add(r[0]), own).onResult(true, answered);
+        idle();
+        assertEquals(List.of(own, answered), answers.subList(3, 5));
+        assertSame(answered, Realm.getDefaultInstance().where(Cart.class).findFirst());
+    }
+
+    @Test
+    public void theWebCheckout() {
+        CommonWebCheckoutActivity checkout = open(openBasket(), R.id.checkoutButton, CommonWebCheckoutActivity.class);
+        WebView web = checkout.webView;
+        assertEquals(app().checkout.e("webUrl"), last(web));
+        CheckoutWebViewClient client = (CheckoutWebViewClient) shadowOf(web).getWebViewClient();
+
+        client.onPageStarted(web, PAGE, null);
+        assertEquals(View.VISIBLE, client.progressBar.getVisibility());
+        client.onPageFinished(web, PAGE);
+        assertEquals(View.GONE, client.progressBar.getVisibility());
+        String scroll = last(web);
+        assertTrue(scroll.contains("ClassName('section--contact-information')"));
+        b_2.n1_2 before = app().checkout;
+        web.loadUrl("about:blank");
+        client.onPageFinished(web, SHOP + "/checkouts/1?step=shipping");
+        idle();
+        assertEquals("about:blank", last(web));
+        assertNotSame(before, app().checkout);
+        client.onPageFinished(web, SHOP + "/checkouts/1?step=payment_method");
+        assertEquals(scroll, last(web));
+
+        client.onPageFinished(web, "https://mclient.alipay.com/pay");
+        assertTrue(client.alipayOpened);
+        later(5000);
+        assertFalse(client.alipayOpened);
+        shadowOf(web).pushEntryToHistory(PAGE);
+        shadowOf(web).pushEntryToHistory(SHOP + "/checkouts/1?step=2");
+        web.goBack();
+        checkout.findViewById(R.id.forwardButton).performClick();
+        assertEquals(1, shadowOf(web).getGoForwardInvocations());
+
+        assertTrue(go(client, web, SHOP + "/products/classic-tee"));
+        assertEquals("classic-tee", started(checkout).getStringExtra("productId"));
+        assertFalse(go(client, web, SHOP + "/products/classic-tee"));
+        assertTrue(go(client, web, SHOP + "/account/login"));
+        assertEquals(CommonLoginActivity.class.getName(), started(checkout).getComponent().getClassName());
+        assertTrue(go(client, web, "tel:123"));
+        assertEquals("tel:123", started(checkout).getDataString());
+
+        client.onPageFinished(web, SHOP + "/checkouts/1/thank_you");
+        thankYouOpensMain(checkout);
+    }
+
+    @Test
+    public void nativeCheckout() throws Exception {
+        String data = Files.readString(Paths.get("stubs/store-data.json")).replace("\"nativeCheckout\": false", "\"nativeCheckout\": true");
+        System.setProperty("store.data", Files.writeString(File.createTempFile("store", ".json").toPath(), data).toString());
+        CommonCheckoutActivity checkout = open(openBasket(), R.id.checkoutButton, CommonCheckoutActivity.class);
+        WebView web = checkout.findViewById(R.id.webView);
+
+        shadowOf(web).getWebViewClient().onPageFinished(web, SHOP + "/checkouts/1/thank_you");
+        later(2000);
+        assertNotNull(app().checkout);
+        checkout.findViewById(R.id.backButton).performClick();
+        assertTrue(checkout.isFinishing());
+    }
+
+    @Test
+    public void pickUpAndTheCartPage() {
+        CommonBasketActivity basket = openBasket();
+        CommonOrderNoteActivity note = open(basket, R.id.noteButton, CommonOrderNoteActivity.class);
+        note.findViewById(R.id.backButton).performClick();
+        assertTrue(note.isFinishing());
+        CommonPickUpActivity page = open(basket, R.id.pickUpButton, CommonPickUpActivity.class);
+        WebView web = page.webView;
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        page.findViewById(R.id.pickUpButton).performClick();
+        assertTrue(last(web).startsWith("javascript:document.querySelector("));
+        client.onPageStarted(web, SHOP + "/cart", null);
+        assertTrue(page.isFinishing());
+
+        assertTrue(go(client, web, SHOP + "/collections/shirts"));
+        assertEquals("shirts", started(page).getStringExtra("categoryId"));
+        assertTrue(go(client, web, SHOP + "/blogs/journal/mug-care"));
+        assertEquals(BlogArticleDetailActivity.class.getName(), started(page).getComponent().getClassName());
+
+        client.onPageStarted(web, SHOP + "/checkouts/1/thank_you", null);
+        thankYouOpensMain(page);
+    }
+
+    @Test
+    public void aFileFieldGetsTheChosenFile() {
+        CommonWebCheckoutActivity checkout = open(openBasket(), R.id.checkoutButton, CommonWebCheckoutActivity.class);
+        WebChromeClient chrome = shadowOf(checkout.webView).getWebChromeClient();
+        List<Object> answers = new ArrayList<>();
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return 0; }
+            public String[] getAcceptTypes() { return null; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
+        };
+
+        chrome.onShowFileChooser(checkout.webView, v -> answers.add("first " + v), params);
+        chrome.onShowFileChooser(checkout.webView, v -> answers.add(v[0]), params);
+        ShadowActivity.IntentForResult chooser = shadowOf(checkout).getNextStartedActivityForResult();
+        assertEquals(100, chooser.requestCode);
+        Uri file = Uri.parse("content://f/1");
+        shadowOf(checkout).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
+
+        assertEquals(List.of("first null", file), answers);
+    }
+
+    @Test
+    public void backInStockAlertAndCallPermission() {
+        Theme8MainActivity main = ScanActivityTest.scanToMainScreen("DEMO-8");
+        new AlertOrPermissionTask(main).run();
+        assertEquals("NOTIFY ME", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+
+        ActivityInitializer initializer = new ActivityInitializer(main);
+        initializer.showMessage("Call us?", "OK", null, true);
+        new DismissClickListener(initializer, 0).onClick(null);
+        assertFalse(initializer.dialog.isShowing());
+        later(500);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertEquals(203, asked.requestCode);
+        assertEquals("android.permission.CALL_PHONE", asked.requestedPermissions[0]);
+    }
+}

@@ -1,0 +1,67 @@
+// Stand-in for the search and translation services (SearchSpring, BoostSearch, Weglot, LangShop): a local HTTP server answering from the store data file.
+package integrations;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import stubdata.StoreData;
+
+public final class IntegrationServer {
+    private IntegrationServer() {
+    }
+
+    /**
+     * Starts on 127.0.0.1 at a free port, gives its address: POST /translate {l_to, words} answers
+     * {to_words} (400 for a language without a table); GET /search?q= answers {results}.
+     */
+    public static String start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/translate", exchange -> {
+            try {
+                JSONObject request = new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                JSONObject table = StoreData.get().getJSONObject("translations").optJSONObject(request.getString("l_to"));
+                JSONArray words = request.getJSONArray("words");
+                JSONArray translated = new JSONArray();
+                for (int i = 0; table != null && i < words.length(); i++) {
+                    translated.put(table.optString(words.getString(i), words.getString(i)));
+                }
+                answer(exchange, table == null ? 400 : 200, new JSONObject().put("to_words", translated));
+            } catch (Exception e) {
+                answer(exchange, 500, new JSONObject());
+            }
+        });
+        server.createContext("/search", exchange -> {
+            try {
+                String text = URLDecoder.decode(exchange.getRequestURI().getRawQuery().substring(2), "UTF-8").toLowerCase();
+                JSONArray products = StoreData.get().getJSONArray("products");
+                JSONArray results = new JSONArray();
+                for (int i = 0; i < products.length(); i++) {
+                    if (products.getJSONObject(i).getString("title").toLowerCase().contains(text)) {
+                        results.put(new JSONObject().put("id", products.getJSONObject(i).getString("id")).put("title", products.getJSONObject(i).getString("title")));
+                    }
+                }
+                answer(exchange, 200, new JSONObject().put("results", results));
+            } catch (Exception e) {
+                answer(exchange, 500, new JSONObject());
+            }
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private static void answer(HttpExchange exchange, int code, JSONObject body) throws IOException {
+        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json");
+        exchange.sendResponseHeaders(code, bytes.length);
+        exchange.getResponseBody().write(bytes);
+        exchange.close();
+    }
+}
