@@ -1,4 +1,4 @@
-// Stand-in for the search and translation services (SearchSpring, BoostSearch, Weglot, LangShop): a local HTTP server answering from the store data file.
+// Stand-in for the search, translation and size chart services (SearchSpring, BoostSearch, Weglot, LangShop, Kiwi sizing): a local HTTP server answering from the store data file.
 package integrations;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -20,7 +20,8 @@ public final class IntegrationServer {
 
     /**
      * Starts on 127.0.0.1 at a free port, gives its address: POST /translate {l_to, words} answers
-     * {to_words} (400 for a language without a table); GET /search?q= answers {results}.
+     * {to_words} (400 for a language without a table); GET /search?q= answers {results}; Kiwi sizing
+     * GET /size?product=<number> answers {chart} (404 for a product the store lacks).
      */
     public static String start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -53,8 +54,26 @@ public final class IntegrationServer {
                 answer(exchange, 500, new JSONObject());
             }
         });
+        server.createContext("/size", exchange -> {
+            try {
+                JSONObject product = find(exchange.getRequestURI().getQuery().replaceAll(".*product=(\\d+).*", "gid://shopify/Product/$1"));
+                answer(exchange, product == null ? 404 : 200, new JSONObject().put("chart", product == null ? null : product.getString("title")));
+            } catch (Exception e) {
+                answer(exchange, 500, new JSONObject());
+            }
+        });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    private static JSONObject find(String id) throws Exception {
+        JSONArray products = StoreData.get().getJSONArray("products");
+        for (int i = 0; i < products.length(); i++) {
+            if (products.getJSONObject(i).getString("id").equals(id)) {
+                return products.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private static void answer(HttpExchange exchange, int code, JSONObject body) throws IOException {

@@ -8,6 +8,7 @@ import com.shopify.buy3.GraphResponse;
 import com.shopify.buy3.b_2;
 
 import graph.QueryCall;
+import graph.RequestConfig;
 import graph.Result;
 
 import kotlin.Unit;
@@ -15,9 +16,11 @@ import kotlin.jvm.functions.Function1;
 
 public final class RealQueryCall implements QueryCall {
     private final app.shop.graphql.GraphResponse response;
+    private b_2.w9_2 query;
 
     public RealQueryCall(b_2.w9_2 query) {
         this(query.response);
+        this.query = query;
     }
 
     public RealQueryCall(app.shop.graphql.GraphResponse response) {
@@ -26,5 +29,22 @@ public final class RealQueryCall implements QueryCall {
 
     public void enqueue(Function1<? super Result, Unit> callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.invoke(new Result.Success(new GraphResponse(response))));
+    }
+
+    /** With a retry policy (RetryHandler): asks again at once while it says so, up to its attempts; the callback gets the last answer. */
+    public void enqueue(Function1<? super Result, Unit> callback, RequestConfig.Builder retry) {
+        enqueue(new Function1<Result, Unit>() {
+            int attempts = 1;
+
+            @Override
+            public Unit invoke(Result result) {
+                if (attempts++ < retry.maxAttempts && (Boolean) retry.retryCondition.invoke(result)) {
+                    new RealQueryCall(b_2.c(null, query.definition)).enqueue(this);
+                } else {
+                    callback.invoke(result);
+                }
+                return Unit.INSTANCE;
+            }
+        });
     }
 }

@@ -1,14 +1,18 @@
 package callbacks;
 
 import com.belrito.theme8.activity.Theme8ProductDetailActivity;
+import com.shopify.buy3.b_2;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.shop.callback.ResultCallback;
+import app.shop.flow.ModelStore;
 import kotlin.jvm.internal.Ref;
+import models.Article;
 import tabs.PageServicesOnComplete;
 
-/** One tab article is answered: after the last one, completes when the pages are loaded too. */
+/** One tab article is answered and stored: after the last one, completes when the pages are loaded too. */
 public class TabArticleCallback implements ResultCallback {
     private final Ref.ObjectRef<AtomicInteger> remaining;
     private final Ref.BooleanRef tabsLoaded;
@@ -24,6 +28,14 @@ public class TabArticleCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean success, Object... results) {
+        b_2.f_2 found = success ? (b_2.f_2) ((b_2.v9_2) results[0]).q() : null;
+        if (found != null) {
+            Article article = new Article();
+            article.id = found.getId().a;
+            article.title = found.s();
+            article.contentHtml = found.o();
+            ModelStore.saveArticles(List.of(article));
+        }
         if (remaining.element.decrementAndGet() == 0) {
             tabsLoaded.element = true;
             if (pagesLoaded.element) {

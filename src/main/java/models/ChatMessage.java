@@ -1,10 +1,7 @@
 package models;
 
-/** One message of a chat. */
+/** One message of a chat: its text and an image's URL, or null. */
 public class ChatMessage {
-    public final String text;
-
-    public ChatMessage(String text) {
-        this.text = text;
-    }
+    public String text;
+    public String image;
 }

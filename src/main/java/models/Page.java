@@ -23,6 +23,10 @@ public class Page extends RealmObject {
         this.title = title;
     }
 
+    public String getBody() {
+        return body;
+    }
+
     public void setBody(String body) {
         this.body = body;
     }

@@ -9,6 +9,11 @@ public class ShopInfo extends RealmObject {
     private String domain;
     private String currencyCode;
     private List<String> currencies;
+    private String phone;
+
+    public String getPhone() {
+        return phone;
+    }
 
     public String getDomain() {
         return domain;

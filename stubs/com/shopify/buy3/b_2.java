@@ -21,6 +21,7 @@ public final class b_2 {
     /** Builds a query; the context (language, country) changes nothing here. */
     public static w9_2 c(Object context, QueryRootQueryDefinition definition) {
         w9_2 query = new w9_2();
+        query.definition = definition;
         definition.define(query);
         return query;
     }
@@ -32,6 +33,8 @@ public final class b_2 {
     /** QueryRootQuery: each field asked for is answered at once from the store data. */
     public static final class w9_2 {
         public final v9_2 response = new v9_2();
+        /** Asks the query again (a retry). */
+        public QueryRootQueryDefinition definition;
 
         /** node(id) of a collection with the page of first products after the cursor (a product id). */
         public w9_2 node(String id, String after, int first) {
@@ -61,6 +64,10 @@ public final class b_2 {
                 if (product != null) {
                     nodes.add(new Product(product));
                 }
+                JSONObject page = find("pages", "id", id);
+                if (page != null) {
+                    nodes.add(new k8_2(page));
+                }
             }
             response.values.put("nodes", nodes);
             return this;
@@ -80,12 +87,16 @@ public final class b_2 {
             return this;
         }
 
-        /** node(id): a blog (with the page of articles after the cursor), a collection or a checkout. */
+        /** node(id): a blog (with the page of articles after the cursor), a collection, an article or a checkout. */
         public w9_2 node(String id, String after) {
             JSONObject blog = find("blogs", "id", id);
             JSONObject collection = find("collections", "id", id);
+            JSONObject article = null;
+            for (JSONObject each : list(StoreData.get().optJSONArray("blogs"), b -> b)) {
+                article = article != null ? article : find(each.optJSONArray("articles"), "id", id);
+            }
             response.values.put("node", blog != null ? blogPage(blog, after) : collection != null ? new u2_2(collection)
-                    : CHECKOUTS.containsKey(id) ? checkout(id) : null);
+                    : article != null ? new f_2(article) : CHECKOUTS.containsKey(id) ? fetched(id) : null);
             return this;
         }
 
@@ -174,7 +185,7 @@ public final class b_2 {
     }
 
     /** Page. */
-    public static final class k8_2 extends GraphResponse {
+    public static final class k8_2 extends v7_2 {
         k8_2(JSONObject page) {
             super(page);
         }
@@ -387,10 +398,10 @@ public final class b_2 {
 
     /** Checkout. */
     public static final class n1_2 extends GraphResponse {
-        /** availableShippingRates: here always "ready". */
+        /** availableShippingRates: "ready" but on the checkout's first fetch (the rates are being calculated). */
         public GraphResponse o() {
             GraphResponse rates = new GraphResponse();
-            rates.values.put("ready", true);
+            rates.values.put("ready", e("calculating") == null);
             return rates;
         }
 
@@ -491,6 +502,17 @@ public final class b_2 {
         public String n() {
             return (String) e("message");
         }
+    }
+
+    /** The fetches of each checkout. */
+    private static final Map<String, Integer> FETCHES = new HashMap<>();
+
+    private static n1_2 fetched(String id) {
+        n1_2 checkout = checkout(id);
+        if (FETCHES.merge(id, 1, Integer::sum) == 1) {
+            checkout.values.put("calculating", true);
+        }
+        return checkout;
     }
 
     /** A checkout as the server answers it now: a new object on every answer. */
@@ -671,7 +693,10 @@ public final class b_2 {
     }
 
     private static JSONObject find(String list, String field, String value) {
-        JSONArray items = StoreData.get().optJSONArray(list);
+        return find(StoreData.get().optJSONArray(list), field, value);
+    }
+
+    private static JSONObject find(JSONArray items, String field, String value) {
         for (int i = 0; items != null && i < items.length(); i++) {
             if (items.optJSONObject(i).optString(field).equals(value)) {
                 return items.optJSONObject(i);

@@ -1,7 +1,11 @@
 // Stand-in for the backend API's chat endpoint (swagger-codegen): the shop answers each message at once, on the calling thread.
 package io.swagger.client.api;
 
-import org.json.JSONArray;
+import java.util.Collections;
+
+import models.ChatMessage;
+import org.json.JSONObject;
+import stubdata.StoreData;
 
 import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiClient;
@@ -13,8 +17,8 @@ public class ChatApi {
         this.apiClient = apiClient;
     }
 
-    /** Sends a message to the chat; the answer is the chat's new messages: the one sent and the shop's reply. */
-    public void sendMessageAsync(String chatId, String text, ApiCallback<String[]> callback) {
-        apiClient.answer(new JSONArray().put(text).put("Thank you for your message, we will answer soon.").toString(), String[].class, callback);
+    /** Sends a message to the chat; the answer is the chat's new messages: the one sent and the data file's chat replies. */
+    public void sendMessageAsync(String chatId, String text, ApiCallback<ChatMessage[]> callback) {
+        apiClient.answer("[" + new JSONObject(Collections.singletonMap("text", text)) + "," + StoreData.get().optJSONArray("chat").toString().substring(1), ChatMessage[].class, callback);
     }
 }

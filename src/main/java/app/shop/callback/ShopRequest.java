@@ -25,6 +25,10 @@ import app.handlers.TaskRunnable;
 import app.shop.flow.BooleanCallback;
 import app.shop.flow.DataLoadedListener;
 import app.shop.flow.ModelStore;
+import app.shop.flow.PageStore;
+import app.shop.flow.PageUpdateCallback;
+import app.shop.flow.ThreadUtils;
+import app.shop.translation.ChangeItem;
 import graph.Result;
 import kotlin.Unit;
 import model.SearchQuery;
@@ -37,6 +41,7 @@ import io.swagger.client.api.AppApi;
 import io.swagger.client.model.CategoryDto;
 import io.swagger.client.model.InitialDataConfigDto;
 import listeners.ProductListListener;
+import models.Page;
 import models.Product;
 import model.VariantInfo;
 import model.VariantOption;
@@ -183,9 +188,22 @@ public class ShopRequest {
         });
     }
 
-    /** A page by handle, saved, then handed to the callback (ArticleLoadAction's page kind). */
+    /**
+     * A page by handle, saved, then handed to the callback (ArticleLoadAction's page kind); when the
+     * store translates, its title is translated and saved first.
+     */
     public static void loadPage(String handle, ResultCallback callback) {
-        call(b_2.c(Utils.getQueryContext(), q -> q.page(handle))).enqueue(new ArticleLoadAction(callback, 2));
+        call(b_2.c(Utils.getQueryContext(), q -> q.page(handle))).enqueue(new ArticleLoadAction(!ThreadUtils.isEnabled() ? callback : (success, results) -> {
+            if (!success) {
+                callback.onResult(false);
+                return;
+            }
+            Page page = (Page) results[0];
+            ArrayList<ChangeItem> texts = new ArrayList<>();
+            ThreadUtils.addChange(texts, "page", "keyName", page.getTitle(), 0, 0, 0);
+            ThreadUtils.fetchTranslations(ThreadUtils.getTargetLanguage(), texts, new PageUpdateCallback(texts, page,
+                    (translated, result) -> PageStore.save(page, () -> callback.onResult(true, page))));
+        }, 2));
     }
 
     /** A blog article by handles, saved; the callback gets its id (ArticleLoadAction kind 0). */

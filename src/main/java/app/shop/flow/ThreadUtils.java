@@ -100,6 +100,18 @@ public final class ThreadUtils {
         return changes;
     }
 
+    /** Adds a text to translate: of the list item (listIndex), its element (index) and option value (optionIndex). */
+    public static void addChange(ArrayList<ChangeItem> items, String type, String key, String value, int listIndex, int index, int optionIndex) {
+        ChangeItem item = new ChangeItem();
+        item.type = type;
+        item.key = key;
+        item.value = value;
+        item.listIndex = listIndex;
+        item.index = index;
+        item.optionIndex = optionIndex;
+        items.add(item);
+    }
+
     public static boolean isMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
     }

@@ -8,6 +8,18 @@ public class ShopCollection extends RealmObject {
     private String title;
     private String description;
 
+    public ShopCollection() {
+    }
+
+    public ShopCollection(String id, String title) {
+        this.id = id;
+        this.title = title;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -2,7 +2,7 @@ package androidx.constraintlayout.core.state;
 
 import com.shopify.buy3.b_2;
 
-/** The Storefront query of one article by id (kind 3: a tab article). */
+/** The Storefront query of one article by its number (kind 3: a tab article). */
 public class g_2 implements b_2.QueryRootQueryDefinition {
     private final String articleId;
 
@@ -12,6 +12,6 @@ public class g_2 implements b_2.QueryRootQueryDefinition {
 
     @Override
     public void define(b_2.w9_2 query) {
-        query.node(articleId, null);
+        query.node("gid://shopify/Article/" + articleId, null);
     }
 }

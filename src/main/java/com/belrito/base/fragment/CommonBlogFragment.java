@@ -16,6 +16,12 @@ import java.util.List;
 
 import app.dispatch.DispatchRunnable;
 import app.shop.R;
+import app.shop.callback.ResultCallback;
+import app.shop.flow.BlogUpdateCallback;
+import app.shop.flow.MainThreadCallback;
+import app.shop.flow.ThreadUtils;
+import app.shop.translation.ChangeItem;
+import models.Article;
 
 /**
  * The articles of one blog (argument "blogId"); DispatchRunnable type 23 queries each page. An
@@ -38,14 +44,36 @@ public class CommonBlogFragment extends BaseFragment {
         return view;
     }
 
-    /** Adds a page of articles, then asks for the next page while there is one. */
-    public void showArticles(List<b_2.f_2> articles, String nextCursor) {
-        for (b_2.f_2 article : articles) {
-            titles.add(article.s());
-            links.add((String) article.e("url"));
+    /**
+     * Adds a page of articles, then asks for the next page while there is one; when the store
+     * translates, their titles and texts are translated and saved first.
+     */
+    public void showArticles(List<b_2.f_2> entries, String nextCursor) {
+        ArrayList<Article> articles = new ArrayList<>();
+        ArrayList<ChangeItem> texts = new ArrayList<>();
+        for (b_2.f_2 entry : entries) {
+            Article article = new Article();
+            article.id = entry.getId().a;
+            article.url = (String) entry.e("url");
+            article.title = entry.s();
+            article.contentHtml = entry.o();
+            ThreadUtils.addChange(texts, "blog", "keyName", article.title, articles.size(), 0, 0);
+            ThreadUtils.addChange(texts, "blog", "keyDesc", article.contentHtml, articles.size(), 0, 0);
+            articles.add(article);
         }
-        if (nextCursor != null) {
-            getView().post(new DispatchRunnable(this, nextCursor));
+        ResultCallback show = (success, results) -> {
+            for (Article article : (List<Article>) results[0]) {
+                titles.add(article.title);
+                links.add(article.url);
+            }
+            if (nextCursor != null) {
+                getView().post(new DispatchRunnable(this, nextCursor));
+            }
+        };
+        if (ThreadUtils.isEnabled()) {
+            ThreadUtils.fetchTranslations(ThreadUtils.getTargetLanguage(), texts, new BlogUpdateCallback(texts, articles, new MainThreadCallback(show, articles)));
+        } else {
+            show.onResult(true, articles);
         }
     }
 }

@@ -2,6 +2,8 @@ package com.belrito.base.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +27,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.shop.R;
 import app.shop.callback.ShopRequest;
+import app.shop.callback.ResultCallback;
+import app.shop.flow.ItemsUpdateCallback;
+import app.shop.flow.ListDispatchRunnable;
 import app.shop.flow.ModelStore;
+import app.shop.flow.ThreadUtils;
+import app.shop.translation.ChangeItem;
 import app.shop.flow.ShowcaseClickListener;
 import app.shop.model.Showcase;
 import io.realm.Realm;
@@ -73,12 +80,25 @@ public class CommonShowcaseFragment extends BaseFragment {
                 products.setTag(showcase.getId());
                 blocks.addView(products);
                 List<Product> found = new ArrayList<>();
-                new ShopRequest(requireContext()).loadNextPage(new AtomicBoolean(), found, new HashMap<>(), done -> {
+                ResultCallback show = (success, results) -> {
                     List<String> titles = new ArrayList<>();
                     for (Product product : found) {
                         titles.add(product.getTitle());
                     }
                     products.setText(TextUtils.join(", ", titles));
+                };
+                new ShopRequest(requireContext()).loadNextPage(new AtomicBoolean(), found, new HashMap<>(), done -> {
+                    if (!ThreadUtils.isEnabled() || found.isEmpty()) {
+                        show.onResult(true);
+                        return;
+                    }
+                    // The names are translated, then saved with the products (ListDispatchRunnable mode 0).
+                    ArrayList<ChangeItem> names = new ArrayList<>();
+                    for (int i = 0; i < found.size(); i++) {
+                        ThreadUtils.addChange(names, "product", "keyName", found.get(i).getTitle(), i, 0, 0);
+                    }
+                    ThreadUtils.fetchTranslations(ThreadUtils.getTargetLanguage(), names, new ItemsUpdateCallback(names, found,
+                            (success, results) -> new Handler(Looper.getMainLooper()).post(new ListDispatchRunnable(success, results, show, found, 0))));
                 }, new SearchQuery(showcase, showcase.limit), null, null);
             }
         }

@@ -19,6 +19,8 @@ import java.util.List;
 import app.shop.R;
 import app.shop.callback.ShopRequest;
 import app.shop.flow.DataLoadedListener;
+import app.shop.flow.ListSaveRunnable;
+import app.shop.flow.ListUpdateCallback;
 import app.shop.flow.MainThreadCallback2;
 import app.shop.flow.MainThreadListCallback;
 import app.shop.flow.ModelStore;
@@ -33,7 +35,7 @@ import models.Product;
 /**
  * The products of one collection (argument "collectionId"), loaded through ShopRequest and
  * TaskRunnable kind 3, of a showcase ("showcaseId"), or else all products page by page, in theme
- * 8's item list; a collection's product names are translated first when the store translates.
+ * 8's item list; a collection's title and product names are translated first when the store translates.
  */
 public class ProductListFragment extends BaseFragment implements ProductListListener, DataLoadedListener {
     private final RealmList<Product> allProducts = new RealmList<>();
@@ -68,14 +70,17 @@ public class ProductListFragment extends BaseFragment implements ProductListList
             productList.setAdapter(new Theme8ItemListAdapter(requireContext(), shown));
             return;
         }
+        String collectionId = requireArguments().getString("collectionId");
+        if (collectionId != null) {
+            ShopCollection collection = new ShopCollection(collectionId, title);
+            ArrayList<ChangeItem> name = new ArrayList<>();
+            ThreadUtils.addChange(name, "collection", "keyName", title, 0, 0, 0);
+            ThreadUtils.fetchTranslations(ThreadUtils.getTargetLanguage(), name, new ListUpdateCallback(name, List.of(collection),
+                    (success, results) -> new ListSaveRunnable(collection, (saved, list) -> titleText.setText(collection.getTitle())).run()));
+        }
         ArrayList<ChangeItem> names = new ArrayList<>();
         for (int i = 0; i < shown.size(); i++) {
-            ChangeItem name = new ChangeItem();
-            name.type = "product";
-            name.key = "keyName";
-            name.value = shown.get(i).getTitle();
-            name.listIndex = i;
-            names.add(name);
+            ThreadUtils.addChange(names, "product", "keyName", shown.get(i).getTitle(), i, 0, 0);
         }
         ThreadUtils.fetchTranslations(ThreadUtils.getTargetLanguage(), names, new MainThreadCallback2(names, shown,
                 new MainThreadListCallback((success, results) -> productList.setAdapter(new Theme8ItemListAdapter(requireContext(), shown)), shown)));

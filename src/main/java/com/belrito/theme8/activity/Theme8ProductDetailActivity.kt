@@ -793,9 +793,9 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                         // Kiwi mode ignores any URL in the stored chart and builds one from the
                         // product. The query carries shop, collections, tags, the numeric product
                         // id, vendor, type and source=storeapp. Uri.Builder percent-encodes each
-                        // value.
-                        val kiwiUrl = Uri.Builder().scheme("https").authority("app.kiwisizing.com")
-                            .appendPath("size").appendQueryParameter("shop", shopDomain)
+                        // value. The address is the sizechart integration's kiwiUrl if set.
+                        val kiwiUrl = Uri.parse(FeatureFlags.getIntegrationValue("sizechart", "kiwiUrl")
+                            ?: "https://app.kiwisizing.com/size").buildUpon().appendQueryParameter("shop", shopDomain)
                             .appendQueryParameter("collections", joinToQuery(kiwiProduct.getCollections()))
                             .appendQueryParameter("tags", joinToQuery(kiwiProduct.getTags()))
                             .appendQueryParameter(

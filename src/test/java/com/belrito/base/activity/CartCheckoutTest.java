@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.theme8.activity.Theme8MainActivity;
 import com.shopify.buy3.*;
 
@@ -66,8 +68,7 @@ public class CartCheckoutTest {
         from.findViewById(button).performClick();
         Intent intent = started(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T opened = Robolectric.buildActivity(screen, intent).setup().get();
-        return opened;
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     static boolean go(WebViewClient client, WebView web, String url) {
@@ -251,13 +252,18 @@ public class CartCheckoutTest {
         new AlertOrPermissionTask(main).run();
         assertEquals("NOTIFY ME", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
 
-        ActivityInitializer initializer = new ActivityInitializer(main);
-        initializer.showMessage("Call us?", "OK", null, true);
-        new DismissClickListener(initializer, 0).onClick(null);
-        assertFalse(initializer.dialog.isShowing());
+        AccountTest.openMenu(main, "Contact us");
+        MessageScreenActivity contact = AccountTest.openStarted(main, MessageScreenActivity.class);
+        contact.findViewById(R.id.callButton).performClick();
+        AlertDialog call = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("+15550199", shadowOf(call).getMessage().toString());
+        call.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         later(500);
-        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
-        assertEquals(203, asked.requestCode);
+        assertFalse(call.isShowing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(contact).getLastRequestedPermission();
         assertEquals("android.permission.CALL_PHONE", asked.requestedPermissions[0]);
+        contact.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("tel:+15550199#Intent;action=android.intent.action.CALL;end", started(contact).toUri(0));
     }
 }

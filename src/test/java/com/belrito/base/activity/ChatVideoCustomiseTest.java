@@ -66,7 +66,7 @@ public class ChatVideoCustomiseTest {
     }
 
     @Test
-    public void chatWithTheShopGoesThroughTheBackend() {
+    public void chatWithTheShopGoesThroughTheBackend() throws Exception {
         Theme8MainActivity main = scanToMainScreen("DEMO-8");
         openMenu(main, "Contact us");
         MessageScreenActivity message = openStarted(main, MessageScreenActivity.class);
@@ -86,6 +86,10 @@ public class ChatVideoCustomiseTest {
         chat.findViewById(R.id.sendButton).performClick();
         idle();
         assertEquals(4, BelritoApplication.instance.getChats().get("shop").messages.size());
+        ImageView text = chat.messageList.getChildAt(0).findViewById(R.id.messageImage), image = chat.messageList.getChildAt(1).findViewById(R.id.messageImage);
+        for (int i = 0; i < 50 && image.getDrawable() == null; i++, idle()) Thread.sleep(100);
+        assertNull(text.getDrawable());
+        assertNotNull(image.getDrawable());
         RecyclerView chats = Robolectric.buildActivity(MessageScreenActivity.class).setup().get().findViewById(R.id.chatList);
         chats.layout(0, 0, 500, 500);
         chats.getChildAt(0).performLongClick();
@@ -101,8 +105,7 @@ public class ChatVideoCustomiseTest {
         Theme8MainActivity main = scanToMainScreen("DEMO-8");
         var shown = shadowOf(main.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals("Welcome to Belrito", shadowOf(shown.get(0)).getContentTitle());
-        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
-        assertTrue(open.getBooleanExtra("welcomePush", false));
+        assertTrue(shadowOf(shown.get(0).contentIntent).getSavedIntent().getBooleanExtra("welcomePush", false));
         String id = BelritoApplication.instance.preferences.getString("welcomePushId", "");
         assertTrue(id.startsWith("demo-app-1-"));
         assertTrue(ShadowLog.getLogsForTag("Klaviyo").get(0).msg.contains("Welcome Push Notification Sent"));

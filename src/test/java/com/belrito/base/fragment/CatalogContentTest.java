@@ -103,6 +103,32 @@ public class CatalogContentTest {
     }
 
     @Test
+    public void weglotTranslatesBlocksPagesArticlesCollectionTitlesAndOptions() throws Exception {
+        String server = IntegrationServer.start();
+        startWith("de", new JSONObject().put("weglot", server + "/translate"));
+        await(() -> blockText("sc-all").length() > 0);
+        assertEquals("Klassisches T-Shirt, Leinenhemd, Steinguttasse", blockText("sc-all"));
+        clickBlock("About us");
+        await(() -> page() instanceof CommonPageFragment);
+        assertEquals("Über uns", ModelStore.getPage("gid://shopify/Page/4001").getTitle());
+
+        RecyclerView list = openShirts();
+        await(() -> listTitle().equals("Hemden"));
+        assertEquals("Hemden", listTitle());
+        shadowOf(main).clearNextStartedActivities();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals("gid://shopify/Product/1001", shadowOf(main).getNextStartedActivity().getStringExtra("productId"));
+        assertEquals("Größe", ModelStore.findProduct(Realm.getDefaultInstance(), "gid://shopify/Product/1001").getVariantTypes().get(0).getName());
+
+        ListView articles = Robolectric.buildActivity(CommonBlogActivity.class, new Intent().putExtra("blogId", "gid://shopify/Blog/5001"))
+                .setup().get().findViewById(R.id.articleList);
+        await(() -> articles.getAdapter().getCount() > 0);
+        assertEquals("Die Sommerkollektion", articles.getAdapter().getItem(0));
+        assertEquals("Die Sommerkollektion", ModelStore.findArticle("gid://shopify/Article/5101").title);
+    }
+
+    @Test
     public void failedServicesLeaveTheListUntranslatedAndFindNothing() throws Exception {
         String server = IntegrationServer.start();
         startWith("fr", new JSONObject().put("langShop", server + "/translate").put("boostSearch", "http://127.0.0.1:1/search"));

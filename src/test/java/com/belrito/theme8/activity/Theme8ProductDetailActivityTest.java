@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
+import com.belrito.base.activity.CommonCreateReviewListActivity;
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonReviewListActivity;
 import com.belrito.base.activity.CustomizeProductDetailActivity;
@@ -26,6 +27,7 @@ import com.belrito.base.activity.VideoFullscreenActivity;
 import com.belrito.base.adapter.RecommendedProductsAdapter;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -38,13 +40,17 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import actions.QuickAddEvent;
 import app.shop.R;
 import app.shop.flow.ModelStore;
 import appdata.RatingSummary;
+import events.ImageSelectEvent;
 import events.VariantSelectEvent;
+import integrations.IntegrationServer;
 import io.realm.Realm;
+import models.Page;
 
 /** The product detail screen, opened from a product row of the Shirts or Mugs list. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,17 +62,22 @@ public class Theme8ProductDetailActivityTest {
     public void leave() {
         System.clearProperty("store.data");
         EventBus.getDefault().unregister(main);
+        EventBus.getDefault().unregister(detail);
     }
 
     static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** A store data file with changes: section, key, value, ... */
+    /** A store data file with changes: path ("theme", "products/0"), key, value, ... */
     static void data(Object... changes) throws Exception {
         JSONObject data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/store-data.json")), "UTF-8"));
         for (int i = 0; i < changes.length; i += 3) {
-            data.getJSONObject((String) changes[i]).put((String) changes[i + 1], changes[i + 2]);
+            Object at = data;
+            for (String key : ((String) changes[i]).split("/")) {
+                at = at instanceof JSONArray ? ((JSONArray) at).get(Integer.parseInt(key)) : ((JSONObject) at).get(key);
+            }
+            ((JSONObject) at).put((String) changes[i + 1], changes[i + 2]);
         }
         File file = File.createTempFile("store-data", ".json");
         file.deleteOnExit();
@@ -87,6 +98,14 @@ public class Theme8ProductDetailActivityTest {
             }
         }
         return detail = start(main, Theme8ProductDetailActivity.class);
+    }
+
+    /** Idles the main looper until the answer of a background thread (Volley, Glide) is in. */
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(0);
+        }
     }
 
     static RecyclerView lay(RecyclerView list) {
@@ -139,7 +158,8 @@ public class Theme8ProductDetailActivityTest {
     public void galleryPlayersAndFullscreenVideo() {
         open("Shirts", "Classic Tee");
         assertEquals(View.VISIBLE, detail.pageIndicator.getVisibility());
-        detail.imagePager.setCurrentItem(1);
+        EventBus.getDefault().post(new ImageSelectEvent("https://cdn.example.com/demo/tee.mp4?v=2"));
+        assertEquals(1, detail.imagePager.getCurrentItem());
         detail.imagePagerAdapter.pageViews.get(1).findViewById(R.id.play_button).performClick();
         idle(0);
         assertTrue(detail.imagePagerAdapter.players.get(1).playWhenReady);
@@ -182,7 +202,7 @@ public class Theme8ProductDetailActivityTest {
     }
 
     @Test
-    public void singleVariantHidesTheSelectorAndSizeChart() {
+    public void singleVariantWithoutReviewsHidesTheSelectorAndSizeChart() {
         open("Shirts", "Linen Shirt");
         assertEquals(View.GONE, detail.variantLayout.getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.sizeChartLy).getVisibility());
@@ -190,10 +210,15 @@ public class Theme8ProductDetailActivityTest {
         assertEquals(View.GONE, detail.customizeLayout.getVisibility());
         detail.addToCartButton.performClick();
         assertEquals(1, (int) BelritoApplication.instance.basketItems.get("gid://shopify/ProductVariant/1201"));
+        detail.findViewById(R.id.ratingBarLinearLayoutRB).performClick();
+        Intent create = next();
+        assertEquals(CommonCreateReviewListActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals(detail.productId, create.getStringExtra("productId"));
     }
 
     @Test
-    public void customisableMugWithoutChartOrRecommendations() {
+    public void customisableMugWithoutChartRecommendationsOrImage() throws Exception {
+        data("products/2", "images", new JSONArray());
         open("Mugs", "Stone Mug");
         assertEquals(View.GONE, detail.findViewById(R.id.sizeChartLy).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.recommendedLy).getVisibility());
@@ -208,6 +233,9 @@ public class Theme8ProductDetailActivityTest {
         assertEquals(CustomizeProductDetailActivity.class.getName(), customize.getComponent().getClassName());
         assertEquals("1003", customize.getStringExtra("productId"));
         assertEquals("1301", customize.getStringExtra("chooseVariant"));
+        detail.findViewById(R.id.share).performClick();
+        Intent text = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Stone Mug\nhttps://belrito-demo.myshopify.com/products/stone-mug", text.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
@@ -226,7 +254,7 @@ public class Theme8ProductDetailActivityTest {
     }
 
     @Test
-    public void favouriteReviewsAndToolbar() {
+    public void favouriteReviewsImageShareAndToolbar() throws Exception {
         open("Shirts", "Classic Tee");
         detail.favoriteView.performClick();
         assertTrue(ModelStore.findProduct(Realm.getDefaultInstance(), detail.productId).isFavorite());
@@ -237,6 +265,13 @@ public class Theme8ProductDetailActivityTest {
         Intent reviews = next();
         assertEquals(CommonReviewListActivity.class.getName(), reviews.getComponent().getClassName());
         assertEquals(2L, (long) ((RatingSummary) reviews.getSerializableExtra("rating_summary")).totalReviews);
+        while (next() != null) {
+        }
+        detail.findViewById(R.id.share).performClick();
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent image = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/*", image.getType());
+        assertEquals("Classic Tee\nhttps://belrito-demo.myshopify.com/products/classic-tee", image.getStringExtra(Intent.EXTRA_TEXT));
         detail.detailScroll.scrollTo(0, 100);
         org.robolectric.util.ReflectionHelpers.callInstanceMethod(detail.detailScroll.getViewTreeObserver(), "dispatchOnScrollChanged");
         assertTrue(detail.toolbarAlphaView.getAlpha() != 0f);
@@ -245,8 +280,10 @@ public class Theme8ProductDetailActivityTest {
     }
 
     @Test
-    public void shareFeedbackAndResumeEvents() throws Exception {
-        data("app", "chatEnabled", true, "featureFlags", "appsFlyerInvite", true);
+    public void inviteShareFeedbackKiwiChartAndResumeEvents() throws Exception {
+        String kiwi = IntegrationServer.start() + "/size";
+        data("app", "chatEnabled", true, "featureFlags", "appsFlyerInvite", true, "featureFlags", "kiwiSizing", true,
+                "featureFlags/integrations/sizechart", "kiwiUrl", kiwi);
         ShadowLog.clear();
         open("Shirts", "Classic Tee");
         for (String tag : new String[] {"FacebookEvents", "Klaviyo", "ProductTracking", "AppsFlyer", "FirebaseAnalytics"}) {
@@ -261,5 +298,23 @@ public class Theme8ProductDetailActivityTest {
         Intent login = next();
         assertEquals(CommonLoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("productDetail", login.getStringExtra("type"));
+        await(() -> detail.findViewById(R.id.sizeChartLy).hasOnClickListeners());
+        detail.findViewById(R.id.sizeChartLy).performClick();
+        assertTrue(next().getDataString().startsWith(kiwi + "?shop=belrito-demo.myshopify.com&collections="));
+    }
+
+    @Test
+    public void pageTabsFetchMissingPagesAndTabArticles() throws Exception {
+        data("theme", "pageTabs", true, "theme", "productTabs", new JSONObject("{tabs: [{type: PAGEID, content: {pageId: '4001'}}]}"),
+                "products/0", "tags", new JSONArray("['cotton', 'care__tab:5102']"));
+        open("Shirts", "Classic Tee");
+        EventBus.getDefault().unregister(detail);
+        Realm.getDefaultInstance().executeTransaction(r -> r.delete(Page.class));
+        detail = Robolectric.buildActivity(Theme8ProductDetailActivity.class, detail.getIntent()).setup().get();
+        idle(300);
+        ViewGroup tabs = detail.findViewById(R.id.product_info_tabs);
+        assertEquals(5, tabs.getChildCount());
+        assertEquals("About us", ((TextView) tabs.getChildAt(1)).getText().toString());
+        assertEquals("Caring for stoneware", ((TextView) tabs.getChildAt(3)).getText().toString());
     }
 }

@@ -1,5 +1,7 @@
 package com.belrito.base.activity.chat;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.BelritoBaseActivity;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
 
@@ -61,8 +66,8 @@ public class ChatScreen extends BelritoBaseActivity {
     /** Sends a message to the backend; the chat's new messages it answers go to the handler. */
     public void sendMessage(String text) {
         new ChatApi(BelritoApplication.instance.apiClient).sendMessageAsync(chatId, text, new BackendCallback<>((success, results) -> {
-            for (String message : success ? (String[]) results[0] : new String[0]) {
-                messageHandler.onMessage(new ChatMessage(message));
+            for (ChatMessage message : success ? (ChatMessage[]) results[0] : new ChatMessage[0]) {
+                messageHandler.onMessage(message);
             }
         }));
     }
@@ -85,7 +90,21 @@ public class ChatScreen extends BelritoBaseActivity {
 
         @Override
         public void onBindViewHolder(@NonNull ImageHolder holder, int position) {
-            holder.textView.setText(messages.get(position).text);
+            ChatMessage message = messages.get(position);
+            holder.textView.setText(message.text);
+            holder.imageView.setImageDrawable(null);
+            if (message.image != null) {
+                Glide.with(holder.imageView).asBitmap().load(message.image).into(new CustomTarget<Bitmap>() {
+                    @Override
+                    public void onResourceReady(@NonNull Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        holder.imageView.post(new DispatchRunnable(holder, bitmap));
+                    }
+
+                    @Override
+                    public void onLoadCleared(Drawable placeholder) {
+                    }
+                });
+            }
         }
 
         @Override
