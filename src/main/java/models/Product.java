@@ -25,6 +25,7 @@ public class Product extends RealmObject {
     private RealmList<String> tags = new RealmList<>();
     private RealmList<String> collections = new RealmList<>();
     private RealmList<Media> images = new RealmList<>();
+    private RealmList<Metafield> metafields = new RealmList<>();
     private RealmList<Media> media = new RealmList<>();
     private RealmList<Variant> variants = new RealmList<>();
     private RealmList<VariantType> variantTypes = new RealmList<>();
@@ -89,6 +90,10 @@ public class Product extends RealmObject {
 
     public List<String> getCollections() {
         return collections;
+    }
+
+    public List<Metafield> getMetafields() {
+        return metafields;
     }
 
     public List<Media> getImages() {

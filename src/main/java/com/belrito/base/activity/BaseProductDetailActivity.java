@@ -10,14 +10,20 @@ import com.belrito.base.view.BelritoTextView;
 
 import java.util.List;
 
+import models.Metafield;
 import models.Product;
 
 /** Base of the product detail screens: description tab, instalments and the Volley queue. */
 public class BaseProductDetailActivity extends ThemeBaseActivity {
     public RequestQueue requestQueue;
 
-    /** The product metafield's value; this store keeps none, so it is empty. */
+    /** The value of the product's metafield under namespace and key, or "" when it has none. */
     public String getMetafieldValue(Product product, String namespace, String key) {
+        for (Metafield metafield : product.getMetafields()) {
+            if (metafield.namespace.equals(namespace) && metafield.key.equals(key)) {
+                return metafield.value;
+            }
+        }
         return "";
     }
 

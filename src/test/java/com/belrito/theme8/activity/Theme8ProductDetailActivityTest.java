@@ -305,16 +305,19 @@ public class Theme8ProductDetailActivityTest {
 
     @Test
     public void pageTabsFetchMissingPagesAndTabArticles() throws Exception {
-        data("theme", "pageTabs", true, "theme", "productTabs", new JSONObject("{tabs: [{type: PAGEID, content: {pageId: '4001'}}]}"),
-                "products/0", "tags", new JSONArray("['cotton', 'care__tab:5102']"));
+        data("theme", "pageTabs", true, "theme", "productTabs", new JSONObject("{tabs: [{type: PAGEID, content: {pageId: '4001'}},"
+                        + " {type: PAGEREF_METAFIELD, content: {namespace: custom, key: page}}]}"),
+                "products/0", "tags", new JSONArray("['cotton', 'care__tab:5102']"),
+                "products/0", "metafields", new JSONArray("[{namespace: custom, key: page, value: 'gid://shopify/Page/4001'}]"));
         open("Shirts", "Classic Tee");
         EventBus.getDefault().unregister(detail);
         Realm.getDefaultInstance().executeTransaction(r -> r.delete(Page.class));
         detail = Robolectric.buildActivity(Theme8ProductDetailActivity.class, detail.getIntent()).setup().get();
         idle(300);
         ViewGroup tabs = detail.findViewById(R.id.product_info_tabs);
-        assertEquals(5, tabs.getChildCount());
+        assertEquals(7, tabs.getChildCount());
         assertEquals("About us", ((TextView) tabs.getChildAt(1)).getText().toString());
-        assertEquals("Caring for stoneware", ((TextView) tabs.getChildAt(3)).getText().toString());
+        assertEquals("About us", ((TextView) tabs.getChildAt(3)).getText().toString());
+        assertEquals("Caring for stoneware", ((TextView) tabs.getChildAt(5)).getText().toString());
     }
 }
