@@ -47,7 +47,7 @@ public final class AllProductsAction implements Function1 {
             }
         } else {
             ErrorLogger.log(shopClient, result, "Shopify", "getAllShopifyProducts", null);
-            activity2.runOnUiThread(new androidx.core.widget.b_2(dataLoadedListener));
+            activity2.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(dataLoadedListener));
         }
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package androidx.constraintlayout.helper.widget;
 
 import app.shop.flow.DataLoadedListener;
 
-/** Tells the listener that the product load failed with an error answer. */
+/** Tells the listener that the product load or search failed. */
 public final class a_2 implements Runnable {
     private final DataLoadedListener listener;
 
