@@ -7,7 +7,7 @@ import io.swagger.client.ApiCallback;
 import io.swagger.client.ApiException;
 
 /** Hands a backend answer to a ResultCallback: (true, result) or (false, the error message). */
-public final class BackendCallback<T> implements ApiCallback<T> {
+public class BackendCallback<T> implements ApiCallback<T> {
     private final ResultCallback callback;
 
     public BackendCallback(ResultCallback callback) {
