@@ -1,10 +1,11 @@
-// Stand-in for ExoPlayer: renders nothing; keeps the playback position and the track selection.
+// Stand-in for ExoPlayer: renders nothing; keeps the media item, the playback position, the play state and the track selection.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 import com.google.common.collect.t_2;
 
 public class w_2 implements Player {
+    public MediaItem mediaItem;
     private long position;
     public boolean playWhenReady;
     public boolean released;
@@ -23,6 +24,11 @@ public class w_2 implements Player {
     @Override
     public long S() {
         return position;
+    }
+
+    /** Sets the media to play. */
+    public void setMediaItem(MediaItem mediaItem) {
+        this.mediaItem = mediaItem;
     }
 
     /** Seeks to a position in milliseconds. */

@@ -29,7 +29,7 @@ public class VariantClickListener implements View.OnClickListener {
             intent.putExtra("productId", this.productId);
             // The variant choice id is sent as a string extra.
             intent.putExtra("chooseVariant", String.valueOf(Utils.decodeId(new GraphId(this.activity.selectedVariant.getId()))));
-            this.activity.startActivity(intent);
+            this.activity.startActivityForResult(intent, 2);
         }else{
             this.activity.detailScroll.smoothScrollTo(0, this.activity.variantLayout.getTop() - Utils.dpToPx(this.activity.getActivityContext(), 100));
             Utils.highlightView(this.activity.variantLayout);

@@ -1,5 +1,6 @@
 package com.belrito.base.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -15,10 +16,12 @@ import java.util.Map;
 import app.dispatch.DispatchRunnable;
 import app.handlers.ViewClickHandler;
 import app.shop.R;
+import models.FeatureFlags;
 
 /**
- * Product customisation: the page of the "url" extra hands the chosen options to
- * {@link OptionsCallback} as JSON; back is ViewClickHandler kind 17.
+ * Product customisation: the customiser page (the zakeke integration's "customizerUrl") of the
+ * "productId" and "chooseVariant" extras hands the chosen options to {@link OptionsCallback} as
+ * JSON; back is ViewClickHandler kind 17.
  */
 public class CustomizeProductDetailActivity extends BelritoBaseActivity {
     private TextView optionsText;
@@ -34,7 +37,9 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
         WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new OptionsCallback(this), "Android");
-        webView.loadUrl(getIntent().getStringExtra("url"));
+        webView.loadUrl(Uri.parse(FeatureFlags.getIntegrationValue("zakeke", "customizerUrl")).buildUpon()
+                .appendQueryParameter("productId", getIntent().getStringExtra("productId"))
+                .appendQueryParameter("variantId", getIntent().getStringExtra("chooseVariant")).toString());
     }
 
     /** Lists the options as "name: value" lines; the confirm button hands them on through the listener. */

@@ -19,6 +19,7 @@ import com.belrito.base.util.Utils;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.dispatch.DispatchRunnable;
 import app.handlers.TaskRunnable;
 import app.shop.R;
 import app.shop.flow.ModelStore;
@@ -60,7 +61,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
 
     /** Called once the screen's views are bound. */
     public void finishSetup() {
-        applyTheme();
+        new DispatchRunnable(this, (Runnable) null).run();
     }
 
     /** Reads the menu into menuItems, then runs then (may be null). */
@@ -116,7 +117,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             case "BASKET":
             case "SEARCH":
             case "SHOPNEY_MESSAGE":
-                startActivity(new Intent(this, Utils.getActivityClass(menuItem, false)));
+                new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(this, new Intent(this, Utils.getActivityClass(menuItem, false))), transitionDelay);
                 return;
             case "MY_ACCOUNT":
                 if (!BelritoApplication.instance.loggedIn) {

@@ -2,14 +2,16 @@ package com.belrito.base.activity;
 
 import android.os.Bundle;
 
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.w_2;
 
 import app.handlers.ViewClickHandler;
 import app.shop.R;
+import models.Media;
 
 /**
- * Fullscreen video from "media_position"; the close button (ViewClickHandler kind 21) returns the
- * player's position.
+ * Plays the "media" extra's video fullscreen from "media_position"; the close button
+ * (ViewClickHandler kind 21) returns the player's position.
  */
 public class VideoFullscreenActivity extends BelritoBaseActivity {
     private w_2 player;
@@ -19,7 +21,9 @@ public class VideoFullscreenActivity extends BelritoBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_fullscreen);
         player = new w_2();
+        player.setMediaItem(MediaItem.fromUri(((Media) getIntent().getSerializableExtra("media")).getUrl()));
         player.Y(getIntent().getLongExtra("media_position", 0L));
+        player.u(true);
         findViewById(R.id.closeButton).setOnClickListener(new ViewClickHandler(this));
     }
 

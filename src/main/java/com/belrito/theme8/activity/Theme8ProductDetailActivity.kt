@@ -260,6 +260,8 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
             // pager page is posted 100 ms later instead of run directly.
             val lastPosition = data!!.getIntExtra("lastPosition", 0)
             Handler().postDelayed(PagerPositionTask(this, lastPosition), 100)
+        } else if (requestCode == 2 && resultCode == RESULT_OK) {
+            addToCartButton.performClick()
         }
     }
 

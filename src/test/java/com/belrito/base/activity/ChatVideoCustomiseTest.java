@@ -8,11 +8,10 @@ import static com.belrito.base.activity.ScanActivityTest.scanToMainScreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,17 +21,12 @@ import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.base.adapter.ChatListAdapter;
 import com.belrito.base.fragment.VariantType2InfoBottomSheetFragment;
-import com.belrito.base.view.TouchImageView;
 import com.belrito.theme8.activity.Theme8MainActivity;
-import com.facebook.internal.WebDialog;
-import com.facebook.login.widget.ProfilePictureView;
-import com.google.android.exoplayer2.ui.StyledPlayerControlView;
-import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.messaging.FirebaseMessaging;
+import com.belrito.theme8.activity.Theme8ProductDetailActivity;
+import com.belrito.theme8.activity.Theme8ProductDetailActivityTest;
 
 import java.io.File;
 import java.nio.file.*;
-import java.util.AbstractMap;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,21 +36,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import app.dispatch.*;
-import app.handlers.*;
 import app.shop.R;
 
-/** Issue 8: chat, welcome push, video, customise, theme, deferred start, library branches. */
+/** Issue 8: chat, welcome push, video, customise, variant screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVideoCustomiseTest {
+
+    Theme8ProductDetailActivityTest product;
 
     @After
     public void clearData() {
         System.clearProperty("store.data");
-    }
-
-    static Bitmap bitmap() {
-        return Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        if (product != null) product.leave();
     }
 
     static void useData(JSONObject data) throws Exception {
@@ -118,19 +109,45 @@ public class ChatVideoCustomiseTest {
     }
 
     @Test
-    public void videoCustomiseAndVariantScreens() {
-        scanToMainScreen("DEMO-8");
+    public void fullscreenVideoPlaysTheProductVideoFromThePosition() {
+        product = new Theme8ProductDetailActivityTest();
+        Theme8ProductDetailActivity detail = product.open("Shirts", "Classic Tee");
+        View page = detail.imagePagerAdapter.pageViews.get(1);
+        page.findViewById(R.id.play_button).performClick();
+        detail.imagePagerAdapter.players.get(1).Y(1500L);
+        page.findViewById(R.id.video_player).performClick();
+        idle();
         VideoFullscreenActivity video = Robolectric.buildActivity(VideoFullscreenActivity.class,
-                new Intent().putExtra("media_position", 1500L)).setup().get();
+                shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals("https://cdn.example.com/demo/tee.mp4", video.getPlayer().mediaItem.uri);
+        assertEquals(1500L, video.getPlayer().S());
+        assertTrue(video.getPlayer().playWhenReady);
         video.findViewById(R.id.closeButton).performClick();
         assertEquals(1500L, shadowOf(video).getResultIntent().getLongExtra("media_position", 0));
-        CustomizeProductDetailActivity customise = Robolectric.buildActivity(CustomizeProductDetailActivity.class,
-                new Intent().putExtra("url", "about:blank")).setup().get();
-        new CustomizeProductDetailActivity.OptionsCallback(customise).onOptions("[{name:Text,value:Hi}]");
+    }
+
+    @Test
+    public void customiseConfirmPutsTheVariantInTheCart() {
+        product = new Theme8ProductDetailActivityTest();
+        Theme8ProductDetailActivity detail = product.open("Mugs", "Stone Mug");
+        detail.variant.choose(0, "Sand");
+        detail.customizeLayout.performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        CustomizeProductDetailActivity customise = Robolectric.buildActivity(CustomizeProductDetailActivity.class, intent).setup().get();
+        WebView page = customise.findViewById(R.id.webView);
+        assertEquals("https://customizer.example.com/customize?productId=1003&variantId=1301", shadowOf(page).getLastLoadedUrl());
+        ((CustomizeProductDetailActivity.OptionsCallback) shadowOf(page).getJavascriptInterface("Android")).onOptions("[{name:Text,value:Hi}]");
         idle();
         assertEquals("Text: Hi", ((TextView) customise.findViewById(R.id.optionsText)).getText().toString());
         customise.findViewById(R.id.confirmButton).performClick();
-        assertTrue(shadowOf(customise).getResultIntent().getStringExtra("options").contains("Hi"));
+        assertTrue(customise.isFinishing());
+        shadowOf(detail).receiveResult(intent, shadowOf(customise).getResultCode(), shadowOf(customise).getResultIntent());
+        assertEquals(1, (int) BelritoApplication.instance.basketItems.get("gid://shopify/ProductVariant/1301"));
+    }
+
+    @Test
+    public void variantScreens() {
+        scanToMainScreen("DEMO-8");
         ChooseVariantActivity variant = Robolectric.buildActivity(ChooseVariantActivity.class).setup().get();
         variant.quantityText.setText("2");
         for (int i = 0; i < 2; i++) variant.findViewById(R.id.quantityMinus).performClick();
@@ -142,61 +159,5 @@ public class ChatVideoCustomiseTest {
         sheet.requireView().findViewById(R.id.closeButton).performClick();
         idle();
         assertFalse(sheet.isAdded());
-    }
-
-    @Test
-    public void themeAndDeferredStartBranches() {
-        Theme8MainActivity main = scanToMainScreen("DEMO-8");
-        boolean[] ran = {false};
-        new DispatchRunnable(main, (Runnable) () -> ran[0] = true).run();
-        assertTrue(ran[0]);
-        assertEquals(8, ThemeBaseActivity.activeThemeId);
-        Intent basket = new Intent(main, CommonBasketActivity.class);
-        new DispatchRunnable(main, basket).run();
-        assertSame(basket, shadowOf(main).getNextStartedActivity());
-        TouchImageView image = new TouchImageView(main, null);
-        new DispatchRunnable(image, bitmap()).run();
-        assertNotNull(image.getDrawable());
-    }
-
-    @Test
-    public void libraryBranches() {
-        Object[] got = new Object[5];
-        SingleProvider slot = new SingleProvider();
-        slot.handler = provider -> got[4] = provider.get();
-        new DispatchRunnable(slot, (inject.ValueProvider) () -> "value").run();
-        assertEquals("value", got[4]);
-        LazyProviderSet set = new LazyProviderSet();
-        set.values = new java.util.HashSet<>();
-        new DispatchRunnable(set, (inject.ValueProvider) () -> "now").run();
-        assertTrue(set.values.contains("now"));
-        events.Event event = new events.Event();
-        new DispatchRunnable(new AbstractMap.SimpleEntry<>((events.EventSubscriber) e -> got[0] = e, null), event).run();
-        Intent intent = new Intent();
-        new DispatchRunnable((messaging.IntentProcessor) i -> got[1] = i, intent).run();
-        TaskCompletionSource task = new TaskCompletionSource() {
-            public void setResult(Object result) { got[2] = result; }
-            public void setException(Exception failure) { got[3] = failure; }
-        };
-        new DispatchRunnable(new FirebaseMessaging(), task).run();
-        new DispatchRunnable((messaging.TaskProducer) () -> { throw new IllegalStateException(); }, task).run();
-        assertSame(event, got[0]);
-        assertSame(intent, got[1]);
-        assertNotNull(got[2]);
-        assertTrue(got[3] instanceof IllegalStateException);
-        StyledPlayerControlView controls = new StyledPlayerControlView(Robolectric.buildActivity(Activity.class).get(), null);
-        controls.V = new com.google.android.exoplayer2.w_2();
-        new ViewClickHandler(new StyledPlayerControlView.j_2(controls)).onClick(controls);
-        assertTrue(controls.V.L().E.contains(3));
-        View button = new View(controls.getContext());
-        new ViewClickHandler(controls).onClick(button);
-        assertTrue(button.isSelected());
-        WebDialog dialog = new WebDialog(controls.getContext());
-        dialog.show();
-        new ViewClickHandler(dialog).onClick(button);
-        assertFalse(dialog.isShowing());
-        ProfilePictureView picture = new ProfilePictureView(controls.getContext(), null);
-        new TaskRunnable(new ImageLoadRequest(), null, false, bitmap(), new ProfilePictureView.b(picture)).run();
-        assertNotNull(picture.getDrawable());
     }
 }

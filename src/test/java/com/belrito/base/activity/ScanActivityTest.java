@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -93,6 +94,7 @@ public class ScanActivityTest {
         assertEquals("menu-home", main.menuAdapter.selectedId);
         assertEquals(View.VISIBLE, main.companyIcon.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.titleTv).getVisibility());
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor());
     }
 
     @Test

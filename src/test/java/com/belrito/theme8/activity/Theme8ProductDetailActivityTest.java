@@ -86,7 +86,7 @@ public class Theme8ProductDetailActivityTest {
     }
 
     /** Opens the list of the Shop menu's list row, then the product's row. */
-    Theme8ProductDetailActivity open(String list, String title) {
+    public Theme8ProductDetailActivity open(String list, String title) {
         main = ScanActivityTest.scanToMainScreen("DEMO-8");
         click("Shop");
         click(list);
