@@ -131,8 +131,7 @@ public class Product extends RealmObject {
 
     /** The first variant's compare-at price, or null without one. */
     public Double getCompareAtPrice() {
-        String compareAt = variants.get(0).compareAtPrice;
-        return compareAt == null ? null : Double.valueOf(compareAt);
+        return variants.get(0).getCompareAtPrice();
     }
 
     public String getCurrency() {

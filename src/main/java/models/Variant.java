@@ -12,7 +12,7 @@ import io.realm.RealmObject;
 public class Variant extends RealmObject {
     private String id;
     private String price;
-    String compareAtPrice;
+    private String compareAtPrice;
     private boolean available;
     private Integer quantity;
     private String stockMessage;
@@ -25,6 +25,10 @@ public class Variant extends RealmObject {
 
     public double getPriceAmount() {
         return Double.parseDouble(price);
+    }
+
+    public Double getCompareAtPrice() {
+        return compareAtPrice == null ? null : Double.valueOf(compareAtPrice);
     }
 
     public String getCurrency() {

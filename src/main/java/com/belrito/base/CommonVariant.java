@@ -1,11 +1,15 @@
 package com.belrito.base;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 
 import com.belrito.base.view.BelritoTextView;
 
@@ -14,12 +18,15 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
+import events.ImageSelectEvent;
 import events.VariantDeselectEvent;
 import events.VariantSelectEvent;
 import model.VariantOption;
 import models.Product;
 import models.Variant;
+import theme.ThemeColors;
 
 /** A product screen's variant choice: one value per variant type; views follow the chosen variant. */
 public class CommonVariant {
@@ -46,7 +53,7 @@ public class CommonVariant {
         chosen = new String[product.getVariantTypes().size()];
     }
 
-    /** Chooses the value of the variant type at index, or clears it when chosen: posts the variant chosen or none. */
+    /** Chooses the value of the variant type at index, or clears it when chosen: posts the variant chosen or none, and its image. */
     public void choose(int index, String value) {
         chosen[index] = value.equals(chosen[index]) ? null : value;
         selected = null;
@@ -58,6 +65,9 @@ public class CommonVariant {
             }
         }
         EventBus.getDefault().post(selected != null ? new VariantSelectEvent(selected) : new VariantDeselectEvent());
+        if (selected != null && !selected.getImages().isEmpty()) {
+            EventBus.getDefault().post(new ImageSelectEvent(selected.getImages().get(0).getId()));
+        }
         refreshVariantViews();
     }
 
@@ -66,6 +76,13 @@ public class CommonVariant {
         double price = selected != null ? selected.getPriceAmount() : product.getPrice();
         salePriceView.setText(Product.format(price, product.getCurrency()));
         unitPriceView.setText(context.getString(app.shop.R.string.pd_unit_price, Product.format(price, product.getCurrency())));
+        Double compareAt = selected != null ? selected.getCompareAtPrice() : product.getCompareAtPrice();
+        priceView.setVisibility(compareAt != null ? View.VISIBLE : View.GONE);
+        if (compareAt != null) {
+            priceView.setText(Product.format(compareAt, product.getCurrency()));
+            priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        }
+        salePriceView.setTextColor(context.getResources().getColor(compareAt != null ? ThemeColors.base_dark_pink : ThemeColors.color_69));
         boolean available = selected == null ? product.isAvailableForSale() : selected.isAvailableForSale();
         addToCartView.setText(available ? app.shop.R.string.pd_add_to_cart : app.shop.R.string.pd_notify_me);
         addToCartView.setBackground(available ? addToCartDrawable : notifyMeDrawable);
@@ -75,15 +92,32 @@ public class CommonVariant {
         }
     }
 
+    /** The DROPDOWN selector: one spinner a variant type, its name first; a pick chooses as a block tap does. */
     public void createVariantSelector(ViewGroup parent) {
         LinearLayout rows = new LinearLayout(context);
         rows.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < product.getVariantTypes().size(); i++) {
-            LinearLayout row = new LinearLayout(context);
+            int index = i;
+            List<String> values = new ArrayList<>(List.of(product.getVariantTypes().get(i).getName()));
             for (VariantOption value : product.getVariantInfos().get(i).getOptions()) {
-                row.addView(optionView(i, value.getOptionName()));
+                values.add(value.getOptionName());
             }
-            rows.addView(row);
+            Spinner spinner = new Spinner(context);
+            spinner.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, values));
+            spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                @Override
+                public void onItemSelected(AdapterView<?> view, View item, int position, long id) {
+                    String value = position > 0 ? values.get(position) : null;
+                    if (!Objects.equals(value, chosen[index])) {
+                        choose(index, value != null ? value : chosen[index]);
+                    }
+                }
+
+                @Override
+                public void onNothingSelected(AdapterView<?> view) {
+                }
+            });
+            rows.addView(spinner);
         }
         parent.addView(rows);
         refreshVariantViews();

@@ -44,6 +44,7 @@ import java.util.function.Consumer;
 
 import app.shop.R;
 import app.shop.callback.ShopRequest;
+import app.shop.flow.AlertOrPermissionTask;
 import app.shop.flow.DialogCallback;
 import app.shop.flow.ModelStore;
 import data.MenuItem;
@@ -171,6 +172,11 @@ public final class Utils {
         } catch (IOException e) {
             return null;
         }
+    }
+
+    /** The app's string resource of that name. */
+    public static String getLocalizedText(Context context, String name) {
+        return context.getString(context.getResources().getIdentifier(name, "string", context.getPackageName()));
     }
 
     /** Lays the screen out in the direction of the app's language. */
@@ -348,7 +354,7 @@ public final class Utils {
         view.postDelayed(() -> view.setBackground(null), 600);
     }
 
-    /** Add to cart of the chosen (or only) variant; without one, scrolls to the selector. */
+    /** Add to cart of the chosen (or only) variant; a sold-out one shows the back-in-stock alert; without one, scrolls to the selector. */
     public static void trackProductDetailView(Activity activity, Variant variant, Product product, TextView quantity, View actionLayout,
             LottieAnimationView animation, NestedScrollView scroll, View variantLayout, String source) {
         if (variant == null && product.getVariants().size() == 1) {
@@ -357,6 +363,10 @@ public final class Utils {
         if (variant == null) {
             scroll.smoothScrollTo(0, variantLayout.getTop());
             highlightView(variantLayout);
+            return;
+        }
+        if (!variant.isAvailableForSale()) {
+            new AlertOrPermissionTask(activity).run();
             return;
         }
         BelritoApplication.instance.addToCart(variant.getId(), Integer.parseInt(quantity.getText().toString()));

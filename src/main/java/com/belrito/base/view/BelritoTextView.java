@@ -19,6 +19,10 @@ public class BelritoTextView extends TextView {
         }
     }
 
+    public void setBelritoText(Context context, String text) {
+        setText(text);
+    }
+
     /** Letter spacing in ems. */
     public void setSpacing(float spacing) {
         setLetterSpacing(spacing);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
@@ -46,7 +48,6 @@ import actions.QuickAddEvent;
 import app.shop.R;
 import app.shop.flow.ModelStore;
 import appdata.RatingSummary;
-import events.ImageSelectEvent;
 import events.VariantSelectEvent;
 import integrations.IntegrationServer;
 import io.realm.Realm;
@@ -155,11 +156,18 @@ public class Theme8ProductDetailActivityTest {
     }
 
     @Test
-    public void galleryPlayersAndFullscreenVideo() {
+    public void galleryPlayersAndFullscreenVideo() throws Exception {
+        data("theme", "variantSelectorType", "DROPDOWN");
         open("Shirts", "Classic Tee");
         assertEquals(View.VISIBLE, detail.pageIndicator.getVisibility());
-        EventBus.getDefault().post(new ImageSelectEvent("https://cdn.example.com/demo/tee.mp4?v=2"));
-        assertEquals(1, detail.imagePager.getCurrentItem());
+        ViewGroup spinners = (ViewGroup) detail.variantLayout.getChildAt(0);
+        ((Spinner) spinners.getChildAt(0)).setSelection(2);
+        ((Spinner) spinners.getChildAt(1)).setSelection(2);
+        idle(100);
+        assertEquals("gid://shopify/ProductVariant/1102", detail.selectedVariant.getId());
+        assertEquals(2, detail.imagePager.getCurrentItem());
+        assertEquals(View.GONE, detail.price.getVisibility());
+        detail.imagePager.setCurrentItem(1);
         detail.imagePagerAdapter.pageViews.get(1).findViewById(R.id.play_button).performClick();
         idle(0);
         assertTrue(detail.imagePagerAdapter.players.get(1).playWhenReady);
@@ -199,6 +207,19 @@ public class Theme8ProductDetailActivityTest {
         assertEquals("1", text(R.id.amount));
         EventBus.getDefault().post(new QuickAddEvent());
         assertEquals(1, (int) BelritoApplication.instance.basketItems.get("gid://shopify/ProductVariant/1101"));
+    }
+
+    @Test
+    public void soldOutVariantShowsTheBackInStockAlert() {
+        open("Shirts", "Classic Tee");
+        ViewGroup rows = (ViewGroup) detail.variantLayout.getChildAt(0);
+        ((ViewGroup) lay(rows.getChildAt(1).findViewById(R.id.variantInfoRv)).getChildAt(2)).getChildAt(0).performClick();
+        ((ViewGroup) lay(rows.getChildAt(2).findViewById(R.id.variantInfoRv)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("NOTIFY ME", text(R.id.addtoCart));
+        detail.addToCartButton.performClick();
+        assertEquals(detail.getString(R.string.product_detail_alert_message_inform_me),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertTrue(BelritoApplication.instance.basketItems.isEmpty());
     }
 
     @Test
