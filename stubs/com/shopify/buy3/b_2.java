@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.function.Function;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.shop.graphql.GraphResponse;
@@ -134,17 +135,29 @@ public final class b_2 {
             return this;
         }
 
-        /** The customerCreate mutation (nothing is stored): "customerUserErrors" is the user error or null. */
+        /** The customerCreate mutation (a new customer joins the customers): "customerUserErrors" is the user error or null. */
         public w9_2 customerCreate(String email, String password) {
-            response.values.put("customerUserErrors", find("customers", "email", email) != null ? "Email has already been taken"
-                    : password.length() < 5 ? "Password is too short (minimum is 5 characters)" : null);
+            String error = find("customers", "email", email) != null ? "Email has already been taken"
+                    : password.length() < 5 ? "Password is too short (minimum is 5 characters)" : null;
+            if (error == null) {
+                StoreData.get().optJSONArray("customers").put(new JSONObject(Map.of("email", email, "password", password, "accessToken", "customer-token-" + email)));
+            }
+            response.values.put("customerUserErrors", error);
             return this;
         }
 
-        /** The customerUpdate mutation (nothing is stored): "customerUserErrors" is the user error or null. */
+        /** The customerUpdate mutation (the customer keeps the new names): "customerUserErrors" is the user error or null. */
         public w9_2 customerUpdate(String accessToken, String firstName, String lastName) {
-            response.values.put("customerUserErrors", find("customers", "accessToken", accessToken) == null ? "Customer not found"
-                    : firstName.trim().isEmpty() ? "First name can't be blank" : null);
+            JSONObject found = find("customers", "accessToken", accessToken);
+            String error = found == null ? "Customer not found" : firstName.trim().isEmpty() ? "First name can't be blank" : null;
+            if (error == null) {
+                try {
+                    found.put("firstName", firstName).put("lastName", lastName);
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
+            }
+            response.values.put("customerUserErrors", error);
             return this;
         }
     }

@@ -1,8 +1,9 @@
 // Stand-in for the backend API's app endpoints (swagger-codegen): initial data, translations and
-// product reviews, answered from the store data file at once, on the calling thread.
+// product reviews (a submitted one is kept), answered from the store data file at once, on the calling thread.
 package io.swagger.client.api;
 
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,11 +70,13 @@ public class AppApi {
         }
     }
 
-    /** Submits a review (not stored); a review without rating or text is refused. */
+    /** Submits a review, kept with the product's reviews; a review without rating or text is refused. */
     public void createProductReviewAsync(String productId, int rating, String title, String body, ApiCallback<Void> callback) {
         if (rating == 0 || body.trim().isEmpty()) {
             apiClient.refuse(422, "Please rate the product and write your review.", callback);
         } else {
+            JSONArray reviews = StoreData.get().optJSONArray("reviews");
+            reviews.put(new JSONObject(Map.of("id", "rev-" + (reviews.length() + 1), "productId", productId, "rating", rating, "title", title, "body", body)));
             apiClient.answer("null", Void.class, callback);
         }
     }

@@ -6,8 +6,11 @@ import com.belrito.base.activity.CommonLoginActivity;
 
 import app.shop.callback.ResultCallback;
 import app.shop.graphql.GraphResponse;
+import events.MenuItemIdEvent;
 
-/** The login screen's answer to the stored-token customer login: a found customer ends the login, else the login error shows. */
+import org.greenrobot.eventbus.EventBus;
+
+/** The login screen's answer to the stored-token customer login: a found customer ends the login (the main screen opens the login's "menuId" entry, if any), else the login error shows. */
 public final class k_2 implements ResultCallback {
     public final CommonLoginActivity activity;
 
@@ -21,6 +24,9 @@ public final class k_2 implements ResultCallback {
         if (!success || ((GraphResponse) results[0]).e("customer") == null) {
             activity.showLoginError();
         } else {
+            MenuItemIdEvent menuItemIdEvent = new MenuItemIdEvent();
+            menuItemIdEvent.id = activity.getIntent().getStringExtra("menuId");
+            EventBus.getDefault().postSticky(menuItemIdEvent);
             activity.finish();
         }
     }

@@ -116,7 +116,7 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             case "BASKET":
             case "SEARCH":
             case "SHOPNEY_MESSAGE":
-                startActivity(new Intent(this, Utils.getActivityClass(menuItem, false)));
+                startActivity(new Intent(this, Utils.getActivityClass(menuItem, false)).putExtra("target", menuItem.getTarget()));
                 return;
             case "MY_ACCOUNT":
                 if (!BelritoApplication.instance.loggedIn) {

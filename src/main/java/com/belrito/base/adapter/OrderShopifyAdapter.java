@@ -15,7 +15,7 @@ import java.util.List;
 import app.shop.R;
 
 /**
- * The customer's orders, one row per order listing its line item titles.
+ * The customer's orders, one row per order: its name, date, total, status and line items with their variant titles.
  */
 public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapter.OrderHolder> {
     private final List<com.shopify.buy3.b_2.b8_2> edges;
@@ -35,11 +35,14 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
 
     @Override
     public void onBindViewHolder(@NonNull OrderHolder holder, int position) {
+        com.shopify.buy3.b_2.Order order = edges.get(position).n();
         List<String> titles = new ArrayList<>();
-        for (Object lineItem : edges.get(position).n().p().n()) {
-            titles.add(((com.shopify.buy3.b_2.g8_2) lineItem).n().p());
+        for (Object lineItem : order.p().n()) {
+            com.shopify.buy3.b_2.OrderLineItem item = ((com.shopify.buy3.b_2.g8_2) lineItem).n();
+            titles.add(item.q() == null ? item.p() : item.p() + " (" + item.q().u() + ")");
         }
-        holder.titleText.setText(String.join(", ", titles));
+        holder.titleText.setText(order.e("name") + "  " + ((String) order.e("processedAt")).substring(0, 10) + "  " + order.e("totalPrice") + " "
+                + order.e("currencyCode") + "  " + order.e("status") + "\n" + String.join(", ", titles));
     }
 
     @Override

@@ -44,6 +44,7 @@ public class CommonShippingFragment extends BaseFragment {
     public String countryCode;
     public String countryName;
     private Spinner regionSpinner;
+    private String province;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -65,6 +66,7 @@ public class CommonShippingFragment extends BaseFragment {
             ((RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new QueryCallback((success, results) -> {
                 GraphResponse found = success ? (GraphResponse) ((b_2.v9_2) results[0]).e("customer") : null;
                 if (found != null && found.e("defaultAddress") != null) {
+                    province = (String) ((GraphResponse) found.e("defaultAddress")).e("province");
                     view.post(new DispatchRunnable(this, (b_2.c6_2) found.e("defaultAddress")));
                 }
             }, query));
@@ -72,8 +74,9 @@ public class CommonShippingFragment extends BaseFragment {
         return view;
     }
 
-    /** Shows the regions of the chosen country. */
+    /** Shows the regions of the chosen country, the address's province selected. */
     public void setRegionAdapter(RegionListAdapter adapter) {
         regionSpinner.setAdapter(adapter);
+        regionSpinner.setSelection(Math.max(0, adapter.getPosition(province)));
     }
 }

@@ -412,8 +412,9 @@ public class Theme8MainActivity extends ThemeBaseActivity {
 
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(MenuItemIdEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         // An id with no matching menu item is ignored.
         if (event.id != null && ModelStore.findMenuItem(Realm.getDefaultInstance(), event.id) != null) {
             openMenuItem(ModelStore.findMenuItem(Realm.getDefaultInstance(), event.id));

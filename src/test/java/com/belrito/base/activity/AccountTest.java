@@ -13,9 +13,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.shop.R;
 import app.shop.flow.ModelStore;
@@ -74,7 +77,7 @@ public class AccountTest {
     }
 
     @Test
-    public void myAccountLogsInThenShowsTheProfileWhoseSaveAndShippingAddressWork() {
+    public void myAccountLogsInThenShowsTheProfileWhoseSaveIsKeptAndTheShippingAddress() {
         Theme8MainActivity main = scanToMainScreen("DEMO-8");
         openMenu(main, "My account");
         CommonLoginActivity login = logIn(openStarted(main, CommonLoginActivity.class), "wrong");
@@ -88,10 +91,20 @@ public class AccountTest {
         main.onResume();
         openMenu(main, "My account");
         View profile = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
-        ((EditText) profile.findViewById(R.id.firstNameInput)).setText(" ");
+        EditText firstName = profile.findViewById(R.id.firstNameInput);
+        assertEquals("Jane", firstName.getText().toString());
+        assertEquals("Doe", ((EditText) profile.findViewById(R.id.lastNameInput)).getText().toString());
+        firstName.setText(" ");
         profile.findViewById(R.id.saveButton).performClick();
         idle();
         assertEquals("First name can't be blank", alertMessage());
+        firstName.setText("Janet");
+        profile.findViewById(R.id.saveButton).performClick();
+        idle();
+        assertEquals(main.getString(R.string.frag_profile_saved), ShadowToast.getTextOfLatestToast());
+        openMenu(main, "My account");
+        profile = main.getSupportFragmentManager().findFragmentById(R.id.container).requireView();
+        assertEquals("Janet", ((EditText) profile.findViewById(R.id.firstNameInput)).getText().toString());
 
         profile.findViewById(R.id.shippingButton).performClick();
         idle();
@@ -100,6 +113,7 @@ public class AccountTest {
         assertEquals("Springfield", shipping.cityInput.getText().toString());
         assertEquals("US", shipping.countryCode);
         assertEquals("", shipping.companyInput.getText().toString());
+        assertEquals("Illinois", ((Spinner) shipping.requireView().findViewById(R.id.regionSpinner)).getSelectedItem());
 
         openMenu(main, "Log out");
         assertFalse(BelritoApplication.instance.loggedIn);
@@ -117,22 +131,17 @@ public class AccountTest {
         assertTrue(login.isFinishing());
         assertTrue(BelritoApplication.instance.loggedIn);
 
-        openMenu(main, "My orders");
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks();
         RecyclerView orders = main.findViewById(R.id.orderRecyclerView);
         orders.measure(0, 0);
         orders.layout(0, 0, 1000, 1000);
         assertEquals(1, orders.getAdapter().getItemCount());
-        assertEquals("Classic Tee, Stone Mug", ((TextView) orders.getChildAt(0).findViewById(R.id.titleText)).getText().toString());
+        assertEquals("#1001  2024-07-01  33.90 USD  FULFILLED\nClassic Tee (S / White), Stone Mug (Sand)", ((TextView) orders.getChildAt(0).findViewById(R.id.titleText)).getText().toString());
     }
 
     @Test
     public void theLoginSourceChoosesWhereASignInGoes() {
         scanToMainScreen("DEMO-8");
-        CommonLoginActivity loyalty = logIn(Robolectric.buildActivity(CommonLoginActivity.class,
-                new Intent().putExtra("from", "loyalty")).setup().get(), "secret123");
-        assertEquals(Activity.RESULT_OK, shadowOf(loyalty).getResultCode());
-        assertTrue(loyalty.isFinishing());
-
         CommonLoginActivity service = logIn(Robolectric.buildActivity(CommonLoginActivity.class,
                 new Intent().putExtra("from", "serviceManager").putExtra("productId", "p1")).setup().get(), "secret123");
         Intent home = shadowOf(service).getNextStartedActivity();
@@ -168,6 +177,28 @@ public class AccountTest {
     }
 
     @Test
+    public void aNewSignUpCanSignIn() {
+        Theme8MainActivity main = scanToMainScreen("DEMO-8");
+        openMenu(main, "My account");
+        CommonLoginActivity login = openStarted(main, CommonLoginActivity.class);
+        login.signUpButton.performClick();
+        Intent signUpIntent = shadowOf(login).getNextStartedActivityForResult().intent;
+        CommonSignUpActivity signUp = Robolectric.buildActivity(CommonSignUpActivity.class, signUpIntent).setup().get();
+        ((EditText) signUp.findViewById(R.id.emailInput)).setText("sam@example.com");
+        ((EditText) signUp.findViewById(R.id.passwordInput)).setText("newpass1");
+        signUp.signUpButton.performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(signUp).getResultCode());
+        shadowOf(login).receiveResult(signUpIntent, Activity.RESULT_OK, null);
+        ((EditText) login.findViewById(R.id.emailInput)).setText("sam@example.com");
+        ((EditText) login.findViewById(R.id.passwordInput)).setText("newpass1");
+        login.loginButton.performClick();
+        idle();
+        assertTrue(login.isFinishing());
+        assertEquals("customer-token-sam@example.com", ModelStore.getCurrentUser(Realm.getDefaultInstance()).getToken());
+    }
+
+    @Test
     public void reviewsLoadAndARefusedReviewIsShown() {
         scanToMainScreen("DEMO-8");
         CommonReviewListActivity reviews = Robolectric.buildActivity(CommonReviewListActivity.class,
@@ -190,13 +221,27 @@ public class AccountTest {
     }
 
     @Test
-    public void loyaltyAndPreviewScreensGoBackAndThePreviewOpensItsPushCopy() {
+    public void rewardsSignsInFirstThenShowsTheRewardsPage() {
+        Theme8MainActivity main = scanToMainScreen("DEMO-8");
+        openMenu(main, "Rewards");
+        CommonLoyaltyActivity loyalty = openStarted(main, CommonLoyaltyActivity.class);
+        Intent loginIntent = shadowOf(loyalty).getNextStartedActivityForResult().intent;
+        CommonLoginActivity login = logIn(Robolectric.buildActivity(CommonLoginActivity.class, loginIntent).setup().get(), "secret123");
+        assertTrue(login.isFinishing());
+        WebView page = loyalty.findViewById(R.id.webView);
+        assertNull(shadowOf(page).getLastLoadedUrl());
+        shadowOf(loyalty).receiveResult(loginIntent, shadowOf(login).getResultCode(), null);
+        assertEquals("https://belrito-demo.example.com/rewards", shadowOf(page).getLastLoadedUrl());
+        loyalty.findViewById(R.id.backButton).performClick();
+        assertTrue(loyalty.isFinishing());
+    }
+
+    @Test
+    public void thePreviewScreensGoBackAndThePreviewOpensItsPushCopy() {
         scanToMainScreen("DEMO-8");
-        for (Class<? extends Activity> type : java.util.List.of(CommonLoyaltyActivity.class, CommonPreviewLoginActivity.class)) {
-            Activity screen = Robolectric.buildActivity(type).setup().get();
-            screen.findViewById(R.id.backButton).performClick();
-            assertTrue(screen.isFinishing());
-        }
+        Activity previewLogin = Robolectric.buildActivity(CommonPreviewLoginActivity.class).setup().get();
+        previewLogin.findViewById(R.id.backButton).performClick();
+        assertTrue(previewLogin.isFinishing());
         CommonPreviewWebViewActivity preview = Robolectric.buildActivity(CommonPreviewWebViewActivity.class).setup().get();
         preview.findViewById(R.id.pushButton).performClick();
         org.robolectric.shadows.ShadowActivity.IntentForResult push = shadowOf(preview).getNextStartedActivityForResult();
