@@ -117,7 +117,8 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
             case "BASKET":
             case "SEARCH":
             case "SHOPNEY_MESSAGE":
-                new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(this, new Intent(this, Utils.getActivityClass(menuItem, false))), transitionDelay);
+                new Handler(Looper.getMainLooper()).postDelayed(new DispatchRunnable(this, new Intent(this, Utils.getActivityClass(menuItem, false))
+                        .putExtra("target", menuItem.getTarget())), transitionDelay);
                 return;
             case "MY_ACCOUNT":
                 if (!BelritoApplication.instance.loggedIn) {
