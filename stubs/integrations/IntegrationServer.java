@@ -8,6 +8,12 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -20,7 +26,9 @@ public final class IntegrationServer {
 
     /**
      * Starts on 127.0.0.1 at a free port, gives its address: POST /translate {l_to, words} answers
-     * {to_words} (400 for a language without a table); GET /search?q= answers {results}; Kiwi sizing
+     * {to_words} (400 for a language without a table); GET /search?q=<text>&<product field>=<value>...
+     * answers the title matches that have one of the values given for each field {results}, with the
+     * title matches' product types as the filter {filterType, filters}; Kiwi sizing
      * GET /size?product=<number> answers {chart} (404 for a product the store lacks).
      */
     public static String start() throws IOException {
@@ -41,15 +49,25 @@ public final class IntegrationServer {
         });
         server.createContext("/search", exchange -> {
             try {
-                String text = URLDecoder.decode(exchange.getRequestURI().getRawQuery().substring(2), "UTF-8").toLowerCase();
+                Map<String, List<String>> query = new HashMap<>();
+                for (String parameter : exchange.getRequestURI().getRawQuery().split("&")) {
+                    String[] pair = parameter.split("=", 2);
+                    query.computeIfAbsent(pair[0], name -> new ArrayList<>()).add(URLDecoder.decode(pair[1], "UTF-8"));
+                }
+                String text = query.remove("q").get(0).toLowerCase();
                 JSONArray products = StoreData.get().getJSONArray("products");
                 JSONArray results = new JSONArray();
+                Set<String> productTypes = new LinkedHashSet<>();
                 for (int i = 0; i < products.length(); i++) {
-                    if (products.getJSONObject(i).getString("title").toLowerCase().contains(text)) {
-                        results.put(new JSONObject().put("id", products.getJSONObject(i).getString("id")).put("title", products.getJSONObject(i).getString("title")));
+                    JSONObject product = products.getJSONObject(i);
+                    if (product.getString("title").toLowerCase().contains(text)) {
+                        productTypes.add(product.getString("productType"));
+                        if (query.entrySet().stream().allMatch(filter -> filter.getValue().contains(product.optString(filter.getKey())))) {
+                            results.put(new JSONObject().put("id", product.getString("id")).put("title", product.getString("title")));
+                        }
                     }
                 }
-                answer(exchange, 200, new JSONObject().put("results", results));
+                answer(exchange, 200, new JSONObject().put("results", results).put("filterType", "productType").put("filters", new JSONArray(productTypes)));
             } catch (Exception e) {
                 answer(exchange, 500, new JSONObject());
             }

@@ -39,7 +39,7 @@ public final class RealQueryCall implements QueryCall {
             @Override
             public Unit invoke(Result result) {
                 if (attempts++ < retry.maxAttempts && (Boolean) retry.retryCondition.invoke(result)) {
-                    new RealQueryCall(b_2.c(null, query.definition)).enqueue(this);
+                    new RealQueryCall(b_2.c(query.context, query.definition)).enqueue(this);
                 } else {
                     callback.invoke(result);
                 }

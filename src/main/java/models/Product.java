@@ -135,8 +135,9 @@ public class Product extends RealmObject {
         return compareAt == null ? null : Double.valueOf(compareAt);
     }
 
+    /** The first variant's currency. */
     public String getCurrency() {
-        return ModelStore.getShopInfo(Realm.getDefaultInstance()).getCurrencyCode();
+        return variants.get(0).getCurrency();
     }
 
     public String getPriceText() {

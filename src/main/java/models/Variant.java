@@ -3,15 +3,14 @@ package models;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.shop.flow.ModelStore;
-import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 
-/** A product variant: prices are decimal strings in the shop's currency. */
+/** A product variant: prices are decimal strings in the currency the Storefront answered them in. */
 public class Variant extends RealmObject {
     private String id;
     private String price;
+    private String currencyCode;
     String compareAtPrice;
     private boolean available;
     private Integer quantity;
@@ -28,7 +27,7 @@ public class Variant extends RealmObject {
     }
 
     public String getCurrency() {
-        return ModelStore.getShopInfo(Realm.getDefaultInstance()).getCurrencyCode();
+        return currencyCode;
     }
 
     public boolean isAvailableForSale() {

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Function;
 
@@ -17,10 +18,14 @@ import support.GraphId;
 
 public final class b_2 {
     private static final int PAGE_SIZE = 10;
+    /** The currency of the query being answered. */
+    private static String currency;
 
-    /** Builds a query; the context (language, country) changes nothing here. */
+    /** Builds a query; prices are answered in the currency of the context (a Locale's "cu" keyword). */
     public static w9_2 c(Object context, QueryRootQueryDefinition definition) {
+        currency = ((Locale) context).getUnicodeLocaleType("cu").toUpperCase(Locale.ROOT);
         w9_2 query = new w9_2();
+        query.context = context;
         query.definition = definition;
         definition.define(query);
         return query;
@@ -33,8 +38,9 @@ public final class b_2 {
     /** QueryRootQuery: each field asked for is answered at once from the store data. */
     public static final class w9_2 {
         public final v9_2 response = new v9_2();
-        /** Asks the query again (a retry). */
+        /** Asks the query again (a retry), in its context. */
         public QueryRootQueryDefinition definition;
+        public Object context;
 
         /** node(id) of a collection with the page of first products after the cursor (a product id). */
         public w9_2 node(String id, String after, int first) {
@@ -288,6 +294,7 @@ public final class b_2 {
         Product(JSONObject product) {
             super(product);
             values.put("options", list(product.optJSONArray("options"), ProductOption::new));
+            values.put("variants", list(product.optJSONArray("variants"), b_2::priced));
         }
 
         public GraphId getId() {
@@ -677,6 +684,22 @@ public final class b_2 {
         node.values.put("articles", new ArrayList<>(articles.subList(from, to)));
         node.values.put("hasNextPage", to < articles.size());
         return node;
+    }
+
+    /**
+     * A variant with its prices in the query's currency ("currencyCode"), converted at the data file's
+     * rate for it; in the shop's currency when the file has no rate for it.
+     */
+    private static Map<String, Object> priced(JSONObject variant) {
+        JSONObject shop = StoreData.get().optJSONObject("shop");
+        JSONObject rates = shop.optJSONObject("rates");
+        String code = rates.has(currency) ? currency : shop.optString("currencyCode");
+        Map<String, Object> values = new GraphResponse(variant).values;
+        for (String field : new String[] {"price", "compareAtPrice"}) {
+            values.computeIfPresent(field, (name, amount) -> String.format(Locale.US, "%.2f", Double.parseDouble(amount.toString()) * rates.optDouble(code, 1)));
+        }
+        values.put("currencyCode", code);
+        return values;
     }
 
     private static JSONObject variant(String id) {

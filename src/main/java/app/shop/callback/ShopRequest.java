@@ -149,9 +149,9 @@ public class ShopRequest {
         call(query).enqueue(new AllProductsAction(query, activity, listener, products, ModelStore.getStoreConfig(Realm.getDefaultInstance())));
     }
 
-    /** The products whose title holds the text, added to the results (ProductSearchAction kind 0). */
-    public void searchProducts(Activity activity, String text, List<Product> results, DataLoadedListener listener) {
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.products(PAGE_SIZE, null, text));
+    /** The page after the cursor of the products whose title holds the text, added to the results (ProductSearchAction kind 0). */
+    public void searchProducts(Activity activity, String text, String after, List<Product> results, DataLoadedListener listener) {
+        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.products(PAGE_SIZE, after, text));
         call(query).enqueue(new ProductSearchAction(query, activity, listener, new RealmList<>(), text, null, results, ModelStore.getStoreConfig(Realm.getDefaultInstance())));
     }
 
@@ -174,9 +174,12 @@ public class ShopRequest {
         return queue;
     }
 
-    /** Searches the store's SearchSpring (else BoostSearch) at the URL; the callback gets its JSON answer. */
-    public static void searchIntegration(Context context, String url, String text, boolean boost, ApiResultCallback callback) {
-        queue().add(new JsonObjectRequest(url + "?q=" + Uri.encode(text), null,
+    /**
+     * Searches the store's SearchSpring (else BoostSearch) at the URL with the filter parameters
+     * ("&name=value"...); the callback gets its JSON answer.
+     */
+    public static void searchIntegration(Context context, String url, String text, String filters, boolean boost, ApiResultCallback callback) {
+        queue().add(new JsonObjectRequest(url + "?q=" + Uri.encode(text) + filters, null,
                 new SearchResponseListener(callback, text, boost ? 2 : 0), new SearchResponseListener(text, callback, boost ? 3 : 1)));
     }
 

@@ -6,7 +6,6 @@ import android.os.Looper;
 import androidx.annotation.Nullable;
 
 import app.shop.callback.ResultCallback;
-import app.shop.support.ResultRelayTask;
 
 import java.util.ArrayList;
 
@@ -25,6 +24,6 @@ public class MainThreadCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean success, @Nullable Object... results) {
-        new Handler(Looper.getMainLooper()).post(new ResultRelayTask(success, results, callback, this.results));
+        new Handler(Looper.getMainLooper()).post(new ListDispatchRunnable(success, results, callback, this.results, 2));
     }
 }

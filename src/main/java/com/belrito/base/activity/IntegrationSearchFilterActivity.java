@@ -45,11 +45,12 @@ public class IntegrationSearchFilterActivity extends BelritoBaseActivity {
         getSupportFragmentManager().beginTransaction().add(R.id.filterContainer, filter).commitNow();
     }
 
-    /** The search text joins the filter parameters; the chosen values go out (type 13). */
+    /** The search text joins the filter parameters; the chosen values go out (type 13) and the screen closes. */
     @Subscribe
     public void onFilter(SearchFilterEvent event) {
         filterParams.put("q", searchInput.getText().toString());
         new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, new ArrayList<>(filter instanceof FilterColorTypeFragment
                 ? ((FilterColorTypeFragment) filter).selectedColors : ((FilterListTypeFragment) filter).selectedItems)));
+        finish();
     }
 }

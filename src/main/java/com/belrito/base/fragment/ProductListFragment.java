@@ -1,6 +1,8 @@
 package com.belrito.base.fragment;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +21,7 @@ import java.util.List;
 import app.shop.R;
 import app.shop.callback.ShopRequest;
 import app.shop.flow.DataLoadedListener;
-import app.shop.flow.ListSaveRunnable;
+import app.shop.flow.ListDispatchRunnable;
 import app.shop.flow.ListUpdateCallback;
 import app.shop.flow.MainThreadCallback2;
 import app.shop.flow.MainThreadListCallback;
@@ -76,7 +78,8 @@ public class ProductListFragment extends BaseFragment implements ProductListList
             ArrayList<ChangeItem> name = new ArrayList<>();
             ThreadUtils.addChange(name, "collection", "keyName", title, 0, 0, 0);
             ThreadUtils.fetchTranslations(ThreadUtils.getTargetLanguage(), name, new ListUpdateCallback(name, List.of(collection),
-                    (success, results) -> new ListSaveRunnable(collection, (saved, list) -> titleText.setText(collection.getTitle())).run()));
+                    (success, results) -> new Handler(Looper.getMainLooper()).post(new ListDispatchRunnable(success, results,
+                            (saved, list) -> titleText.setText(collection.getTitle()), List.of(collection), 1))));
         }
         ArrayList<ChangeItem> names = new ArrayList<>();
         for (int i = 0; i < shown.size(); i++) {

@@ -119,9 +119,11 @@ public final class Utils {
         return builder.build().toString();
     }
 
-    /** The Storefront query context: the country and language the shop answers in. */
+    /** The Storefront query context: the language the shop answers in, with the chosen currency as its "cu" keyword. */
     public static Object getQueryContext() {
-        return getLocale();
+        String currency = !isMultiCurrencyEnabled() && FeatureFlags.isManagedMultiCurrencyEnabled()
+                ? FeatureFlags.getSelectedCurrencyCode() : BelritoApplication.instance.getCurrency().code;
+        return new Locale.Builder().setLocale(getLocale()).setUnicodeLocaleKeyword("cu", currency).build();
     }
 
     /** Drops what belongs to the open store before another store is loaded. */

@@ -26,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.shop.R;
@@ -321,5 +322,47 @@ public class CatalogContentTest {
         assertEquals(1, colorFilter.selectedColors.size());
         colors.findViewById(R.id.clearButton).performClick();
         assertTrue(colorFilter.selectedColors.isEmpty());
+    }
+
+    /** Opens the search screen from the home page's Search block and searches the text. */
+    ActivityController<CommonSearchFilterActivity> searchFromHome(String text) {
+        clickBlock("Search");
+        ActivityController<CommonSearchFilterActivity> search = Robolectric.buildActivity(CommonSearchFilterActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ((TextView) search.get().findViewById(R.id.searchInput)).setText(text);
+        search.get().findViewById(R.id.searchButton).performClick();
+        return search;
+    }
+
+    @Test
+    public void searchListsTheMatchesOfEveryPage() {
+        main = ScanActivityTest.scanToMainScreen("DEMO-8");
+        idle();
+        ListView results = searchFromHome("t").get().findViewById(R.id.resultList);
+        idle();
+        assertEquals(3, results.getAdapter().getCount());
+        assertEquals("Stone Mug", results.getAdapter().getItem(2));
+    }
+
+    @Test
+    public void theFilterScreenNarrowsAnIntegrationSearch() throws Exception {
+        String server = IntegrationServer.start();
+        startWith("en", new JSONObject().put("searchSpring", server + "/search"));
+        idle();
+        ActivityController<CommonSearchFilterActivity> search = searchFromHome("t");
+        ListView results = search.get().findViewById(R.id.resultList);
+        await(() -> results.getAdapter().getCount() == 3);
+        search.get().findViewById(R.id.filterButton).performClick();
+        ActivityController<IntegrationSearchFilterActivity> filter = Robolectric.buildActivity(IntegrationSearchFilterActivity.class,
+                shadowOf(search.get()).getNextStartedActivityForResult().intent).setup();
+        RecyclerView values = filter.get().findViewById(R.id.recyclerView);
+        values.measure(0, 0);
+        values.layout(0, 0, 1000, 1000);
+        values.findViewHolderForAdapterPosition(1).itemView.performClick();
+        filter.get().findViewById(R.id.filterButton).performClick();
+        await(() -> results.getAdapter().getCount() == 1);
+        assertEquals("Stone Mug", results.getAdapter().getItem(0));
+        assertTrue(filter.get().isFinishing());
+        filter.pause().stop();
+        search.pause().stop().destroy();
     }
 }
