@@ -134,8 +134,9 @@ public class Product extends RealmObject {
         return variants.get(0).getCompareAtPrice();
     }
 
+    /** The first variant's currency. */
     public String getCurrency() {
-        return ModelStore.getShopInfo(Realm.getDefaultInstance()).getCurrencyCode();
+        return variants.get(0).getCurrency();
     }
 
     public String getPriceText() {
