@@ -108,6 +108,16 @@ public class Product extends RealmObject {
         return variants;
     }
 
+    /** Its variant of that id, or null. */
+    public Variant getVariant(String id) {
+        for (Variant variant : variants) {
+            if (variant.getId().equals(id)) {
+                return variant;
+            }
+        }
+        return null;
+    }
+
     public String getImageUrl() {
         return images.isEmpty() ? null : images.get(0).getUrl();
     }

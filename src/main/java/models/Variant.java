@@ -11,6 +11,7 @@ import io.realm.RealmObject;
 /** A product variant: prices are decimal strings in the shop's currency. */
 public class Variant extends RealmObject {
     private String id;
+    private String title;
     private String price;
     String compareAtPrice;
     private boolean available;
@@ -21,6 +22,10 @@ public class Variant extends RealmObject {
 
     public String getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public double getPriceAmount() {

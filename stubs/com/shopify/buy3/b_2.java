@@ -87,6 +87,20 @@ public final class b_2 {
             return this;
         }
 
+        /** productByHandle(handle). */
+        public w9_2 productByHandle(String handle) {
+            JSONObject product = find("products", "handle", handle);
+            response.values.put("productByHandle", product == null ? null : new Product(product));
+            return this;
+        }
+
+        /** collectionByHandle(handle). */
+        public w9_2 collectionByHandle(String handle) {
+            JSONObject collection = find("collections", "handle", handle);
+            response.values.put("collectionByHandle", collection == null ? null : new u2_2(collection));
+            return this;
+        }
+
         /** node(id): a blog (with the page of articles after the cursor), a collection, an article or a checkout. */
         public w9_2 node(String id, String after) {
             JSONObject blog = find("blogs", "id", id);

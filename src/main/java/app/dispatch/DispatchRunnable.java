@@ -498,7 +498,9 @@ public final class DispatchRunnable implements Runnable {
                     Integer newQuantity = (Integer) ((HashMap) basketResults[0]).get(productKey);
                     // The updated item goes first, the other saved items follow in their stored order.
                     application.basketItems.clear();
-                    application.basketItems.put(productKey, newQuantity);
+                    if (newQuantity > 0) {
+                        application.basketItems.put(productKey, newQuantity);
+                    }
                     LinkedHashMap currentItems = application.basketItems;
                     LinkedHashMap otherItems = new LinkedHashMap();
                     SharedPreferences preferences = application.preferences;

@@ -9,7 +9,8 @@ import app.shop.flow.ModelStore;
 
 /**
  * The main screen's last start-up step, run once the first page is open: a category forwarded
- * in the launch extras (after a service-manager login) opens as its product list.
+ * in the launch extras (after a service-manager login) or a collection ("collectionId", from a
+ * store link) opens as its product list.
  */
 public final class a_2 implements Runnable {
     public final Theme8MainActivity activity;
@@ -24,6 +25,8 @@ public final class a_2 implements Runnable {
         String categoryId = extras != null ? extras.getString("categoryId") : null;
         if (categoryId != null && ModelStore.getCategory(categoryId) != null) {
             Utils.openProductList(activity, "TYPE1", categoryId, ModelStore.getCategory(categoryId).getShopifyId(), null, null, "CATEGORY");
+        } else if (extras != null && extras.getString("collectionId") != null) {
+            Utils.openProductList(activity, "TYPE1", null, extras.getString("collectionId"), null, null, "COLLECTION");
         }
     }
 }

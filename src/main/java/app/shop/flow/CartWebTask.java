@@ -42,7 +42,7 @@ public final class CartWebTask implements Runnable {
     }
 
     /** Mode 2: clears the cart page's Alipay flag. */
-    public CartWebTask(CartWebViewClient cartWebViewClient, int mode) {
+    public CartWebTask(CartWebViewClient cartWebViewClient) {
         this.mode = 2;
         this.owner = null;
         this.cartOwner = cartWebViewClient;

@@ -114,7 +114,7 @@ public class CartWebViewClient extends WebViewClient {
         // again. CartWebTask clears the flag 5 seconds later.
         if (url.contains("https://mclient.alipay.com")) {
             alipayOpened = true;
-            new Handler().postDelayed(new CartWebTask(this, 0), 5000);
+            new Handler().postDelayed(new CartWebTask(this), 5000);
         }
 
         if (url.equals(cartUrl))

@@ -5,25 +5,35 @@ import android.content.Intent;
 
 import com.belrito.base.activity.CommonLoginActivity;
 import com.belrito.base.activity.CommonSignUpActivity;
+import com.belrito.BelritoApplication;
 import com.belrito.base.util.Utils;
+import com.belrito.theme8.activity.Theme8ProductDetailActivity;
+import com.shopify.buy3.b_2;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import app.shop.callback.QueryCallback;
+import app.shop.callback.ShopRequest;
+import models.Product;
+import query.RealQueryCall;
 
 /**
  * Opens native screens for store links met in a web view. A product or collection link joins
- * handledUrls, so it opens natively once; the home screen takes it as the service-manager login
- * hands over products and categories (the "productId" and "categoryId" extras).
+ * handledUrls, so it opens natively once: the Storefront finds the product or collection of the
+ * link's handle; a product opens its product screen, a collection its product list on the home
+ * screen (the "collectionId" extra).
  */
 public final class DeepLinkNavigator {
     private DeepLinkNavigator() {
     }
 
     public static void openProduct(Activity activity, String handle, String url, ArrayList<String> handledUrls, Object options, boolean finish) {
-        openHome(activity, "productId", handle, url, handledUrls, finish);
+        open(activity, q -> q.productByHandle(handle), "productByHandle", url, handledUrls, finish);
     }
 
     public static void openCollection(Activity activity, String handle, String url, ArrayList<String> handledUrls, Object options, boolean finish) {
-        openHome(activity, "categoryId", handle, url, handledUrls, finish);
+        open(activity, q -> q.collectionByHandle(handle), "collectionByHandle", url, handledUrls, finish);
     }
 
     public static void openLogin(Activity activity) {
@@ -34,11 +44,21 @@ public final class DeepLinkNavigator {
         activity.startActivity(new Intent(activity, CommonSignUpActivity.class));
     }
 
-    private static void openHome(Activity activity, String key, String handle, String url, ArrayList<String> handledUrls, boolean finish) {
+    private static void open(Activity activity, b_2.QueryRootQueryDefinition definition, String field, String url, ArrayList<String> handledUrls, boolean finish) {
         handledUrls.add(url);
-        activity.startActivity(new Intent(activity, Utils.getActivityClass(Utils.getHomeMenuItem(), true)).putExtra(key, handle));
-        if (finish) {
-            activity.finish();
-        }
+        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), definition);
+        ((RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new QueryCallback((success, results) -> {
+            Object found = success ? ((b_2.v9_2) results[0]).e(field) : null;
+            if (found instanceof b_2.Product) {
+                Product product = ShopRequest.toProduct((b_2.Product) found);
+                ModelStore.saveProducts(List.of(product));
+                activity.startActivity(new Intent(activity, Theme8ProductDetailActivity.class).putExtra("productId", product.getId()));
+            } else if (found != null) {
+                activity.startActivity(new Intent(activity, Utils.getActivityClass(Utils.getHomeMenuItem(), true)).putExtra("collectionId", ((b_2.u2_2) found).getId().a));
+            }
+            if (finish) {
+                activity.finish();
+            }
+        }, query));
     }
 }

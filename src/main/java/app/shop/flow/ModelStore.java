@@ -154,6 +154,16 @@ public final class ModelStore {
         return realm.where(Product.class).equalTo("id", id).findFirst();
     }
 
+    /** The stored product with the variant of that id, or null. */
+    public static Product findProductOfVariant(Realm realm, String variantId) {
+        for (Product product : realm.where(Product.class).findAll()) {
+            if (product.getVariant(variantId) != null) {
+                return product;
+            }
+        }
+        return null;
+    }
+
     /** Stores the products, each in place of a stored one with the same id, whose favourite flag it keeps. */
     public static void saveProducts(List<Product> products) {
         Realm.getDefaultInstance().executeTransaction(r -> {

@@ -15,18 +15,21 @@ import com.shopify.buy3.b_2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import app.dispatch.DispatchRunnable;
 import app.shop.R;
 import app.shop.callback.LineItemUpdateAction;
 import app.shop.callback.ResultCallback;
+import app.shop.flow.ActivityInitializer;
 import app.shop.flow.ModelStore;
 import io.realm.Realm;
+import models.Product;
 
 /**
- * The basket: the saved items and their total count, kept in the Storefront checkout (created on
+ * The basket: the saved items and their total price, kept in the Storefront checkout (created on
  * first use); checkout, pick-up and order note lead on. Quantity updates come back through
- * {@link BasketUpdateCallback}.
+ * {@link BasketUpdateCallback}; a refused one, or checkout without a checkout, shows a message.
  */
 public class CommonBasketActivity extends BelritoBaseActivity {
     public CommonBasketAdapter2 basketAdapter;
@@ -50,6 +53,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
     }
 
     private void openCheckout(Class<?> screen) {
+        if (BelritoApplication.instance.checkout == null) {
+            showMessage(null);
+            return;
+        }
         startActivity(new Intent(this, screen).putExtra("url", (String) BelritoApplication.instance.checkout.e("webUrl")));
     }
 
@@ -67,19 +74,27 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         });
         BasketUpdateCallback answer = new BasketUpdateCallback(this);
         BelritoApplication.instance.graphClient().mutateGraph(mutation)
-                .enqueue(new LineItemUpdateAction((success, results) -> answer.onResult(success, changed), mutation, 1));
+                .enqueue(new LineItemUpdateAction((success, results) -> answer.onResult(success, success ? new Object[] {changed} : results), mutation, 1));
     }
 
-    /** Shows the number of items in the saved basket. */
+    /** Shows the message, or that an error has occurred. */
+    public void showMessage(Object message) {
+        new ActivityInitializer(this).showMessage(message != null ? (String) message : getString(R.string.ann_error_has_occured), getString(R.string.button_title_ok), null, false);
+    }
+
+    /** Shows the saved basket's total price in the shop's currency. */
     public void updateBasketTotals() {
-        int count = 0;
-        for (int quantity : BelritoApplication.instance.basketItems.values()) {
-            count += quantity;
+        double total = 0;
+        for (Map.Entry<String, Integer> line : BelritoApplication.instance.basketItems.entrySet()) {
+            total += ModelStore.findProductOfVariant(Realm.getDefaultInstance(), line.getKey()).getVariant(line.getKey()).getPriceAmount() * line.getValue();
         }
-        totalText.setText(getString(R.string.screens_basket_total, count));
+        totalText.setText(getString(R.string.screens_basket_total, Product.format(total, ModelStore.getShopInfo(Realm.getDefaultInstance()).getCurrencyCode())));
     }
 
-    /** A quantity update answer; on success {item key: new quantity} is applied as DispatchRunnable type 7. */
+    /**
+     * A quantity update answer; on success {item key: new quantity} is applied as DispatchRunnable
+     * type 7, else LineItemUpdateAction's failure message (or none) is shown.
+     */
     public static final class BasketUpdateCallback implements ResultCallback {
         public final CommonBasketActivity this$0;
 
@@ -91,6 +106,8 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         public void onResult(boolean status, Object... results) {
             if (status) {
                 new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, results));
+            } else {
+                this$0.showMessage(results.length > 0 ? ((Map<?, ?>) results[0]).get("message") : null);
             }
         }
     }

@@ -12,7 +12,7 @@ import app.shop.flow.FileChooserClient;
 
 /**
  * The web checkout of the "url" extra, driven by CheckoutWebViewClient; the forward button is
- * ViewClickHandler kind 16. A file field of the page opens the system chooser (FileChooserClient).
+ * ViewClickHandler kind 16, the back button goes back (or closes the screen). A file field of the page opens the system chooser (FileChooserClient).
  */
 public class CommonWebCheckoutActivity extends BelritoBaseActivity {
     public WebView webView;
@@ -28,6 +28,13 @@ public class CommonWebCheckoutActivity extends BelritoBaseActivity {
                 findViewById(R.id.forwardButton), findViewById(R.id.webContainer)));
         webView.setWebChromeClient(fileChooser);
         findViewById(R.id.forwardButton).setOnClickListener(new ViewClickHandler(this));
+        findViewById(R.id.backButton).setOnClickListener(v -> {
+            if (webView.canGoBack()) {
+                webView.goBack();
+            } else {
+                finish();
+            }
+        });
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 

@@ -18,10 +18,14 @@ import java.util.List;
 
 import app.handlers.ViewClickHandler;
 import app.shop.R;
+import app.shop.flow.ModelStore;
+import io.realm.Realm;
+import models.Product;
+import models.Variant;
 
 /**
- * The basket rows (item and quantity, whose - and + buttons change it in the checkout), then a back
- * row (ViewClickHandler kind 23).
+ * The basket rows (product, variant, quantity and price of the stored product, whose - and + buttons
+ * change the quantity in the checkout; - at 1 removes the line), then a back row (ViewClickHandler kind 23).
  */
 public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
@@ -61,8 +65,11 @@ public class CommonBasketAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         if (position < keys.size()) {
             String key = keys.get(position);
             int quantity = BelritoApplication.instance.basketItems.get(key);
-            ((TextView) holder.itemView.findViewById(R.id.titleText)).setText(context.getString(R.string.frag_basket_row, key, quantity));
-            holder.itemView.findViewById(R.id.minusButton).setOnClickListener(v -> changeQuantity(key, Math.max(1, quantity - 1)));
+            Product product = ModelStore.findProductOfVariant(Realm.getDefaultInstance(), key);
+            Variant variant = product.getVariant(key);
+            ((TextView) holder.itemView.findViewById(R.id.titleText)).setText(context.getString(R.string.frag_basket_row, product.getTitle(),
+                    variant.getTitle(), quantity, Product.format(variant.getPriceAmount(), variant.getCurrency())));
+            holder.itemView.findViewById(R.id.minusButton).setOnClickListener(v -> changeQuantity(key, quantity - 1));
             holder.itemView.findViewById(R.id.plusButton).setOnClickListener(v -> changeQuantity(key, quantity + 1));
         }
     }

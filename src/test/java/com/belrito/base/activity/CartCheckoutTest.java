@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.*;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.chat.MessageScreenActivity;
 import com.belrito.theme8.activity.Theme8MainActivity;
+import com.belrito.theme8.activity.Theme8ProductDetailActivity;
 import com.shopify.buy3.*;
 
 import java.io.File;
@@ -25,6 +27,7 @@ import java.nio.file.*;
 import java.time.Duration;
 import java.util.*;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -41,7 +44,7 @@ import io.realm.Realm;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class CartCheckoutTest {
-    static final String V = "gid://shopify/ProductVariant/", TEE = V + 1101, MUG = V + 1201, CAP = V + 1301,
+    static final String V = "gid://shopify/ProductVariant/", TEE = V + 1101, SHIRT = V + 1201,
             SHOP = "https://belrito-demo.myshopify.com", PAGE = SHOP + "/checkouts/1";
 
     @After
@@ -50,14 +53,43 @@ public class CartCheckoutTest {
     }
 
     static CommonBasketActivity openBasket() {
+        return openBasket(1);
+    }
+
+    /** Adds the Linen Shirt (that many) and a Sand Stone Mug from their product screens, then opens the basket. */
+    static CommonBasketActivity openBasket(int shirts) {
         Theme8MainActivity main = ScanActivityTest.scanToMainScreen("DEMO-8");
-        app().basketItems.put(TEE, 1);
-        app().basketItems.put(MUG, 2);
-        app().basketItems.put(CAP, 1);
-        app().saveBasketItems(app().basketItems);
+        AccountTest.openMenu(main, "Shop");
+        addFromItsScreen(main, "Shirts", "Linen Shirt", shirts);
+        addFromItsScreen(main, "Mugs", "Stone Mug", 1);
         CommonBasketActivity basket = open(main, R.id.cart_button, CommonBasketActivity.class);
         idle();
         return basket;
+    }
+
+    /** Opens the product from its list, picks the first value of its first option and adds that many. */
+    static void addFromItsScreen(Theme8MainActivity main, String list, String title, int quantity) {
+        AccountTest.openMenu(main, list);
+        RecyclerView products = laidOut(main.findViewById(R.id.productList));
+        for (int i = 0; i < products.getChildCount(); i++) {
+            if (title.equals(((TextView) products.getChildAt(i).findViewById(R.id.titleText)).getText().toString())) {
+                products.getChildAt(i).performClick();
+            }
+        }
+        Theme8ProductDetailActivity detail = AccountTest.openStarted(main, Theme8ProductDetailActivity.class);
+        later(300);
+        ((ViewGroup) laidOut(detail.findViewById(R.id.variantInfoRv)).getChildAt(0)).getChildAt(0).performClick();
+        for (int i = 1; i < quantity; i++) {
+            detail.findViewById(R.id.plus).performClick();
+        }
+        detail.addToCartButton.performClick();
+        EventBus.getDefault().unregister(detail);
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
     }
 
     static BelritoApplication app() {
@@ -98,20 +130,31 @@ public class CartCheckoutTest {
         assertTrue(screen.isFinishing());
     }
 
+    static String row(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.titleText)).getText().toString();
+    }
+
     @Test
-    public void aQuantityChangeGoesThroughTheCheckout() {
-        CommonBasketActivity basket = openBasket();
+    public void theBasketGoesThroughTheCheckout() {
+        CommonBasketActivity basket = openBasket(4);
         RecyclerView list = basket.findViewById(R.id.basketList);
+        assertEquals("Linen Shirt, Default Title: 4 × 49.00 USD", row(list, 0));
+        assertEquals("Stone Mug, Sand: 1 × 14.00 USD", row(list, 1));
+        assertEquals("Total: 210.00 USD", ((TextView) basket.findViewById(R.id.totalText)).getText().toString());
+        assertEquals("Only 3 left in stock", AccountTest.alertMessage());
+        basket.findViewById(R.id.checkoutButton).performClick();
+        assertEquals("An error has occurred. Please try again.", AccountTest.alertMessage());
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.plusButton).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.minusButton).performClick();
         idle();
+        assertEquals("Linen Shirt, Default Title: 3 × 49.00 USD", row(list, 0));
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.minusButton).performClick();
+        idle();
+        assertEquals(List.of(SHIRT), new ArrayList<>(app().getBasketItems().keySet()));
+        assertEquals("Total: 147.00 USD", ((TextView) basket.findViewById(R.id.totalText)).getText().toString());
+        assertEquals(3, Realm.getDefaultInstance().where(Cart.class).findFirst().itemCount);
 
-        assertEquals(List.of(MUG, TEE, CAP), new ArrayList<>(app().getBasketItems().keySet()));
-        assertEquals(2, (int) basket.basketAdapter.previousQuantities.get(MUG));
-        assertEquals("5 items", ((TextView) basket.findViewById(R.id.totalText)).getText().toString());
-        assertEquals(5, Realm.getDefaultInstance().where(Cart.class).findFirst().itemCount);
-
-        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.backButton).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.backButton).performClick();
         assertTrue(basket.isFinishing());
     }
 
@@ -169,12 +212,16 @@ public class CartCheckoutTest {
         assertFalse(client.alipayOpened);
         shadowOf(web).pushEntryToHistory(PAGE);
         shadowOf(web).pushEntryToHistory(SHOP + "/checkouts/1?step=2");
-        web.goBack();
+        checkout.findViewById(R.id.backButton).performClick();
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
         checkout.findViewById(R.id.forwardButton).performClick();
         assertEquals(1, shadowOf(web).getGoForwardInvocations());
 
         assertTrue(go(client, web, SHOP + "/products/classic-tee"));
-        assertEquals("classic-tee", started(checkout).getStringExtra("productId"));
+        idle();
+        Theme8ProductDetailActivity product = AccountTest.openStarted(checkout, Theme8ProductDetailActivity.class);
+        EventBus.getDefault().unregister(product);
+        assertEquals("Classic Tee", ((TextView) product.findViewById(R.id.product_name)).getText().toString());
         assertFalse(go(client, web, SHOP + "/products/classic-tee"));
         assertTrue(go(client, web, SHOP + "/account/login"));
         assertEquals(CommonLoginActivity.class.getName(), started(checkout).getComponent().getClassName());
@@ -193,10 +240,7 @@ public class CartCheckoutTest {
         WebView web = checkout.findViewById(R.id.webView);
 
         shadowOf(web).getWebViewClient().onPageFinished(web, SHOP + "/checkouts/1/thank_you");
-        later(2000);
-        assertNotNull(app().checkout);
-        checkout.findViewById(R.id.backButton).performClick();
-        assertTrue(checkout.isFinishing());
+        thankYouOpensMain(checkout);
     }
 
     @Test
@@ -214,7 +258,7 @@ public class CartCheckoutTest {
         assertTrue(page.isFinishing());
 
         assertTrue(go(client, web, SHOP + "/collections/shirts"));
-        assertEquals("shirts", started(page).getStringExtra("categoryId"));
+        assertEquals("gid://shopify/Collection/2001", started(page).getStringExtra("collectionId"));
         assertTrue(go(client, web, SHOP + "/blogs/journal/mug-care"));
         assertEquals(BlogArticleDetailActivity.class.getName(), started(page).getComponent().getClassName());
 
