@@ -9,6 +9,7 @@ import io.realm.RealmObject;
 /** A product variant: prices are decimal strings in the currency the Storefront answered them in. */
 public class Variant extends RealmObject {
     private String id;
+    private String title;
     private String price;
     private String currencyCode;
     private String compareAtPrice;
@@ -20,6 +21,10 @@ public class Variant extends RealmObject {
 
     public String getId() {
         return id;
+    }
+
+    public String getTitle() {
+        return title;
     }
 
     public double getPriceAmount() {
