@@ -63,13 +63,17 @@ public final class b_2 {
             return this;
         }
 
-        /** nodes(ids): the products with those ids. */
+        /** nodes(ids): the products, pages and variants (with their product) with those ids. */
         public w9_2 nodes(List<String> ids) {
             List<v7_2> nodes = new ArrayList<>();
             for (String id : ids) {
                 JSONObject product = find("products", "id", id);
                 if (product != null) {
                     nodes.add(new Product(product));
+                }
+                JSONObject owner = productOfVariant(id);
+                if (owner != null) {
+                    nodes.add(new VariantNode(owner));
                 }
                 JSONObject page = find("pages", "id", id);
                 if (page != null) {
@@ -228,6 +232,18 @@ public final class b_2 {
     public abstract static class v7_2 extends GraphResponse {
         v7_2(JSONObject fields) {
             super(fields);
+        }
+    }
+
+    /** ProductVariant node with its product. */
+    public static final class VariantNode extends v7_2 {
+        VariantNode(JSONObject product) {
+            super(new JSONObject());
+            values.put("product", new Product(product));
+        }
+
+        public Product getProduct() {
+            return (Product) e("product");
         }
     }
 
@@ -730,13 +746,16 @@ public final class b_2 {
     }
 
     private static JSONObject variant(String id) {
+        JSONObject product = productOfVariant(id);
+        return product == null ? null : find(product.optJSONArray("variants"), "id", id);
+    }
+
+    private static JSONObject productOfVariant(String id) {
         JSONArray products = StoreData.get().optJSONArray("products");
         for (int i = 0; i < products.length(); i++) {
             JSONArray variants = products.optJSONObject(i).optJSONArray("variants");
-            for (int j = 0; variants != null && j < variants.length(); j++) {
-                if (variants.optJSONObject(j).optString("id").equals(id)) {
-                    return variants.optJSONObject(j);
-                }
+            if (variants != null && find(variants, "id", id) != null) {
+                return products.optJSONObject(i);
             }
         }
         return null;

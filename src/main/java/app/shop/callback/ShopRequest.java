@@ -191,6 +191,21 @@ public class ShopRequest {
         });
     }
 
+    /** The products of the variants of those ids, stored; then done runs on the main thread. */
+    public void loadVariantProducts(List<String> variantIds, Runnable done) {
+        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.nodes(variantIds));
+        call(query).enqueue(new QueryCallback((success, results) -> {
+            if (success) {
+                List<Product> products = new ArrayList<>();
+                for (b_2.v7_2 node : ((b_2.v9_2) results[0]).r()) {
+                    products.add(toProduct(((b_2.VariantNode) node).getProduct()));
+                }
+                ModelStore.saveProducts(products);
+                post(done);
+            }
+        }, query));
+    }
+
     /**
      * A page by handle, saved, then handed to the callback (ArticleLoadAction's page kind); when the
      * store translates, its title is translated and saved first.

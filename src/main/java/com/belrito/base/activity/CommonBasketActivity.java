@@ -13,18 +13,22 @@ import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 import com.shopify.buy3.b_2;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import app.dispatch.DispatchRunnable;
 import app.shop.R;
 import app.shop.callback.LineItemUpdateAction;
 import app.shop.callback.ResultCallback;
+import app.shop.callback.ShopRequest;
 import app.shop.flow.ActivityInitializer;
 import app.shop.flow.ModelStore;
 import io.realm.Realm;
 import models.Product;
+import models.Variant;
 
 /**
  * The basket: the saved items and their total price, kept in the Storefront checkout (created on
@@ -43,13 +47,27 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         basketAdapter = new CommonBasketAdapter2(this);
         RecyclerView basketList = findViewById(R.id.basketList);
         basketList.setLayoutManager(new LinearLayoutManager(this));
-        basketList.setAdapter(basketAdapter);
-        updateBasketTotals();
         findViewById(R.id.checkoutButton).setOnClickListener(v -> openCheckout(ModelStore.getStoreConfig(Realm.getDefaultInstance())
                 .isNativeCheckoutEnabled() ? CommonCheckoutActivity.class : CommonWebCheckoutActivity.class));
         findViewById(R.id.pickUpButton).setOnClickListener(v -> openCheckout(CommonPickUpActivity.class));
         findViewById(R.id.noteButton).setOnClickListener(v -> startActivity(new Intent(this, CommonOrderNoteActivity.class)));
-        updateCheckout(new HashMap<>());
+        Runnable showBasket = () -> {
+            basketList.setAdapter(basketAdapter);
+            updateBasketTotals();
+            updateCheckout(new HashMap<>());
+        };
+        // The products of the saved items are loaded again when they are no longer stored (after a currency change).
+        List<String> unstored = new ArrayList<>();
+        for (String key : BelritoApplication.instance.basketItems.keySet()) {
+            if (ModelStore.findProductOfVariant(Realm.getDefaultInstance(), key) == null) {
+                unstored.add(key);
+            }
+        }
+        if (unstored.isEmpty()) {
+            showBasket.run();
+        } else {
+            new ShopRequest(this).loadVariantProducts(unstored, showBasket);
+        }
     }
 
     private void openCheckout(Class<?> screen) {
@@ -82,13 +100,16 @@ public class CommonBasketActivity extends BelritoBaseActivity {
         new ActivityInitializer(this).showMessage(message != null ? (String) message : getString(R.string.ann_error_has_occured), getString(R.string.button_title_ok), null, false);
     }
 
-    /** Shows the saved basket's total price in the shop's currency. */
+    /** Shows the saved basket's total price in its prices' currency (the shop's for an empty basket). */
     public void updateBasketTotals() {
         double total = 0;
+        String currency = ModelStore.getShopInfo(Realm.getDefaultInstance()).getCurrencyCode();
         for (Map.Entry<String, Integer> line : BelritoApplication.instance.basketItems.entrySet()) {
-            total += ModelStore.findProductOfVariant(Realm.getDefaultInstance(), line.getKey()).getVariant(line.getKey()).getPriceAmount() * line.getValue();
+            Variant variant = ModelStore.findProductOfVariant(Realm.getDefaultInstance(), line.getKey()).getVariant(line.getKey());
+            total += variant.getPriceAmount() * line.getValue();
+            currency = variant.getCurrency();
         }
-        totalText.setText(getString(R.string.screens_basket_total, Product.format(total, ModelStore.getShopInfo(Realm.getDefaultInstance()).getCurrencyCode())));
+        totalText.setText(getString(R.string.screens_basket_total, Product.format(total, currency)));
     }
 
     /**

@@ -49,7 +49,7 @@ public class AccountTest {
         Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(models.Customer.class));
     }
 
-    static void openMenu(Theme8MainActivity main, String title) {
+    public static void openMenu(Theme8MainActivity main, String title) {
         ListView list = main.findViewById(R.id.listview);
         int row = ScanActivityTest.menuTitles(main).indexOf(title);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);

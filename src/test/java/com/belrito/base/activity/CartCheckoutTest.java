@@ -68,7 +68,7 @@ public class CartCheckoutTest {
     }
 
     /** Opens the product from its list, picks the first value of its first option and adds that many. */
-    static void addFromItsScreen(Theme8MainActivity main, String list, String title, int quantity) {
+    public static void addFromItsScreen(Theme8MainActivity main, String list, String title, int quantity) {
         AccountTest.openMenu(main, list);
         RecyclerView products = laidOut(main.findViewById(R.id.productList));
         for (int i = 0; i < products.getChildCount(); i++) {
@@ -96,7 +96,7 @@ public class CartCheckoutTest {
         return BelritoApplication.instance;
     }
 
-    static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+    public static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
         from.findViewById(button).performClick();
         Intent intent = started(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -130,7 +130,7 @@ public class CartCheckoutTest {
         assertTrue(screen.isFinishing());
     }
 
-    static String row(RecyclerView list, int position) {
+    public static String row(RecyclerView list, int position) {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.titleText)).getText().toString();
     }
 

@@ -322,6 +322,8 @@ public class CatalogContentTest {
         assertEquals(1, colorFilter.selectedColors.size());
         colors.findViewById(R.id.clearButton).performClick();
         assertTrue(colorFilter.selectedColors.isEmpty());
+        EventBus.getDefault().unregister(filter);
+        EventBus.getDefault().unregister(colors);
     }
 
     /** Opens the search screen from the home page's Search block and searches the text. */

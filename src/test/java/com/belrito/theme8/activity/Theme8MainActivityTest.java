@@ -232,11 +232,17 @@ public class Theme8MainActivityTest {
     }
 
     @Test
-    public void managedCurrencyRefreshesBehindADialog() throws Exception {
+    public void managedCurrencyRefreshesThePricesBehindADialog() throws Exception {
         start("managedMultiCurrency");
+        AccountTest.openMenu(main, "Shop");
+        CartCheckoutTest.addFromItsScreen(main, "Shirts", "Linen Shirt", 1);
         choose("EUR");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(main.isFinishing());
+        var basket = CartCheckoutTest.open(main, R.id.cart_button, CommonBasketActivity.class);
+        idle(0);
+        assertEquals("Linen Shirt, Default Title: 1 × 45.08 EUR", CartCheckoutTest.row(basket.findViewById(R.id.basketList), 0));
+        assertEquals("Total: 45.08 EUR", ((TextView) basket.findViewById(R.id.totalText)).getText().toString());
     }
 
     @Test
