@@ -120,7 +120,7 @@ class TaskRunnable: Runnable {
                     // Picks the app language that matches the device locale
                     var foundCurrency = ""
                     // With regional codes, "pt-BR" matches a device language of "pt" and stores
-                    // the prefix "pt", not the full code.
+                    // the full code "pt-BR".
                     val useFlags = FeatureFlags.useRegionalLanguageCodes()
 
                     if (useFlags) {
@@ -128,9 +128,8 @@ class TaskRunnable: Runnable {
                         // wins.
                         for (code in currencyList) {
                             if (code.contains("-") && code.split("-")[0] == Utils.getLocale().language) {
-                                val prefix = code.split("-")[0]
-                                ModelStore.setLanguage(prefix)
-                                foundCurrency = prefix
+                                ModelStore.setLanguage(code)
+                                foundCurrency = code
                             } else if (code == Utils.getLocale().language) {
                                 ModelStore.setLanguage(code)
                                 foundCurrency = code
@@ -139,9 +138,9 @@ class TaskRunnable: Runnable {
                     } else {
                         for (code in currencyList) {
                             // The "tw" mapping is checked only when regional codes are off, and
-                            // only for a "zh" device whose lowercased country is "rtw".
+                            // only for a "zh" device whose lowercased country is "tw".
                             if (Utils.getLocale().language == "zh" &&
-                                Utils.getLocale().country.lowercase(Locale.getDefault()) == "rtw" &&
+                                Utils.getLocale().country.lowercase(Locale.getDefault()) == "tw" &&
                                 code == "tw"
                             ) {
                                 ModelStore.setLanguage("tw")

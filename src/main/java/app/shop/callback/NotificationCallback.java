@@ -12,8 +12,8 @@ import java.util.Map;
 import notification.NotificationPostRunnable;
 
 /**
- * Only onSuccess does anything. onFailure and the progress methods are empty, so the callback is
- * never called when the request fails.
+ * Hands the answer to the callback on the main thread: the page of notifications, or on failure
+ * onResult(false, exception, requestCode). The progress methods are empty.
  */
 public class NotificationCallback implements ApiCallback {
     public final ApiResultCallback callback;
@@ -26,6 +26,7 @@ public class NotificationCallback implements ApiCallback {
 
     @Override
     public void onFailure(ApiException e, int statusCode, Map map) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onResult(false, e, requestCode));
     }
 
     @Override

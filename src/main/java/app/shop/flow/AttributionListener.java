@@ -28,6 +28,6 @@ public class AttributionListener implements AppsFlyerRequestListener {
     @Override
     public void onError(int errorCode,
                         @NonNull @NotNull String errorDesc) {
-        Log.i("appssflyer", "error " + errorCode + " s");
+        Log.i("appssflyer", "error " + errorCode + " " + errorDesc);
     }
 }

@@ -134,16 +134,19 @@ public class CartWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        // The Alipay app link goes to the system only until the Alipay web page has started. A
-        // launch failure, such as no app for the scheme, is swallowed.
-        if (RequestUrlMatcher.contains(request, "alipays://platformapi/startApp") && !alipayOpened) {
+        // The Alipay app link goes to the system only until the Alipay web page has started, and
+        // never loads in the WebView. A launch failure, such as no app for the scheme, is
+        // swallowed.
+        if (RequestUrlMatcher.contains(request, "alipays://platformapi/startApp")) {
             Uri alipayUrl = request.getUrl();
             try {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(alipayUrl);
-                activity.startActivity(intent);
+                if (!alipayOpened)
+                    activity.startActivity(intent);
             } catch (Exception e) {
             }
+            return true;
         } else {
             //Url redirect other than http . Navigate to phone's compatible app.
             if (!URLUtil.isNetworkUrl(request.getUrl().toString())) {

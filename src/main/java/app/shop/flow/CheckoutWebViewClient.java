@@ -149,18 +149,19 @@ public class CheckoutWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        // handle alipay.
-        if (RequestUrlMatcher.contains(request, "alipays://platformapi/startApp")
-                && !alipayOpened) {
+        // handle alipay: the app opens only while the Alipay page is not open, and the link never
+        // loads in the web view.
+        if (RequestUrlMatcher.contains(request, "alipays://platformapi/startApp")) {
             Uri uri = request.getUrl();
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(uri);
-                activity.startActivity(intent);
+                if (!alipayOpened)
+                    activity.startActivity(intent);
             } catch (Exception ex) {
                 // fall through
             }
-
+            return true;
         } else {
             // Non-http(s) links go to the system and are never loaded in the web view, even when
             // no app can handle them.

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import app.shop.R;
 import app.shop.callback.NotificationCallback;
+import app.shop.flow.ActivityInitializer;
 import app.shop.callback.ShopRequest;
 import app.shop.model.Showcase;
 import app.shop.model.ShowcaseEntry;
@@ -39,6 +40,10 @@ public class ShowcaseHelper {
     public void handleActionType(String type) {
         if (type.equals("NOTIFICATIONS")) {
             new AppApi(BelritoApplication.instance.apiClient).getNotificationsAsync(1, new NotificationCallback((success, results) -> {
+                if (!success) {
+                    new ActivityInitializer(activity).showMessage(activity.getString(R.string.ann_error_has_occured), activity.getString(R.string.button_title_ok), null, false);
+                    return;
+                }
                 StringBuilder text = new StringBuilder();
                 for (Map<String, String> notification : ((NotificationListPaginatedDto) results[0]).getContent()) {
                     text.append(notification.get("title")).append(": ").append(notification.get("message")).append('\n');

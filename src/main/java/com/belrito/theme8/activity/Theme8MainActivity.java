@@ -416,9 +416,11 @@ public class Theme8MainActivity extends ThemeBaseActivity {
     public void onEvent(MenuItemIdEvent event) {
         EventBus.getDefault().removeStickyEvent(event);
         // An id with no matching menu item is ignored.
-        if (event.id != null && ModelStore.findMenuItem(Realm.getDefaultInstance(), event.id) != null) {
-            openMenuItem(ModelStore.findMenuItem(Realm.getDefaultInstance(), event.id));
+        Realm realm = Realm.getDefaultInstance();
+        if (event.id != null && ModelStore.findMenuItem(realm, event.id) != null) {
+            openMenuItem(ModelStore.findMenuItem(realm, event.id));
         }
+        realm.close();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -502,7 +504,6 @@ public class Theme8MainActivity extends ThemeBaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ErrorEvent event) {
         Objects.requireNonNull(event);
-        throw null;
     }
 
     public void closeDrawerIfOpen() {

@@ -1068,9 +1068,9 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                     currentPage = null
                 }
                 val player = (
-                        (currentPage as RelativeLayout)
-                            .findViewById<PlayerView>(ThemeIds.video_player)
-                            .player as w_2?)
+                        (currentPage as RelativeLayout?)
+                            ?.findViewById<PlayerView>(ThemeIds.video_player)
+                            ?.player as w_2?)
                 if (player != null) {
                     // Seeks the current page's player to the position the fullscreen screen
                     // returned in "media_position", so playback continues where it stopped there.

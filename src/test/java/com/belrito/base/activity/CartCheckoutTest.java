@@ -108,6 +108,18 @@ public class CartCheckoutTest {
                 new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url)));
     }
 
+    /** The Alipay app link opens the app, and not again while the Alipay page is open. */
+    static void alipay(Activity screen, WebViewClient client, WebView web, Runnable openAlipayPage) {
+        String link = "alipays://platformapi/startApp?appId=20000067";
+        assertTrue(go(client, web, link));
+        assertEquals(link, started(screen).getDataString());
+        openAlipayPage.run();
+        assertTrue(go(client, web, link));
+        Intent next = started(screen);
+        assertTrue(next == null || !link.equals(next.getDataString()));
+        later(5000);
+    }
+
     static String last(WebView web) {
         return shadowOf(web).getLastLoadedUrl();
     }
@@ -206,9 +218,7 @@ public class CartCheckoutTest {
         client.onPageFinished(web, SHOP + "/checkouts/1?step=payment_method");
         assertEquals(scroll, last(web));
 
-        client.onPageFinished(web, "https://mclient.alipay.com/pay");
-        assertTrue(client.alipayOpened);
-        later(5000);
+        alipay(checkout, client, web, () -> client.onPageFinished(web, "https://mclient.alipay.com/pay"));
         assertFalse(client.alipayOpened);
         shadowOf(web).pushEntryToHistory(PAGE);
         shadowOf(web).pushEntryToHistory(SHOP + "/checkouts/1?step=2");
@@ -252,6 +262,7 @@ public class CartCheckoutTest {
         CommonPickUpActivity page = open(basket, R.id.pickUpButton, CommonPickUpActivity.class);
         WebView web = page.webView;
         WebViewClient client = shadowOf(web).getWebViewClient();
+        alipay(page, client, web, () -> client.onPageStarted(web, "https://mclient.alipay.com/pay", null));
         page.findViewById(R.id.pickUpButton).performClick();
         assertTrue(last(web).startsWith("javascript:document.querySelector("));
         client.onPageStarted(web, SHOP + "/cart", null);

@@ -23,16 +23,19 @@ import java.nio.file.*;
 import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
 import actions.*;
 import app.shop.R;
 import app.shop.flow.ModelStore;
+import app.shop.flow.ThreadUtils;
 import events.*;
 import io.realm.Realm;
 
@@ -48,8 +51,13 @@ public class Theme8MainActivityTest {
     }
 
     void start(String flags) throws Exception {
+        start(flags, "[en,de]");
+    }
+
+    void start(String flags, String languages) throws Exception {
         if (flags != null) {
             var data = new JSONObject(Files.readString(Paths.get("stubs/store-data.json")));
+            data.getJSONObject("app").put("languages", new JSONArray(languages));
             for (String flag : flags.split(",")) {
                 data.getJSONObject("featureFlags").put(flag, true);
             }
@@ -229,6 +237,19 @@ public class Theme8MainActivityTest {
         assertEquals("ScanActivity", next());
         assertTrue(ModelStore.getMenuItems(Realm.getDefaultInstance()).isEmpty());
         assertEquals("berlin.shop", app.preferences.getString("multiStoreSelectedStore", ""));
+    }
+
+    @Test
+    public void theDeviceLanguageChoosesTheShopLanguage() throws Exception {
+        // A start chooses the language with the flags that the start before it stored.
+        RuntimeEnvironment.setQualifiers("zh-rTW");
+        start("regionalLanguageCodes", "[en,tw]");
+        assertEquals("tw", ThreadUtils.getTargetLanguage());
+        EventBus.getDefault().unregister(main);
+        RuntimeEnvironment.setQualifiers("pt-rBR");
+        start("", "[en,pt-BR]");
+        assertEquals("pt-BR", ThreadUtils.getTargetLanguage());
+        ModelStore.setLanguage(null);
     }
 
     @Test
