@@ -17,8 +17,8 @@ import java.util.Map;
 
 import app.shop.R;
 import app.shop.callback.NotificationCallback;
-import app.shop.flow.ActivityInitializer;
 import app.shop.callback.ShopRequest;
+import app.shop.flow.ActivityInitializer;
 import app.shop.model.Showcase;
 import app.shop.model.ShowcaseEntry;
 import io.swagger.client.api.AppApi;
