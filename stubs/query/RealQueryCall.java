@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.shopify.buy3.GraphResponse;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import graph.QueryCall;
 import graph.RequestConfig;
@@ -16,9 +16,9 @@ import kotlin.jvm.functions.Function1;
 
 public final class RealQueryCall implements QueryCall {
     private final app.shop.graphql.GraphResponse response;
-    private b_2.w9_2 query;
+    private Storefront.QueryRootQuery query;
 
-    public RealQueryCall(b_2.w9_2 query) {
+    public RealQueryCall(Storefront.QueryRootQuery query) {
         this(query.response);
         this.query = query;
     }
@@ -39,7 +39,7 @@ public final class RealQueryCall implements QueryCall {
             @Override
             public Unit invoke(Result result) {
                 if (attempts++ < retry.maxAttempts && (Boolean) retry.retryCondition.invoke(result)) {
-                    new RealQueryCall(b_2.c(query.context, query.definition)).enqueue(this);
+                    new RealQueryCall(Storefront.query(query.context, query.definition)).enqueue(this);
                 } else {
                     callback.invoke(result);
                 }

@@ -2,14 +2,14 @@
 package support;
 
 public final class GraphId {
-    public final String a;
+    private final String id;
 
     public GraphId(String id) {
-        this.a = id;
+        this.id = id;
     }
 
     @Override
     public String toString() {
-        return a;
+        return id;
     }
 }

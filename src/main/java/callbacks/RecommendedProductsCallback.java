@@ -1,7 +1,7 @@
 package callbacks;
 
 import com.belrito.theme8.activity.Theme8ProductDetailActivity;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.List;
 
@@ -24,8 +24,8 @@ public class RecommendedProductsCallback implements ResultCallback {
     public void onResult(boolean success, Object... results) {
         RealmList<Product> products = new RealmList<>();
         if (success) {
-            for (Object product : (List<?>) ((b_2.v9_2) results[0]).e("productRecommendations")) {
-                products.add(ShopRequest.toProduct((b_2.Product) product));
+            for (Object product : (List<?>) ((Storefront.QueryRoot) results[0]).get("productRecommendations")) {
+                products.add(ShopRequest.toProduct((Storefront.Product) product));
             }
             ModelStore.saveProducts(products);
         }

@@ -1,7 +1,7 @@
 package callbacks;
 
 import com.belrito.theme8.activity.Theme8ProductDetailActivity;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -28,12 +28,12 @@ public class TabArticleCallback implements ResultCallback {
 
     @Override
     public void onResult(boolean success, Object... results) {
-        b_2.f_2 found = success ? (b_2.f_2) ((b_2.v9_2) results[0]).q() : null;
+        Storefront.Article found = success ? (Storefront.Article) ((Storefront.QueryRoot) results[0]).getNode() : null;
         if (found != null) {
             Article article = new Article();
-            article.id = found.getId().a;
-            article.title = found.s();
-            article.contentHtml = found.o();
+            article.id = found.getId().toString();
+            article.title = found.getTitle();
+            article.contentHtml = found.getContentHtml();
             ModelStore.saveArticles(List.of(article));
         }
         if (remaining.element.decrementAndGet() == 0) {

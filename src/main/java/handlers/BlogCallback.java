@@ -1,7 +1,7 @@
 package handlers;
 
 import com.belrito.base.fragment.CommonBlogFragment;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,13 +23,13 @@ public final class BlogCallback implements ResultCallback {
     @Override
     @SuppressWarnings("unchecked")
     public void onResult(boolean success, Object... results) {
-        GraphResponse blog = success ? ((b_2.v9_2) results[0]).q() : null;
+        GraphResponse blog = success ? ((Storefront.QueryRoot) results[0]).getNode() : null;
         if (blog == null) {
             fragment.showArticles(new ArrayList<>(), null);
             return;
         }
-        List<b_2.f_2> articles = (List<b_2.f_2>) blog.e("articles");
-        boolean more = (Boolean) blog.e("hasNextPage");
-        fragment.showArticles(articles, more ? articles.get(articles.size() - 1).getId().a : null);
+        List<Storefront.Article> articles = (List<Storefront.Article>) blog.get("articles");
+        boolean more = (Boolean) blog.get("hasNextPage");
+        fragment.showArticles(articles, more ? articles.get(articles.size() - 1).getId().toString() : null);
     }
 }

@@ -2,7 +2,7 @@ package network;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.Utils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.List;
 
@@ -15,10 +15,10 @@ import query.RealQueryCall;
 /** Asks the Storefront for the pages by id and stores them; the callback follows the answer. */
 public final class PageLoader {
     public static void loadPages(List<String> pageIds, ResultCallback callback) {
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.nodes(pageIds));
+        Storefront.QueryRootQuery query = Storefront.query(Utils.getQueryContext(), q -> q.nodes(pageIds));
         ((RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new QueryCallback((success, data) -> {
-            for (b_2.v7_2 node : success ? ((b_2.v9_2) data[0]).r() : List.<b_2.v7_2>of()) {
-                PageStore.save(ModelMapper.mapPage((b_2.k8_2) node, false), () -> { });
+            for (Storefront.Node node : success ? ((Storefront.QueryRoot) data[0]).getNodes() : List.<Storefront.Node>of()) {
+                PageStore.save(ModelMapper.mapPage((Storefront.Page) node, false), () -> { });
             }
             callback.onResult(success);
         }, query));

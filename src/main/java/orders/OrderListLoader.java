@@ -14,9 +14,9 @@ import app.shop.callback.ResultCallback;
  */
 public class OrderListLoader implements ResultCallback {
     private final CommonOrderFragment fragment;
-    private final com.shopify.buy3.b_2.a8_2 orders;
+    private final com.shopify.buy3.Storefront.OrderConnection orders;
 
-    public OrderListLoader(CommonOrderFragment fragment, com.shopify.buy3.b_2.a8_2 orders) {
+    public OrderListLoader(CommonOrderFragment fragment, com.shopify.buy3.Storefront.OrderConnection orders) {
         this.fragment = fragment;
         this.orders = orders;
     }
@@ -24,16 +24,16 @@ public class OrderListLoader implements ResultCallback {
     /** Binds the orders as loaded, with the progress shown or hidden. */
     public void load(boolean showProgress) {
         fragment.progressView.setVisibility(showProgress ? View.VISIBLE : View.GONE);
-        bind(orders.n());
+        bind(orders.getEdges());
     }
 
     /** Receives the translated order edges. */
     @Override
     public void onResult(boolean status, Object... objects) {
-        bind((List<com.shopify.buy3.b_2.b8_2>) objects[0]);
+        bind((List<com.shopify.buy3.Storefront.OrderEdge>) objects[0]);
     }
 
-    private void bind(List<com.shopify.buy3.b_2.b8_2> edges) {
+    private void bind(List<com.shopify.buy3.Storefront.OrderEdge> edges) {
         fragment.emptyView.setVisibility(edges.isEmpty() ? View.VISIBLE : View.GONE);
         fragment.orderRecyclerView.setAdapter(new OrderShopifyAdapter(edges, fragment.getActivity(), fragment.progressView));
     }

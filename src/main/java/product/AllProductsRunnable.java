@@ -2,7 +2,7 @@ package product;
 
 import android.app.Activity;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,12 +32,12 @@ public final class AllProductsRunnable implements Runnable {
 
     @Override
     public void run() {
-        b_2.ProductConnection page = (b_2.ProductConnection) ((Result.Success) result).response.data.e("products");
-        List<b_2.f9_2> edges = page.n();
+        Storefront.ProductConnection page = (Storefront.ProductConnection) ((Result.Success) result).response.data.get("products");
+        List<Storefront.ProductEdge> edges = page.getEdges();
         RealmList<Product> found = ModelMapper.mapProductEdges(edges);
         ModelStore.saveProducts(found);
         products.addAll(found);
-        boolean more = page.o().n();
-        listener.onDataLoaded(new ArrayList<>(), more ? edges.get(edges.size() - 1).n() : null, products.size(), false);
+        boolean more = page.getPageInfo().getHasNextPage();
+        listener.onDataLoaded(new ArrayList<>(), more ? edges.get(edges.size() - 1).getCursor() : null, products.size(), false);
     }
 }

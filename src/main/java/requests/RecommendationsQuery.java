@@ -1,11 +1,11 @@
 package requests;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import support.GraphId;
 
 /** The Storefront query of a product's recommended products. */
-public class RecommendationsQuery implements b_2.QueryRootQueryDefinition {
+public class RecommendationsQuery implements Storefront.QueryRootQueryDefinition {
     private final GraphId productId;
 
     public RecommendationsQuery(GraphId productId) {
@@ -13,7 +13,7 @@ public class RecommendationsQuery implements b_2.QueryRootQueryDefinition {
     }
 
     @Override
-    public void define(b_2.w9_2 query) {
-        query.productRecommendations(productId.a);
+    public void define(Storefront.QueryRootQuery query) {
+        query.productRecommendations(productId.toString());
     }
 }

@@ -25,7 +25,7 @@ public class GraphResponse {
         return field;
     }
 
-    public Object e(String field) {
+    public Object get(String field) {
         return values.get(field);
     }
 }

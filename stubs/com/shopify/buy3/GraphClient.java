@@ -9,11 +9,11 @@ public final class GraphClient {
     public GraphClient(String storeUrl) {
     }
 
-    public QueryCall queryGraph(b_2.w9_2 query) {
+    public QueryCall queryGraph(Storefront.QueryRootQuery query) {
         return new RealQueryCall(query);
     }
 
-    public RealQueryCall mutateGraph(b_2.t7_2 mutation) {
+    public RealQueryCall mutateGraph(Storefront.MutationQuery mutation) {
         return new RealQueryCall(mutation.response);
     }
 }

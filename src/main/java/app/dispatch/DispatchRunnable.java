@@ -290,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
         this.argument = results;
     }
 
-    public DispatchRunnable(CommonOrderFragment commonOrderFragment, com.shopify.buy3.b_2.a8_2 orderConnection) {
+    public DispatchRunnable(CommonOrderFragment commonOrderFragment, com.shopify.buy3.Storefront.OrderConnection orderConnection) {
         this.type = 25;
         this.target = commonOrderFragment;
         this.argument = orderConnection;
@@ -314,7 +314,7 @@ public final class DispatchRunnable implements Runnable {
         this.argument = results;
     }
 
-    public DispatchRunnable(CommonShippingFragment commonShippingFragment, com.shopify.buy3.b_2.c6_2 address) {
+    public DispatchRunnable(CommonShippingFragment commonShippingFragment, com.shopify.buy3.Storefront.MailingAddress address) {
         this.type = 29;
         this.target = commonShippingFragment;
         this.argument = address;
@@ -763,7 +763,7 @@ public final class DispatchRunnable implements Runnable {
                 String pageCursor = (String) this.argument;
                 String blogId = blogFragment.blogId;
                 BlogCallback blogCallback = new BlogCallback(blogFragment);
-                com.shopify.buy3.b_2.w9_2 blogQuery = com.shopify.buy3.b_2.c(Utils.getQueryContext(), new StorefrontQueryBuilder(pageCursor, blogId, 1));
+                com.shopify.buy3.Storefront.QueryRootQuery blogQuery = com.shopify.buy3.Storefront.query(Utils.getQueryContext(), new StorefrontQueryBuilder(pageCursor, blogId, 1));
                 QueryCall graphCall = BelritoApplication.instance.graphClient().queryGraph(blogQuery);
                 QueryCallback queryCallback = new QueryCallback(blogCallback, blogQuery);
                 ((RealQueryCall) graphCall).enqueue(queryCallback);
@@ -777,14 +777,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 25:
                 CommonOrderFragment orderFragment = (CommonOrderFragment) this.target;
-                com.shopify.buy3.b_2.a8_2 orderConnection = (com.shopify.buy3.b_2.a8_2) this.argument;
+                com.shopify.buy3.Storefront.OrderConnection orderConnection = (com.shopify.buy3.Storefront.OrderConnection) this.argument;
                 orderFragment.emptyView.setVisibility(8);
                 orderFragment.progressView.setVisibility(8);
                 // When ThreadUtils.isEnabled() is false, the orders go straight to an
                 // OrderShopifyAdapter. Otherwise OrderListLoader builds the list, after
                 // translation when that is enabled.
                 if (ThreadUtils.isEnabled()) {
-                    List<com.shopify.buy3.b_2.b8_2> orderEdges = orderConnection.n();
+                    List<com.shopify.buy3.Storefront.OrderEdge> orderEdges = orderConnection.getEdges();
                     OrderListLoader orderLoader = new OrderListLoader(orderFragment, orderConnection);
                     // Disabled is checked first. If neither flag is set, the orders also load
                     // untranslated.
@@ -795,31 +795,31 @@ public final class DispatchRunnable implements Runnable {
                         // Collect line item names and non-default variant titles of every order for one lookup.
                         ArrayList translationItems = new ArrayList();
                         for (int orderIndex = 0; orderIndex < orderEdges.size(); orderIndex++) {
-                            com.shopify.buy3.b_2.b8_2 orderEdge = orderEdges.get(orderIndex);
+                            com.shopify.buy3.Storefront.OrderEdge orderEdge = orderEdges.get(orderIndex);
                             ArrayList orderItems = new ArrayList();
                             // An order with a missing or empty line item list adds no items.
-                            if (!(orderEdge.n() == null || orderEdge.n().p() == null || orderEdge.n().p().n() == null || orderEdge.n().p().n().size() <= 0)) {
-                                for (int lineIndex = 0; lineIndex < orderEdge.n().p().n().size(); lineIndex++) {
-                                    if (!TextUtils.isEmpty(((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().p())) {
+                            if (!(orderEdge.getNode() == null || orderEdge.getNode().getLineItems() == null || orderEdge.getNode().getLineItems().getEdges() == null || orderEdge.getNode().getLineItems().getEdges().size() <= 0)) {
+                                for (int lineIndex = 0; lineIndex < orderEdge.getNode().getLineItems().getEdges().size(); lineIndex++) {
+                                    if (!TextUtils.isEmpty(((com.shopify.buy3.Storefront.OrderLineItemEdge) orderEdge.getNode().getLineItems().getEdges().get(lineIndex)).getNode().getTitle())) {
                                         ChangeItem nameItem = new ChangeItem();
                                         nameItem.listIndex = orderIndex;
                                         nameItem.key = "keyName";
                                         nameItem.type = "order";
-                                        nameItem.value = ((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().p();
+                                        nameItem.value = ((com.shopify.buy3.Storefront.OrderLineItemEdge) orderEdge.getNode().getLineItems().getEdges().get(lineIndex)).getNode().getTitle();
                                         nameItem.index = lineIndex;
                                         orderItems.add(nameItem);
                                     }
-                                    if (!(((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().q() == null || TextUtils.isEmpty(((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().q().u()))) {
+                                    if (!(((com.shopify.buy3.Storefront.OrderLineItemEdge) orderEdge.getNode().getLineItems().getEdges().get(lineIndex)).getNode().getVariant() == null || TextUtils.isEmpty(((com.shopify.buy3.Storefront.OrderLineItemEdge) orderEdge.getNode().getLineItems().getEdges().get(lineIndex)).getNode().getVariant().getTitle()))) {
                                         // The placeholder variant titles Default Title and
                                         // Default, in any letter case, are never queued for
                                         // translation.
-                                        if (!"Default Title".equalsIgnoreCase(((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().q().u())
-                                                && !"Default".equalsIgnoreCase(((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().q().u())) {
+                                        if (!"Default Title".equalsIgnoreCase(((com.shopify.buy3.Storefront.OrderLineItemEdge) orderEdge.getNode().getLineItems().getEdges().get(lineIndex)).getNode().getVariant().getTitle())
+                                                && !"Default".equalsIgnoreCase(((com.shopify.buy3.Storefront.OrderLineItemEdge) orderEdge.getNode().getLineItems().getEdges().get(lineIndex)).getNode().getVariant().getTitle())) {
                                             ChangeItem variantItem = new ChangeItem();
                                             variantItem.listIndex = orderIndex;
                                             variantItem.key = "keyVariantType";
                                             variantItem.type = "order";
-                                            variantItem.value = ((com.shopify.buy3.b_2.g8_2) orderEdge.n().p().n().get(lineIndex)).n().q().u();
+                                            variantItem.value = ((com.shopify.buy3.Storefront.OrderLineItemEdge) orderEdge.getNode().getLineItems().getEdges().get(lineIndex)).getNode().getVariant().getTitle();
                                             variantItem.index = lineIndex;
                                             orderItems.add(variantItem);
                                         }
@@ -837,7 +837,7 @@ public final class DispatchRunnable implements Runnable {
                         return;
                     }
                 } else {
-                    orderFragment.orderRecyclerView.setAdapter(new OrderShopifyAdapter(orderConnection.n(), orderFragment.getActivity(), orderFragment.progressView));
+                    orderFragment.orderRecyclerView.setAdapter(new OrderShopifyAdapter(orderConnection.getEdges(), orderFragment.getActivity(), orderFragment.progressView));
                     return;
                 }
             case 26:
@@ -876,25 +876,25 @@ public final class DispatchRunnable implements Runnable {
                 return;
             default:
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) this.target;
-                com.shopify.buy3.b_2.c6_2 address = (com.shopify.buy3.b_2.c6_2) this.argument;
+                com.shopify.buy3.Storefront.MailingAddress address = (com.shopify.buy3.Storefront.MailingAddress) this.argument;
                 int addressCode = CommonShippingFragment.addressRequestCode;
                 Objects.requireNonNull(shippingFragment);
                 // Each field is written only when the address has a value for it, so inputs keep
                 // their current text for missing parts.
-                if (address.q() != null) {
-                    shippingFragment.companyInput.setText(address.q());
+                if (address.getCompany() != null) {
+                    shippingFragment.companyInput.setText(address.getCompany());
                 }
-                if (address.n() != null) {
-                    shippingFragment.address1Input.setText(address.n());
+                if (address.getAddress1() != null) {
+                    shippingFragment.address1Input.setText(address.getAddress1());
                 }
-                if (address.o() != null) {
-                    shippingFragment.address2Input.setText(address.o());
+                if (address.getAddress2() != null) {
+                    shippingFragment.address2Input.setText(address.getAddress2());
                 }
-                if (address.p() != null) {
-                    shippingFragment.cityInput.setText(address.p());
+                if (address.getCity() != null) {
+                    shippingFragment.cityInput.setText(address.getCity());
                 }
-                if (address.r() != null) {
-                    String selectedCountryCode = address.s().toString();
+                if (address.getCountry() != null) {
+                    String selectedCountryCode = address.getCountryCodeV2().toString();
                     shippingFragment.countryCode = selectedCountryCode;
                     ShippingState.countryCode = selectedCountryCode;
                     shippingFragment.countryPicker.setDefaultCountryUsingNameCode(selectedCountryCode);
@@ -904,18 +904,18 @@ public final class DispatchRunnable implements Runnable {
                     shippingFragment.setRegionAdapter(new RegionListAdapter(shippingFragment.getContext(), shippingFragment.countryCode.replace("İ", "I")));
                     shippingFragment.countryText.setText(shippingFragment.countryName);
                 }
-                if (address.y() != null) {
-                    shippingFragment.zipInput.setText(address.y());
+                if (address.getZip() != null) {
+                    shippingFragment.zipInput.setText(address.getZip());
                 }
-                if (address.v() != null) {
+                if (address.getFirstName() != null) {
                     shippingFragment.firstNameInput.setInputType(8192);
-                    shippingFragment.firstNameInput.setText(address.v());
+                    shippingFragment.firstNameInput.setText(address.getFirstName());
                 }
-                if (address.x() != null) {
-                    shippingFragment.phoneInput.setText(address.x());
+                if (address.getPhone() != null) {
+                    shippingFragment.phoneInput.setText(address.getPhone());
                 }
-                if (address.w() != null) {
-                    shippingFragment.lastNameInput.setText(address.w());
+                if (address.getLastName() != null) {
+                    shippingFragment.lastNameInput.setText(address.getLastName());
                     return;
                 }
                 return;

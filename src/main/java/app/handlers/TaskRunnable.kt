@@ -69,7 +69,7 @@ class TaskRunnable: Runnable {
 
     constructor(target: ShopRequest, flag: Boolean, payload: Array<Any>?, data: List<Any>?, extra: InitialDataConfigDto?) : this(2, target, flag, payload, data, extra)
 
-    constructor(flag: Boolean, target: com.shopify.buy3.b_2.u2_2?, payload: Array<Any>?, data: io.realm.RealmList<*>?, extra: ProductListListener) : this(3, target, flag, payload, data, extra)
+    constructor(flag: Boolean, target: com.shopify.buy3.Storefront.Collection?, payload: Array<Any>?, data: io.realm.RealmList<*>?, extra: ProductListListener) : this(3, target, flag, payload, data, extra)
 
     constructor(flag: Boolean, target: Array<Any>?, payload: ArrayList<Any>?, data: List<Any>?, extra: ResultCallback) : this(4, target, flag, payload, data, extra)
 
@@ -170,18 +170,18 @@ class TaskRunnable: Runnable {
             3 -> {
                 val resultCallback = (this.extra as ProductListListener)
                 if (this.flag) {
-                    val collection = (this.target as com.shopify.buy3.b_2.u2_2)
-                    var categoryName = collection.o()
+                    val collection = (this.target as com.shopify.buy3.Storefront.Collection)
+                    var categoryName = collection.getTitle()
                     // The name starts as the collection's own. A category whose extracted
                     // collection id matches replaces it with its non-empty name. The last match
                     // wins.
                     if ((BelritoApplication.instance.categories).isNotEmpty()) {
                         for (categoryObject in BelritoApplication.instance.categories as List<CategoryDto>) {
-                            if (Utils.extractId(categoryObject!!.getShopifyCollectionId()).equals(Utils.extractId(collection.getId()!!.a))) {
+                            if (Utils.extractId(categoryObject!!.getShopifyCollectionId()).equals(Utils.extractId(collection.getId()!!.toString()))) {
                                 if (categoryObject.getName().toString().isNotEmpty()) {
                                     categoryName = categoryObject.getName().toString()
                                 } else {
-                                    categoryName = collection.o()
+                                    categoryName = collection.getTitle()
                                 }
                             }
                         }

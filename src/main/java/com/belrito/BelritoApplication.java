@@ -43,7 +43,7 @@ public class BelritoApplication extends Application {
     public NavigationHelper analyticsTracker;
     /** Basket quantities by item key, mirrored in the "basketItems" preference as JSON. */
     public LinkedHashMap<String, Integer> basketItems;
-    public com.shopify.buy3.b_2.n1_2 checkout;
+    public com.shopify.buy3.Storefront.Checkout checkout;
     /** The checkout has line items (set by its line-items updates). */
     public boolean hasCartItems;
     public ArrayList<String> availableLanguages = new ArrayList<>();

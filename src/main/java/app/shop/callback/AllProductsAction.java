@@ -14,12 +14,12 @@ import product.AllProductsRunnable;
  */
 public final class AllProductsAction implements Function1 {
     public final Activity activity;
-    public final com.shopify.buy3.b_2.w9_2 client;
+    public final com.shopify.buy3.Storefront.QueryRootQuery client;
     public final DataLoadedListener listener;
     public final io.realm.RealmList productList;
     public final StoreConfig settings;
 
-    public AllProductsAction(com.shopify.buy3.b_2.w9_2 client, Activity activity2, DataLoadedListener dataLoadedListener, io.realm.RealmList productList, StoreConfig productSettings) {
+    public AllProductsAction(com.shopify.buy3.Storefront.QueryRootQuery client, Activity activity2, DataLoadedListener dataLoadedListener, io.realm.RealmList productList, StoreConfig productSettings) {
         this.client = client;
         this.activity = activity2;
         this.listener = dataLoadedListener;
@@ -29,7 +29,7 @@ public final class AllProductsAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        com.shopify.buy3.b_2.w9_2 shopClient = this.client;
+        com.shopify.buy3.Storefront.QueryRootQuery shopClient = this.client;
         Activity activity2 = this.activity;
         DataLoadedListener dataLoadedListener = this.listener;
         io.realm.RealmList products = this.productList;

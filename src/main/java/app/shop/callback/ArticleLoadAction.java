@@ -50,15 +50,15 @@ public final class ArticleLoadAction implements Function1 {
             case 0:
                 ResultCallback resultCallback = this.callback;
                 Result result = (Result) obj;
-                // Any non-success result, missing data or missing n() ends with onResult(false)
+                // Any non-success result, missing data or missing blog ends with onResult(false)
                 // and no arguments.
                 if (result instanceof Result.Success) {
                     Result.Success success = (Result.Success) result;
                     GraphResponse queryResponse = success.response.data;
-                    if (queryResponse == null || ((com.shopify.buy3.b_2.v9_2) queryResponse).n() == null) {
+                    if (queryResponse == null || ((com.shopify.buy3.Storefront.QueryRoot) queryResponse).getBlogByHandle() == null) {
                         resultCallback.onResult(false, new Object[0]);
                     } else {
-                        com.shopify.buy3.b_2.f_2 articleData = (com.shopify.buy3.b_2.f_2) ((com.shopify.buy3.b_2.v9_2) success.response.data).n().e("articleByHandle");
+                        com.shopify.buy3.Storefront.Article articleData = (com.shopify.buy3.Storefront.Article) ((com.shopify.buy3.Storefront.QueryRoot) success.response.data).getBlogByHandle().get("articleByHandle");
                         Article article;
                         // A null "articleByHandle" entry means there is no article to save, and it
                         // is reported as a failure below.
@@ -66,33 +66,33 @@ public final class ArticleLoadAction implements Function1 {
                             article = null;
                         } else {
                             article = new Article();
-                            article.id = articleData.getId().a;
-                            article.url = (String) articleData.e("url");
+                            article.id = articleData.getId().toString();
+                            article.url = (String) articleData.get("url");
                             // Optional fields are copied only when non-empty, so empty strings
                             // leave the model's defaults in place.
-                            if (articleData.n() != null && !TextUtils.isEmpty(articleData.n().n())) {
-                                article.imageUrl = articleData.n().n();
+                            if (articleData.getImage() != null && !TextUtils.isEmpty(articleData.getImage().getUrl())) {
+                                article.imageUrl = articleData.getImage().getUrl();
                             }
-                            if (!TextUtils.isEmpty(articleData.s())) {
-                                article.title = articleData.s();
+                            if (!TextUtils.isEmpty(articleData.getTitle())) {
+                                article.title = articleData.getTitle();
                             }
-                            if (!TextUtils.isEmpty(articleData.o())) {
-                                article.contentHtml = articleData.o();
+                            if (!TextUtils.isEmpty(articleData.getContentHtml())) {
+                                article.contentHtml = articleData.getContentHtml();
                             }
-                            if (!TextUtils.isEmpty(articleData.q())) {
-                                article.publishedAt = articleData.q();
+                            if (!TextUtils.isEmpty(articleData.getPublishedAt())) {
+                                article.publishedAt = articleData.getPublishedAt();
                             }
-                            if (articleData.p() != null) {
+                            if (articleData.getAuthorV2() != null) {
                                 Author author = new Author();
-                                author.id = articleData.p().getId().a;
-                                author.name = articleData.p().n();
+                                author.id = articleData.getAuthorV2().getId().toString();
+                                author.name = articleData.getAuthorV2().getName();
                                 article.author = author;
                             }
                             // Each tag string becomes its own Tag in response order, and repeated
                             // strings stay as separate entries.
-                            if (articleData.r() != null) {
+                            if (articleData.getTags() != null) {
                                 io.realm.RealmList<Tag> tags = new io.realm.RealmList<>();
-                                Iterator<String> it = articleData.r().iterator();
+                                Iterator<String> it = articleData.getTags().iterator();
                                 while (it.hasNext()) {
                                     Tag tag = new Tag();
                                     tag.name = it.next();
@@ -138,12 +138,12 @@ public final class ArticleLoadAction implements Function1 {
                 if (result2 instanceof Result.Success) {
                     Result.Success success2 = (Result.Success) result2;
                     GraphResponse queryResponse2 = success2.response.data;
-                    if (queryResponse2 == null || ((com.shopify.buy3.b_2.k8_2) ((com.shopify.buy3.b_2.v9_2) queryResponse2).e("page")) == null) {
+                    if (queryResponse2 == null || ((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) queryResponse2).get("page")) == null) {
                         resultCallback3.onResult(false, new Object[0]);
                     } else {
                         // The page is saved only from the main thread. Off the main thread, the
                         // save is posted to the main looper through PagePostRunnable.
-                        Page page = ModelMapper.mapPage((com.shopify.buy3.b_2.k8_2) ((com.shopify.buy3.b_2.v9_2) success2.response.data).e("page"), false);
+                        Page page = ModelMapper.mapPage((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) success2.response.data).get("page"), false);
                         ResultForwarder resultForwarder = new ResultForwarder(resultCallback3);
                         try {
                             if (ThreadUtils.isMainThread()) {

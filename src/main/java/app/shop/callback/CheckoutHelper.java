@@ -1,7 +1,7 @@
 package app.shop.callback;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import app.shop.flow.ModelStore;
 import app.shop.graphql.GraphResponse;
@@ -13,12 +13,12 @@ public final class CheckoutHelper {
     }
 
     /** Saves the checkout's line items as the cart, which now has items. */
-    public static void updateCart(b_2.n1_2 checkout) {
+    public static void updateCart(Storefront.Checkout checkout) {
         int itemCount = 0;
-        for (GraphResponse line : checkout.q().n()) {
-            itemCount += (Integer) line.e("quantity");
+        for (GraphResponse line : checkout.getLineItems().getEdges()) {
+            itemCount += (Integer) line.get("quantity");
         }
-        ModelStore.saveCart(new Cart(checkout.getId().a, itemCount));
+        ModelStore.saveCart(new Cart(checkout.getId().toString(), itemCount));
         BelritoApplication.instance.hasCartItems = true;
     }
 }

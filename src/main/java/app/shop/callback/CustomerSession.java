@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.Utils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import io.realm.Realm;
 import models.Customer;
@@ -33,7 +33,7 @@ public final class CustomerSession {
     /** Signs in; the token of a found customer becomes the current user and goes to the callback. */
     public static void signIn(String email, String password, ResultCallback callback) {
         run(query -> query.customerAccessTokenCreate(email, password), (success, results) -> {
-            String token = success ? (String) ((b_2.v9_2) results[0]).e("customerAccessToken") : null;
+            String token = success ? (String) ((Storefront.QueryRoot) results[0]).get("customerAccessToken") : null;
             if (token != null) {
                 Realm.getDefaultInstance().executeTransaction(realm -> {
                     realm.delete(Customer.class);
@@ -45,15 +45,15 @@ public final class CustomerSession {
     }
 
     /** Runs a customer mutation; the callback gets success and the user error, if any. */
-    public static void save(b_2.QueryRootQueryDefinition mutation, ResultCallback callback) {
+    public static void save(Storefront.QueryRootQueryDefinition mutation, ResultCallback callback) {
         run(mutation, (success, results) -> {
-            String error = success ? (String) ((b_2.v9_2) results[0]).e("customerUserErrors") : null;
+            String error = success ? (String) ((Storefront.QueryRoot) results[0]).get("customerUserErrors") : null;
             callback.onResult(success && error == null, error);
         });
     }
 
-    private static void run(b_2.QueryRootQueryDefinition definition, ResultCallback callback) {
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), definition);
+    private static void run(Storefront.QueryRootQueryDefinition definition, ResultCallback callback) {
+        Storefront.QueryRootQuery query = Storefront.query(Utils.getQueryContext(), definition);
         ((RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new QueryCallback(callback, query));
     }
 }

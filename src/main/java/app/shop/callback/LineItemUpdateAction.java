@@ -18,9 +18,9 @@ import kotlin.jvm.functions.Function1;
 public final class LineItemUpdateAction implements Function1 {
     public final int kind;
     public final ApiResultCallback callback;
-    public final com.shopify.buy3.b_2.t7_2 client;
+    public final com.shopify.buy3.Storefront.MutationQuery client;
 
-    public LineItemUpdateAction(ApiResultCallback apiResultCallback, com.shopify.buy3.b_2.t7_2 client2, int kind) {
+    public LineItemUpdateAction(ApiResultCallback apiResultCallback, com.shopify.buy3.Storefront.MutationQuery client2, int kind) {
         this.kind = kind;
         this.callback = apiResultCallback;
         this.client = client2;
@@ -30,7 +30,7 @@ public final class LineItemUpdateAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                com.shopify.buy3.b_2.t7_2 client2 = this.client;
+                com.shopify.buy3.Storefront.MutationQuery client2 = this.client;
                 ApiResultCallback callback2 = this.callback;
                 Result result = (Result) obj;
                 if (result instanceof Result.Success) {
@@ -42,19 +42,19 @@ public final class LineItemUpdateAction implements Function1 {
                             hashMap.put("error", Boolean.TRUE);
                             ErrorLogger.log(client2, result, "Shopify ERROR", "updateLineItems", null);
                             callback2.onResult(false, hashMap);
-                        } else if (!((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().n().isEmpty()) {
+                        } else if (!((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace().getCheckoutUserErrors().isEmpty()) {
                             ErrorLogger.log(client2, result, "Shopify USER ERROR", "updateLineItems", null);
                             hashMap.put("error", Boolean.FALSE);
-                            // Uses the first user error's n(), or "" when it is missing.
-                            hashMap.put("message", ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w() != null && ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().n() != null && ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().n().size() > 0 && ((com.shopify.buy3.b_2.t2_2) ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().n().get(0)).n() != null ? ((com.shopify.buy3.b_2.t2_2) ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().n().get(0)).n() : "");
+                            // Uses the first user error's message, or "" when it is missing.
+                            hashMap.put("message", ((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace() != null && ((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace().getCheckoutUserErrors() != null && ((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace().getCheckoutUserErrors().size() > 0 && ((com.shopify.buy3.Storefront.CheckoutUserError) ((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace().getCheckoutUserErrors().get(0)).getMessage() != null ? ((com.shopify.buy3.Storefront.CheckoutUserError) ((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace().getCheckoutUserErrors().get(0)).getMessage() : "");
                             callback2.onResult(false, hashMap);
                         } else {
                             // The checkout is stored globally before the cart is updated. A
                             // missing or empty line item list clears hasCartItems instead of
                             // calling updateCart.
-                            com.shopify.buy3.b_2.n1_2 checkout = (com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.s7_2) ((Result.Success) result).response.data).w().e("checkout");
+                            com.shopify.buy3.Storefront.Checkout checkout = (com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace().get("checkout");
                             com.belrito.base.util.Utils.setCheckout(checkout);
-                            if (checkout.q().n() != null && checkout.q().n().size() > 0) {
+                            if (checkout.getLineItems().getEdges() != null && checkout.getLineItems().getEdges().size() > 0) {
                                 CheckoutHelper.updateCart(checkout);
                             } else {
                                 BelritoApplication.instance.hasCartItems = false;
@@ -82,7 +82,7 @@ public final class LineItemUpdateAction implements Function1 {
         }
     }
 
-    public LineItemUpdateAction(com.shopify.buy3.b_2.t7_2 client2, ApiResultCallback apiResultCallback, int kind) {
+    public LineItemUpdateAction(com.shopify.buy3.Storefront.MutationQuery client2, ApiResultCallback apiResultCallback, int kind) {
         this.kind = kind;
         this.client = client2;
         this.callback = apiResultCallback;

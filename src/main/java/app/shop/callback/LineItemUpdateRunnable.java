@@ -1,22 +1,22 @@
 package app.shop.callback;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import graph.Result;
 
 /** A line-items update answer handled on the main looper as LineItemUpdateAction kind 0 handles it. */
 public final class LineItemUpdateRunnable implements Runnable {
     private final Result result;
-    private final b_2.t7_2 client;
+    private final Storefront.MutationQuery client;
     private final ApiResultCallback callback;
 
-    public LineItemUpdateRunnable(Result result, b_2.t7_2 client, ApiResultCallback callback) {
+    public LineItemUpdateRunnable(Result result, Storefront.MutationQuery client, ApiResultCallback callback) {
         this.result = result;
         this.client = client;
         this.callback = callback;
     }
 
-    public LineItemUpdateRunnable(Result result, ApiResultCallback callback, b_2.t7_2 client, int kind) {
+    public LineItemUpdateRunnable(Result result, ApiResultCallback callback, Storefront.MutationQuery client, int kind) {
         this(result, client, callback);
     }
 

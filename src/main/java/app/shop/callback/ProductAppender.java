@@ -30,7 +30,7 @@ public class ProductAppender implements Runnable {
     @Override
     public void run() {
         // The result must be a Result.Success with data; any other result fails this cast.
-        List<com.shopify.buy3.b_2.v7_2> edges = ((com.shopify.buy3.b_2.v9_2) ((Result.Success) this.result).response.data).r();
+        List<com.shopify.buy3.Storefront.Node> edges = ((com.shopify.buy3.Storefront.QueryRoot) ((Result.Success) this.result).response.data).getNodes();
         BelritoApplication belritoApplication = BelritoApplication.instance;
         // The list is changed in place, so entries it already held are saved again along with the
         // new ones.

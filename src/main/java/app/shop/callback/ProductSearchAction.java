@@ -30,7 +30,7 @@ import model.SearchQuery;
 public final class ProductSearchAction implements Function1 {
     public final int kind;
     public final Object callback;
-    public final com.shopify.buy3.b_2.w9_2 client;
+    public final com.shopify.buy3.Storefront.QueryRootQuery client;
     public final Object context;
     public final Object done;
     public final Object params;
@@ -38,7 +38,7 @@ public final class ProductSearchAction implements Function1 {
     public final Object query;
     public final List results;
 
-    public ProductSearchAction(com.shopify.buy3.b_2.w9_2 client, Activity activity, DataLoadedListener dataLoadedListener, io.realm.RealmList productList, String str2, String str, List results2, StoreConfig productSettings) {
+    public ProductSearchAction(com.shopify.buy3.Storefront.QueryRootQuery client, Activity activity, DataLoadedListener dataLoadedListener, io.realm.RealmList productList, String str2, String str, List results2, StoreConfig productSettings) {
         this.kind = 0;
         this.client = client;
         this.context = activity;
@@ -56,7 +56,7 @@ public final class ProductSearchAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                com.shopify.buy3.b_2.w9_2 shopClient = this.client;
+                com.shopify.buy3.Storefront.QueryRootQuery shopClient = this.client;
                 Activity activity = (Activity) this.context;
                 DataLoadedListener dataLoadedListener = (DataLoadedListener) this.done;
                 io.realm.RealmList products = this.productList;
@@ -82,7 +82,7 @@ public final class ProductSearchAction implements Function1 {
                 return Unit.INSTANCE;
             default:
                 ShopRequest shopRequest = (ShopRequest) this.context;
-                com.shopify.buy3.b_2.w9_2 client = this.client;
+                com.shopify.buy3.Storefront.QueryRootQuery client = this.client;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.done;
                 BooleanCallback booleanCallback = (BooleanCallback) this.callback;
                 io.realm.RealmList existing = this.productList;
@@ -100,19 +100,19 @@ public final class ProductSearchAction implements Function1 {
                         atomicBoolean.set(true);
                         booleanCallback.onResult(true);
                     } else {
-                        com.shopify.buy3.b_2.u2_2 connection = (com.shopify.buy3.b_2.u2_2) ((com.shopify.buy3.b_2.v9_2) success3.response.data).q();
+                        com.shopify.buy3.Storefront.Collection connection = (com.shopify.buy3.Storefront.Collection) ((com.shopify.buy3.Storefront.QueryRoot) success3.response.data).getNode();
                         // With a missing or empty edge list, a MessageRunnable for the query key
                         // is posted to the main looper. The load then ends without touching list2
                         // or hashMap2.
-                        if (connection == null || connection.n() == null || connection.n().n() == null || connection.n().n().size() <= 0) {
+                        if (connection == null || connection.getProducts() == null || connection.getProducts().getEdges() == null || connection.getProducts().getEdges().size() <= 0) {
                             String id = searchQuery.key.getId();
                             new Handler(Looper.getMainLooper()).post(new MessageRunnable(id, 3));
                             booleanCallback.onResult(true);
                         } else {
                             // The cursor of the last edge is the one handed to loadNextPage.
-                            String cursor = ((com.shopify.buy3.b_2.f9_2) connection.n().n().get(connection.n().n().size() - 1)).n();
+                            String cursor = ((com.shopify.buy3.Storefront.ProductEdge) connection.getProducts().getEdges().get(connection.getProducts().getEdges().size() - 1)).getCursor();
                             io.realm.RealmList<Product> combined = new io.realm.RealmList<>();
-                            io.realm.RealmList<Product> mapped = ModelMapper.mapProductEdges(connection.n().n());
+                            io.realm.RealmList<Product> mapped = ModelMapper.mapProductEdges(connection.getProducts().getEdges());
                             if (existing != null) {
                                 combined.addAll(existing);
                                 int size = existing.size();
@@ -128,9 +128,9 @@ public final class ProductSearchAction implements Function1 {
                             } else {
                                 combined.addAll(mapped);
                             }
-                            // Stops once the limit is reached or o().n() is false. Otherwise it
+                            // Stops once the limit is reached or there is no next page. Otherwise it
                             // loads the next page with the accumulated list and the cursor.
-                            if (combined.size() >= searchQuery.limit.intValue() || !connection.n().o().n()) {
+                            if (combined.size() >= searchQuery.limit.intValue() || !connection.getProducts().getPageInfo().getHasNextPage()) {
                                 list2.addAll(combined);
                                 io.realm.RealmList<ListItem> items = new io.realm.RealmList<>();
                                 if (combined.size() > 0) {
@@ -163,7 +163,7 @@ public final class ProductSearchAction implements Function1 {
         }
     }
 
-    public ProductSearchAction(ShopRequest shopRequest, com.shopify.buy3.b_2.w9_2 client, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.RealmList productList, SearchQuery searchQuery, List results2, HashMap hashMap) {
+    public ProductSearchAction(ShopRequest shopRequest, com.shopify.buy3.Storefront.QueryRootQuery client, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.RealmList productList, SearchQuery searchQuery, List results2, HashMap hashMap) {
         this.kind = 1;
         this.context = shopRequest;
         this.client = client;

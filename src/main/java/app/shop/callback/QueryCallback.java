@@ -1,6 +1,6 @@
 package app.shop.callback;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import graph.Result;
 
@@ -15,7 +15,7 @@ public final class QueryCallback implements Function1<Result, Unit> {
     public final ResultCallback callback;
 
     /** The query itself is not needed: the stand-in client reports no errors to log. */
-    public QueryCallback(ResultCallback callback, b_2.w9_2 query) {
+    public QueryCallback(ResultCallback callback, Storefront.QueryRootQuery query) {
         this.callback = callback;
     }
 

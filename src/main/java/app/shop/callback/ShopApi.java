@@ -2,7 +2,7 @@ package app.shop.callback;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.Utils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import graph.RequestConfig;
 import query.RealQueryCall;
@@ -19,13 +19,13 @@ public final class ShopApi {
      * its shipping rates are not ready (ArticleLoadAction kind 1).
      */
     public static void fetchCheckout(GraphId id, CompletionCallback callback) {
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.node(id.a, null));
+        Storefront.QueryRootQuery query = Storefront.query(Utils.getQueryContext(), q -> q.node(id.toString(), null));
         RequestConfig.Builder retry = new RequestConfig.Builder();
         new ArticleLoadAction(callback::onComplete, 1).invoke(retry);
         ((RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new QueryCallback((success, results) -> {
-            Object node = success ? ((b_2.v9_2) results[0]).q() : null;
-            if (node instanceof b_2.n1_2) {
-                Utils.setCheckout((b_2.n1_2) node);
+            Object node = success ? ((Storefront.QueryRoot) results[0]).getNode() : null;
+            if (node instanceof Storefront.Checkout) {
+                Utils.setCheckout((Storefront.Checkout) node);
                 callback.onComplete(true, node);
             } else {
                 callback.onComplete(false);

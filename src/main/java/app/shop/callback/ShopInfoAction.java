@@ -28,12 +28,12 @@ public final class ShopInfoAction implements Function1 {
                 if (result instanceof Result.Success) {
                     Result.Success success = (Result.Success) result;
                     GraphResponse queryResponse = success.response.data;
-                    if (queryResponse == null || ((com.shopify.buy3.b_2.v9_2) queryResponse).n() == null) {
+                    if (queryResponse == null || ((com.shopify.buy3.Storefront.QueryRoot) queryResponse).getBlogByHandle() == null) {
                         resultCallback.onResult(false, new Object[0]);
                     } else {
-                        com.shopify.buy3.b_2.u_2 shop = ((com.shopify.buy3.b_2.v9_2) success.response.data).n();
+                        com.shopify.buy3.Storefront.Blog shop = ((com.shopify.buy3.Storefront.QueryRoot) success.response.data).getBlogByHandle();
                         // A success call carries two arguments: the shop id first, then the title.
-                        resultCallback.onResult(true, shop.getId().a, (String) shop.e("title"));
+                        resultCallback.onResult(true, shop.getId().toString(), (String) shop.get("title"));
                     }
                 } else {
                     resultCallback.onResult(false, new Object[0]);
@@ -46,7 +46,7 @@ public final class ShopInfoAction implements Function1 {
                     // A non-success result, missing data or a null "ready" throws here. That
                     // reports failure through the callback and returns false, which stops the
                     // retries.
-                    if (((Boolean) ((com.shopify.buy3.b_2.n1_2) ((com.shopify.buy3.b_2.v9_2) ((Result.Success) result2).response.data).q()).o().e("ready")).booleanValue()) {
+                    if (((Boolean) ((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) ((Result.Success) result2).response.data).getNode()).getAvailableShippingRates().get("ready")).booleanValue()) {
                         notReady = false;
                     }
                     return Boolean.valueOf(notReady);

@@ -11,7 +11,7 @@ import com.android.volley.RequestQueue;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.Utils;
 import com.google.gson.Gson;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,25 +105,25 @@ public class ShopRequest {
      * them with the collection's title to the listener on the main thread.
      */
     public void loadCollectionProducts(String collectionId, ProductListListener listener) {
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.node(collectionId, null));
+        Storefront.QueryRootQuery query = Storefront.query(Utils.getQueryContext(), q -> q.node(collectionId, null));
         ((RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new QueryCallback((success, results) -> {
-            Object node = success ? ((b_2.v9_2) results[0]).q() : null;
-            if (!(node instanceof b_2.u2_2)) {
+            Object node = success ? ((Storefront.QueryRoot) results[0]).getNode() : null;
+            if (!(node instanceof Storefront.Collection)) {
                 post(new TaskRunnable(false, null, null, null, listener));
                 return;
             }
             RealmList<Product> products = new RealmList<>();
-            for (b_2.f9_2 edge : ((b_2.u2_2) node).n().n()) {
+            for (Storefront.ProductEdge edge : ((Storefront.Collection) node).getProducts().getEdges()) {
                 products.add(toProduct(edge.getNode()));
             }
             ModelStore.saveProducts(products);
-            post(new TaskRunnable(true, (b_2.u2_2) node, new Object[] {products}, new RealmList<>(), listener));
+            post(new TaskRunnable(true, (Storefront.Collection) node, new Object[] {products}, new RealmList<>(), listener));
         }, query));
     }
 
-    public static Product toProduct(b_2.Product node) {
+    public static Product toProduct(Storefront.Product node) {
         Product product = new Gson().fromJson(new JSONObject(node.values).toString(), Product.class);
-        for (b_2.ProductOption option : node.getOptions()) {
+        for (Storefront.ProductOption option : node.getOptions()) {
             product.getVariantTypes().add(new VariantType(option.getName()));
             VariantInfo info = new VariantInfo();
             for (String value : option.getValues()) {
@@ -136,22 +136,22 @@ public class ShopRequest {
 
     /** Storefront's rate limit answer: the same query may run again. */
     public static boolean isRetryableError(Result result) {
-        return String.valueOf(((Result.Success) result).response.data.e("errors")).contains("Throttled");
+        return String.valueOf(((Result.Success) result).response.data.get("errors")).contains("Throttled");
     }
 
-    private static RealQueryCall call(b_2.w9_2 query) {
+    private static RealQueryCall call(Storefront.QueryRootQuery query) {
         return (RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query);
     }
 
     /** The page of all products after the cursor, appended to the list, through AllProductsAction. */
     public void loadAllProducts(Activity activity, RealmList<Product> products, String after, DataLoadedListener listener) {
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.products(PAGE_SIZE, after, null));
+        Storefront.QueryRootQuery query = Storefront.query(Utils.getQueryContext(), q -> q.products(PAGE_SIZE, after, null));
         call(query).enqueue(new AllProductsAction(query, activity, listener, products, ModelStore.getStoreConfig(Realm.getDefaultInstance())));
     }
 
     /** The page after the cursor of the products whose title holds the text, added to the results (ProductSearchAction kind 0). */
     public void searchProducts(Activity activity, String text, String after, List<Product> results, DataLoadedListener listener) {
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.products(PAGE_SIZE, after, text));
+        Storefront.QueryRootQuery query = Storefront.query(Utils.getQueryContext(), q -> q.products(PAGE_SIZE, after, text));
         call(query).enqueue(new ProductSearchAction(query, activity, listener, new RealmList<>(), text, null, results, ModelStore.getStoreConfig(Realm.getDefaultInstance())));
     }
 
@@ -160,7 +160,7 @@ public class ShopRequest {
      * kind 1), until its limit; the first call passes no list and no cursor.
      */
     public void loadNextPage(AtomicBoolean failed, List found, HashMap items, BooleanCallback done, SearchQuery searchQuery, RealmList<Product> loaded, String cursor) {
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.node(searchQuery.key.getActionValue(), cursor, PAGE_SIZE));
+        Storefront.QueryRootQuery query = Storefront.query(Utils.getQueryContext(), q -> q.node(searchQuery.key.getActionValue(), cursor, PAGE_SIZE));
         call(query).enqueue(new ProductSearchAction(this, query, failed, done, loaded, searchQuery, found, items));
     }
 
@@ -185,7 +185,7 @@ public class ShopRequest {
 
     /** The products of the ids, appended to the list and stored (ProductAppender). */
     public void loadProducts(List<String> ids, ArrayList<Product> products, BooleanCallback done) {
-        call(b_2.c(Utils.getQueryContext(), q -> q.nodes(ids))).enqueue(result -> {
+        call(Storefront.query(Utils.getQueryContext(), q -> q.nodes(ids))).enqueue(result -> {
             new ProductAppender(result, products, done).run();
             return Unit.INSTANCE;
         });
@@ -193,12 +193,12 @@ public class ShopRequest {
 
     /** The products of the variants of those ids, stored; then done runs on the main thread. */
     public void loadVariantProducts(List<String> variantIds, Runnable done) {
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), q -> q.nodes(variantIds));
+        Storefront.QueryRootQuery query = Storefront.query(Utils.getQueryContext(), q -> q.nodes(variantIds));
         call(query).enqueue(new QueryCallback((success, results) -> {
             if (success) {
                 List<Product> products = new ArrayList<>();
-                for (b_2.v7_2 node : ((b_2.v9_2) results[0]).r()) {
-                    products.add(toProduct(((b_2.VariantNode) node).getProduct()));
+                for (Storefront.Node node : ((Storefront.QueryRoot) results[0]).getNodes()) {
+                    products.add(toProduct(((Storefront.VariantNode) node).getProduct()));
                 }
                 ModelStore.saveProducts(products);
                 post(done);
@@ -211,7 +211,7 @@ public class ShopRequest {
      * store translates, its title is translated and saved first.
      */
     public static void loadPage(String handle, ResultCallback callback) {
-        call(b_2.c(Utils.getQueryContext(), q -> q.page(handle))).enqueue(new ArticleLoadAction(!ThreadUtils.isEnabled() ? callback : (success, results) -> {
+        call(Storefront.query(Utils.getQueryContext(), q -> q.page(handle))).enqueue(new ArticleLoadAction(!ThreadUtils.isEnabled() ? callback : (success, results) -> {
             if (!success) {
                 callback.onResult(false);
                 return;
@@ -226,12 +226,12 @@ public class ShopRequest {
 
     /** A blog article by handles, saved; the callback gets its id (ArticleLoadAction kind 0). */
     public static void loadArticle(String blogHandle, String articleHandle, ResultCallback callback) {
-        call(b_2.c(Utils.getQueryContext(), q -> q.blogByHandle(blogHandle, articleHandle))).enqueue(new ArticleLoadAction(callback, 0));
+        call(Storefront.query(Utils.getQueryContext(), q -> q.blogByHandle(blogHandle, articleHandle))).enqueue(new ArticleLoadAction(callback, 0));
     }
 
     /** A blog by handle; the callback gets its id and title (ShopInfoAction kind 0). */
     public static void loadBlog(String blogHandle, ResultCallback callback) {
-        call(b_2.c(Utils.getQueryContext(), q -> q.blogByHandle(blogHandle, null))).enqueue(new ShopInfoAction(callback, 0));
+        call(Storefront.query(Utils.getQueryContext(), q -> q.blogByHandle(blogHandle, null))).enqueue(new ShopInfoAction(callback, 0));
     }
 
     /**

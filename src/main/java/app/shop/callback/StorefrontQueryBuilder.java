@@ -1,12 +1,12 @@
 package app.shop.callback;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 /**
  * A Storefront query: mode 1 is the node of id (a blog with the page of articles after the
  * cursor), mode 2 the customer of the access token given as id.
  */
-public final class StorefrontQueryBuilder implements b_2.QueryRootQueryDefinition {
+public final class StorefrontQueryBuilder implements Storefront.QueryRootQueryDefinition {
     public final String cursor;
     public final String id;
     public final int mode;
@@ -18,7 +18,7 @@ public final class StorefrontQueryBuilder implements b_2.QueryRootQueryDefinitio
     }
 
     @Override
-    public void define(b_2.w9_2 query) {
+    public void define(Storefront.QueryRootQuery query) {
         if (mode == 1) {
             query.node(id, cursor);
         } else {

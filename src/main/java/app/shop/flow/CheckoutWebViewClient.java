@@ -118,7 +118,7 @@ public class CheckoutWebViewClient extends WebViewClient {
         if (url.contains("thank_you")) {
             new Handler(Looper.getMainLooper()).postDelayed(new ThankYouPageTask(this), 2000);
         } else {
-            com.shopify.buy3.b_2.n1_2 checkout = BelritoApplication.instance.checkout;
+            com.shopify.buy3.Storefront.Checkout checkout = BelritoApplication.instance.checkout;
             if (checkout != null && checkout.getId() != null && !paymentCompleted) {
                 ShopApi.fetchCheckout(BelritoApplication.instance.checkout.getId(), new CartRefreshCallback(this));
             }

@@ -8,7 +8,7 @@ import com.belrito.base.activity.CommonSignUpActivity;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.Utils;
 import com.belrito.theme8.activity.Theme8ProductDetailActivity;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,17 +44,17 @@ public final class DeepLinkNavigator {
         activity.startActivity(new Intent(activity, CommonSignUpActivity.class));
     }
 
-    private static void open(Activity activity, b_2.QueryRootQueryDefinition definition, String field, String url, ArrayList<String> handledUrls, boolean finish) {
+    private static void open(Activity activity, Storefront.QueryRootQueryDefinition definition, String field, String url, ArrayList<String> handledUrls, boolean finish) {
         handledUrls.add(url);
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), definition);
+        Storefront.QueryRootQuery query = Storefront.query(Utils.getQueryContext(), definition);
         ((RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new QueryCallback((success, results) -> {
-            Object found = success ? ((b_2.v9_2) results[0]).e(field) : null;
-            if (found instanceof b_2.Product) {
-                Product product = ShopRequest.toProduct((b_2.Product) found);
+            Object found = success ? ((Storefront.QueryRoot) results[0]).get(field) : null;
+            if (found instanceof Storefront.Product) {
+                Product product = ShopRequest.toProduct((Storefront.Product) found);
                 ModelStore.saveProducts(List.of(product));
                 activity.startActivity(new Intent(activity, Theme8ProductDetailActivity.class).putExtra("productId", product.getId()));
             } else if (found != null) {
-                activity.startActivity(new Intent(activity, Utils.getActivityClass(Utils.getHomeMenuItem(), true)).putExtra("collectionId", ((b_2.u2_2) found).getId().a));
+                activity.startActivity(new Intent(activity, Utils.getActivityClass(Utils.getHomeMenuItem(), true)).putExtra("collectionId", ((Storefront.Collection) found).getId().toString()));
             }
             if (finish) {
                 activity.finish();

@@ -1,7 +1,7 @@
 package app.shop.flow;
 
 import com.google.gson.Gson;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,22 +18,22 @@ public final class ModelMapper {
     }
 
     /** A page with its fields as the Storefront answers them. */
-    public static Page mapPage(b_2.k8_2 page, boolean translated) {
+    public static Page mapPage(Storefront.Page page, boolean translated) {
         Gson gson = new Gson();
         return gson.fromJson(gson.toJson(page.values), Page.class);
     }
 
-    public static List<Product> mapProducts(List<b_2.v7_2> nodes, StoreConfig settings) {
+    public static List<Product> mapProducts(List<Storefront.Node> nodes, StoreConfig settings) {
         List<Product> products = new ArrayList<>();
-        for (b_2.v7_2 node : nodes) {
-            products.add(ShopRequest.toProduct((b_2.Product) node));
+        for (Storefront.Node node : nodes) {
+            products.add(ShopRequest.toProduct((Storefront.Product) node));
         }
         return products;
     }
 
-    public static RealmList<Product> mapProductEdges(List<b_2.f9_2> edges) {
+    public static RealmList<Product> mapProductEdges(List<Storefront.ProductEdge> edges) {
         RealmList<Product> products = new RealmList<>();
-        for (b_2.f9_2 edge : edges) {
+        for (Storefront.ProductEdge edge : edges) {
             products.add(ShopRequest.toProduct(edge.getNode()));
         }
         return products;

@@ -36,21 +36,21 @@ public class OrderUpdateCallback implements ResultCallback {
             Iterator iterator = changeItems.iterator();
             while (iterator.hasNext()) {
                 // listIndex selects the order and index selects the element. keyName writes into
-                // the element's n() result, and keyVariantType writes into that result's q().
+                // the element's line item, and keyVariantType writes into that line item's variant.
                 ChangeItem changeItem = (ChangeItem)iterator.next();
                 if (!changeItem.type.equals("order")) continue;
                 if (changeItem.key.equals("keyName")) {
                     String string = changeItem.value;
-                    GraphResponse query = ((com.shopify.buy3.b_2.g8_2) ((com.shopify.buy3.b_2.b8_2) collections.get(changeItem.listIndex))
-                            .n().p().n().get(changeItem.index)).n();
+                    GraphResponse query = ((com.shopify.buy3.Storefront.OrderLineItemEdge) ((com.shopify.buy3.Storefront.OrderEdge) collections.get(changeItem.listIndex))
+                            .getNode().getLineItems().getEdges().get(changeItem.index)).getNode();
                     query.values.put(query.getKey("title"), string);
 
                     continue;
                 }
                 if (!changeItem.key.equals("keyVariantType")) continue;
                 String string = changeItem.value;
-                GraphResponse link = ((com.shopify.buy3.b_2.g8_2) ((com.shopify.buy3.b_2.b8_2) collections.get(changeItem.listIndex))
-                        .n().p().n().get(changeItem.index)).n().q();
+                GraphResponse link = ((com.shopify.buy3.Storefront.OrderLineItemEdge) ((com.shopify.buy3.Storefront.OrderEdge) collections.get(changeItem.listIndex))
+                        .getNode().getLineItems().getEdges().get(changeItem.index)).getNode().getVariant();
                 link.values.put(link.getKey("title"), string);
             }
             callback.onResult(true,collections);

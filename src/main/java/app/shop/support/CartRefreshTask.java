@@ -1,7 +1,7 @@
 package app.shop.support;
 
 import com.belrito.BelritoApplication;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import app.shop.flow.CartRefreshCallback;
 
@@ -17,8 +17,8 @@ public final class CartRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
-        if (success && checkout != null && checkout.e("completedAt") != null) {
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
+        if (success && checkout != null && checkout.get("completedAt") != null) {
             if (callback.owner != null) {
                 callback.owner.navigateAfterPayment();
             } else {

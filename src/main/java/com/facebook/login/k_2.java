@@ -21,7 +21,7 @@ public final class k_2 implements ResultCallback {
     @Override
     public void onResult(boolean success, Object... results) {
         activity.progressBar.setVisibility(View.GONE);
-        if (!success || ((GraphResponse) results[0]).e("customer") == null) {
+        if (!success || ((GraphResponse) results[0]).get("customer") == null) {
             activity.showLoginError();
         } else {
             MenuItemIdEvent menuItemIdEvent = new MenuItemIdEvent();

@@ -1,9 +1,9 @@
 package androidx.constraintlayout.core.state;
 
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 /** The Storefront query of one article by its number (kind 3: a tab article). */
-public class g_2 implements b_2.QueryRootQueryDefinition {
+public class g_2 implements Storefront.QueryRootQueryDefinition {
     private final String articleId;
 
     public g_2(String articleId, int kind) {
@@ -11,7 +11,7 @@ public class g_2 implements b_2.QueryRootQueryDefinition {
     }
 
     @Override
-    public void define(b_2.w9_2 query) {
+    public void define(Storefront.QueryRootQuery query) {
         query.node("gid://shopify/Article/" + articleId, null);
     }
 }

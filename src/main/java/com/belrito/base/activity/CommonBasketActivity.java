@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.adapter.CommonBasketAdapter2;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,19 +75,19 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             showMessage(null);
             return;
         }
-        startActivity(new Intent(this, screen).putExtra("url", (String) BelritoApplication.instance.checkout.e("webUrl")));
+        startActivity(new Intent(this, screen).putExtra("url", (String) BelritoApplication.instance.checkout.get("webUrl")));
     }
 
     /** Sends the basket with the changed quantities (item key: quantity) to the checkout. */
     public void updateCheckout(HashMap<String, Integer> changed) {
         LinkedHashMap<String, Integer> lines = new LinkedHashMap<>(BelritoApplication.instance.basketItems);
         lines.putAll(changed);
-        b_2.n1_2 checkout = BelritoApplication.instance.checkout;
-        b_2.t7_2 mutation = b_2.mutation(m -> {
+        Storefront.Checkout checkout = BelritoApplication.instance.checkout;
+        Storefront.MutationQuery mutation = Storefront.mutation(m -> {
             if (checkout == null) {
                 m.checkoutCreate(lines);
             } else {
-                m.checkoutLineItemsReplace(checkout.getId().a, lines);
+                m.checkoutLineItemsReplace(checkout.getId().toString(), lines);
             }
         });
         BasketUpdateCallback answer = new BasketUpdateCallback(this);

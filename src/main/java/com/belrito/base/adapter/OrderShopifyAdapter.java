@@ -18,10 +18,10 @@ import app.shop.R;
  * The customer's orders, one row per order: its name, date, total, status and line items with their variant titles.
  */
 public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapter.OrderHolder> {
-    private final List<com.shopify.buy3.b_2.b8_2> edges;
+    private final List<com.shopify.buy3.Storefront.OrderEdge> edges;
     private final FragmentActivity activity;
 
-    public OrderShopifyAdapter(List<com.shopify.buy3.b_2.b8_2> edges, FragmentActivity activity, View progressView) {
+    public OrderShopifyAdapter(List<com.shopify.buy3.Storefront.OrderEdge> edges, FragmentActivity activity, View progressView) {
         this.edges = edges;
         this.activity = activity;
         progressView.setVisibility(View.GONE);
@@ -35,14 +35,14 @@ public class OrderShopifyAdapter extends RecyclerView.Adapter<OrderShopifyAdapte
 
     @Override
     public void onBindViewHolder(@NonNull OrderHolder holder, int position) {
-        com.shopify.buy3.b_2.Order order = edges.get(position).n();
+        com.shopify.buy3.Storefront.Order order = edges.get(position).getNode();
         List<String> titles = new ArrayList<>();
-        for (Object lineItem : order.p().n()) {
-            com.shopify.buy3.b_2.OrderLineItem item = ((com.shopify.buy3.b_2.g8_2) lineItem).n();
-            titles.add(item.q() == null ? item.p() : item.p() + " (" + item.q().u() + ")");
+        for (Object lineItem : order.getLineItems().getEdges()) {
+            com.shopify.buy3.Storefront.OrderLineItem item = ((com.shopify.buy3.Storefront.OrderLineItemEdge) lineItem).getNode();
+            titles.add(item.getVariant() == null ? item.getTitle() : item.getTitle() + " (" + item.getVariant().getTitle() + ")");
         }
-        holder.titleText.setText(order.e("name") + "  " + ((String) order.e("processedAt")).substring(0, 10) + "  " + order.e("totalPrice") + " "
-                + order.e("currencyCode") + "  " + order.e("status") + "\n" + String.join(", ", titles));
+        holder.titleText.setText(order.get("name") + "  " + ((String) order.get("processedAt")).substring(0, 10) + "  " + order.get("totalPrice") + " "
+                + order.get("currencyCode") + "  " + order.get("status") + "\n" + String.join(", ", titles));
     }
 
     @Override

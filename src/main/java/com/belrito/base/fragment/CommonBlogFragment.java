@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.belrito.base.util.Utils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,15 +48,15 @@ public class CommonBlogFragment extends BaseFragment {
      * Adds a page of articles, then asks for the next page while there is one; when the store
      * translates, their titles and texts are translated and saved first.
      */
-    public void showArticles(List<b_2.f_2> entries, String nextCursor) {
+    public void showArticles(List<Storefront.Article> entries, String nextCursor) {
         ArrayList<Article> articles = new ArrayList<>();
         ArrayList<ChangeItem> texts = new ArrayList<>();
-        for (b_2.f_2 entry : entries) {
+        for (Storefront.Article entry : entries) {
             Article article = new Article();
-            article.id = entry.getId().a;
-            article.url = (String) entry.e("url");
-            article.title = entry.s();
-            article.contentHtml = entry.o();
+            article.id = entry.getId().toString();
+            article.url = (String) entry.get("url");
+            article.title = entry.getTitle();
+            article.contentHtml = entry.getContentHtml();
             ThreadUtils.addChange(texts, "blog", "keyName", article.title, articles.size(), 0, 0);
             ThreadUtils.addChange(texts, "blog", "keyDesc", article.contentHtml, articles.size(), 0, 0);
             articles.add(article);

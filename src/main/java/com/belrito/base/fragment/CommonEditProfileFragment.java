@@ -42,10 +42,10 @@ public class CommonEditProfileFragment extends BaseFragment {
         EditText lastNameInput = view.findViewById(R.id.lastNameInput);
         Customer signedIn = ModelStore.getCurrentUser(Realm.getDefaultInstance());
         CustomerSession.loginWithToken(signedIn == null ? null : signedIn.getToken(), (success, results) -> {
-            GraphResponse customer = success ? (GraphResponse) ((GraphResponse) results[0]).e("customer") : null;
+            GraphResponse customer = success ? (GraphResponse) ((GraphResponse) results[0]).get("customer") : null;
             if (customer != null) {
-                firstNameInput.setText((String) customer.e("firstName"));
-                lastNameInput.setText((String) customer.e("lastName"));
+                firstNameInput.setText((String) customer.get("firstName"));
+                lastNameInput.setText((String) customer.get("lastName"));
             }
         });
         view.findViewById(R.id.saveButton).setOnClickListener(v -> CustomerSession.save(

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.Utils;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import app.dispatch.DispatchRunnable;
 import app.shop.R;
@@ -39,10 +39,10 @@ public class CommonOrderFragment extends BaseFragment {
         orderRecyclerView = view.findViewById(R.id.orderRecyclerView);
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         Customer customer = ModelStore.getCurrentUser(Realm.getDefaultInstance());
-        b_2.w9_2 query = b_2.c(Utils.getQueryContext(), new StorefrontQueryBuilder(null, customer == null ? null : customer.getToken(), 2));
+        Storefront.QueryRootQuery query = Storefront.query(Utils.getQueryContext(), new StorefrontQueryBuilder(null, customer == null ? null : customer.getToken(), 2));
         ((RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new QueryCallback((success, results) -> {
-            GraphResponse found = success ? (GraphResponse) ((b_2.v9_2) results[0]).e("customer") : null;
-            view.post(found != null ? new DispatchRunnable(this, (b_2.a8_2) found.e("orders")) : new DispatchRunnable(this, new Object[]{getString(R.string.frag_orders_failed)}));
+            GraphResponse found = success ? (GraphResponse) ((Storefront.QueryRoot) results[0]).get("customer") : null;
+            view.post(found != null ? new DispatchRunnable(this, (Storefront.OrderConnection) found.get("orders")) : new DispatchRunnable(this, new Object[]{getString(R.string.frag_orders_failed)}));
         }, query));
         return view;
     }

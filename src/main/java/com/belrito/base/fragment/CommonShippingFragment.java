@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.belrito.BelritoApplication;
 import com.belrito.base.util.Utils;
 import com.hbb20.CountryCodePicker;
-import com.shopify.buy3.b_2;
+import com.shopify.buy3.Storefront;
 
 import app.dispatch.DispatchRunnable;
 import app.shop.R;
@@ -62,12 +62,12 @@ public class CommonShippingFragment extends BaseFragment {
         regionSpinner = view.findViewById(R.id.regionSpinner);
         Customer customer = ModelStore.getCurrentUser(Realm.getDefaultInstance());
         if (customer != null) {
-            b_2.w9_2 query = b_2.c(Utils.getQueryContext(), new StorefrontQueryBuilder(null, customer.getToken(), 2));
+            Storefront.QueryRootQuery query = Storefront.query(Utils.getQueryContext(), new StorefrontQueryBuilder(null, customer.getToken(), 2));
             ((RealQueryCall) BelritoApplication.instance.graphClient().queryGraph(query)).enqueue(new QueryCallback((success, results) -> {
-                GraphResponse found = success ? (GraphResponse) ((b_2.v9_2) results[0]).e("customer") : null;
-                if (found != null && found.e("defaultAddress") != null) {
-                    province = (String) ((GraphResponse) found.e("defaultAddress")).e("province");
-                    view.post(new DispatchRunnable(this, (b_2.c6_2) found.e("defaultAddress")));
+                GraphResponse found = success ? (GraphResponse) ((Storefront.QueryRoot) results[0]).get("customer") : null;
+                if (found != null && found.get("defaultAddress") != null) {
+                    province = (String) ((GraphResponse) found.get("defaultAddress")).get("province");
+                    view.post(new DispatchRunnable(this, (Storefront.MailingAddress) found.get("defaultAddress")));
                 }
             }, query));
         }

@@ -240,7 +240,7 @@ public final class Utils {
         return capitalize(language.getDisplayLanguage(language));
     }
 
-    public static void setCheckout(com.shopify.buy3.b_2.n1_2 checkout) {
+    public static void setCheckout(com.shopify.buy3.Storefront.Checkout checkout) {
         BelritoApplication.instance.checkout = checkout;
     }
 
@@ -339,7 +339,7 @@ public final class Utils {
 
     /** The numeric part of a global id, such as 1001 of gid://shopify/Product/1001. */
     public static long decodeId(GraphId id) {
-        return Long.parseLong(id.a.substring(id.a.lastIndexOf('/') + 1));
+        return Long.parseLong(id.toString().substring(id.toString().lastIndexOf('/') + 1));
     }
 
     public static String buildShareUrl(String productId) {

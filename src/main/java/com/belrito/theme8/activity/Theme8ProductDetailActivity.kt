@@ -519,7 +519,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                     for (articleId in articleIds) {
                         val articleCallback =
                             TabArticleCallback(this, remaining, tabsLoaded, pagesLoaded, pageServicesOnComplete)
-                        val articleQuery = com.shopify.buy3.b_2.c(
+                        val articleQuery = com.shopify.buy3.Storefront.query(
                             Utils.getQueryContext(),
                             androidx.constraintlayout.core.state.g_2(articleId, 3)
                         )
@@ -968,7 +968,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
             val productId = product!!.getId()
             val gid = GraphId(productId)
             val recommendedCallback = RecommendedProductsCallback(this@Theme8ProductDetailActivity)
-            val query = com.shopify.buy3.b_2.c(Utils.getQueryContext(), RecommendationsQuery(gid))
+            val query = com.shopify.buy3.Storefront.query(Utils.getQueryContext(), RecommendationsQuery(gid))
             val call: QueryCall =
                 BelritoApplication.instance.graphClient()
                     .queryGraph(query)

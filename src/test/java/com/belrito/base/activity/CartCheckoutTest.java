@@ -173,9 +173,9 @@ public class CartCheckoutTest {
     @Test
     public void lineItemUpdatesAndCarts() {
         List<Object> answers = new ArrayList<>();
-        b_2.t7_2 unknown = b_2.mutation(m -> m.checkoutLineItemsReplace("gid://shopify/Checkout/0", Map.of(TEE, 1)));
-        b_2.t7_2 tooMany = b_2.mutation(m -> m.checkoutCreate(Map.of(TEE, 99)));
-        b_2.t7_2 empty = b_2.mutation(m -> m.checkoutCreate(Map.of()));
+        Storefront.MutationQuery unknown = Storefront.mutation(m -> m.checkoutLineItemsReplace("gid://shopify/Checkout/0", Map.of(TEE, 1)));
+        Storefront.MutationQuery tooMany = Storefront.mutation(m -> m.checkoutCreate(Map.of(TEE, 99)));
+        Storefront.MutationQuery empty = Storefront.mutation(m -> m.checkoutCreate(Map.of()));
         GraphClient graph = new GraphClient("");
         graph.mutateGraph(unknown).enqueue(new LineItemUpdateAction((s, r) -> answers.add(r[0]), unknown, 0));
         graph.mutateGraph(tooMany).enqueue(new LineItemUpdateAction((s, r) -> answers.add(r[0]), tooMany, 0));
@@ -200,7 +200,7 @@ public class CartCheckoutTest {
     public void theWebCheckout() {
         CommonWebCheckoutActivity checkout = open(openBasket(), R.id.checkoutButton, CommonWebCheckoutActivity.class);
         WebView web = checkout.webView;
-        assertEquals(app().checkout.e("webUrl"), last(web));
+        assertEquals(app().checkout.get("webUrl"), last(web));
         CheckoutWebViewClient client = (CheckoutWebViewClient) shadowOf(web).getWebViewClient();
 
         client.onPageStarted(web, PAGE, null);
@@ -209,7 +209,7 @@ public class CartCheckoutTest {
         assertEquals(View.GONE, client.progressBar.getVisibility());
         String scroll = last(web);
         assertTrue(scroll.contains("ClassName('section--contact-information')"));
-        b_2.n1_2 before = app().checkout;
+        Storefront.Checkout before = app().checkout;
         web.loadUrl("about:blank");
         client.onPageFinished(web, SHOP + "/checkouts/1?step=shipping");
         idle();

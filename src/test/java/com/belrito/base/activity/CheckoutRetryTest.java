@@ -21,6 +21,6 @@ public class CheckoutRetryTest {
         WebView web = checkout.webView;
         ((WebViewClient) shadowOf(web).getWebViewClient()).onPageFinished(web, SHOP + "/checkouts/1?step=shipping");
         ScanActivityTest.idle();
-        assertEquals(Boolean.TRUE, app().checkout.o().e("ready"));
+        assertEquals(Boolean.TRUE, app().checkout.getAvailableShippingRates().get("ready"));
     }
 }

@@ -17,15 +17,15 @@ import app.shop.graphql.GraphResponse;
 import stubdata.StoreData;
 import support.GraphId;
 
-public final class b_2 {
+public final class Storefront {
     private static final int PAGE_SIZE = 10;
     /** The currency of the query being answered. */
     private static String currency;
 
     /** Builds a query; prices are answered in the currency of the context (a Locale's "cu" keyword). */
-    public static w9_2 c(Object context, QueryRootQueryDefinition definition) {
+    public static QueryRootQuery query(Object context, QueryRootQueryDefinition definition) {
         currency = ((Locale) context).getUnicodeLocaleType("cu").toUpperCase(Locale.ROOT);
-        w9_2 query = new w9_2();
+        QueryRootQuery query = new QueryRootQuery();
         query.context = context;
         query.definition = definition;
         definition.define(query);
@@ -33,25 +33,25 @@ public final class b_2 {
     }
 
     public interface QueryRootQueryDefinition {
-        void define(w9_2 query);
+        void define(QueryRootQuery query);
     }
 
     /** QueryRootQuery: each field asked for is answered at once from the store data. */
-    public static final class w9_2 {
-        public final v9_2 response = new v9_2();
+    public static final class QueryRootQuery {
+        public final QueryRoot response = new QueryRoot();
         /** Asks the query again (a retry), in its context. */
         public QueryRootQueryDefinition definition;
         public Object context;
 
         /** node(id) of a collection with the page of first products after the cursor (a product id). */
-        public w9_2 node(String id, String after, int first) {
+        public QueryRootQuery node(String id, String after, int first) {
             JSONObject collection = find("collections", "id", id);
-            response.values.put("node", collection == null ? null : new u2_2(collection, after, first));
+            response.values.put("node", collection == null ? null : new Collection(collection, after, first));
             return this;
         }
 
         /** products(first, after, query): the products whose title holds the query (all for null). */
-        public w9_2 products(int first, String after, String query) {
+        public QueryRootQuery products(int first, String after, String query) {
             JSONArray all = StoreData.get().optJSONArray("products");
             JSONArray ids = new JSONArray();
             for (int i = 0; i < all.length(); i++) {
@@ -64,8 +64,8 @@ public final class b_2 {
         }
 
         /** nodes(ids): the products, pages and variants (with their product) with those ids. */
-        public w9_2 nodes(List<String> ids) {
-            List<v7_2> nodes = new ArrayList<>();
+        public QueryRootQuery nodes(List<String> ids) {
+            List<Node> nodes = new ArrayList<>();
             for (String id : ids) {
                 JSONObject product = find("products", "id", id);
                 if (product != null) {
@@ -77,7 +77,7 @@ public final class b_2 {
                 }
                 JSONObject page = find("pages", "id", id);
                 if (page != null) {
-                    nodes.add(new k8_2(page));
+                    nodes.add(new Page(page));
                 }
             }
             response.values.put("nodes", nodes);
@@ -85,48 +85,48 @@ public final class b_2 {
         }
 
         /** blogByHandle(handle) { id title articleByHandle(articleHandle) }. */
-        public w9_2 blogByHandle(String handle, String articleHandle) {
+        public QueryRootQuery blogByHandle(String handle, String articleHandle) {
             JSONObject blog = find("blogs", "handle", handle);
-            response.values.put("blogByHandle", blog == null ? null : new u_2(blog, articleHandle));
+            response.values.put("blogByHandle", blog == null ? null : new Blog(blog, articleHandle));
             return this;
         }
 
         /** page(handle). */
-        public w9_2 page(String handle) {
+        public QueryRootQuery page(String handle) {
             JSONObject page = find("pages", "handle", handle);
-            response.values.put("page", page == null ? null : new k8_2(page));
+            response.values.put("page", page == null ? null : new Page(page));
             return this;
         }
 
         /** productByHandle(handle). */
-        public w9_2 productByHandle(String handle) {
+        public QueryRootQuery productByHandle(String handle) {
             JSONObject product = find("products", "handle", handle);
             response.values.put("productByHandle", product == null ? null : new Product(product));
             return this;
         }
 
         /** collectionByHandle(handle). */
-        public w9_2 collectionByHandle(String handle) {
+        public QueryRootQuery collectionByHandle(String handle) {
             JSONObject collection = find("collections", "handle", handle);
-            response.values.put("collectionByHandle", collection == null ? null : new u2_2(collection));
+            response.values.put("collectionByHandle", collection == null ? null : new Collection(collection));
             return this;
         }
 
         /** node(id): a blog (with the page of articles after the cursor), a collection, an article or a checkout. */
-        public w9_2 node(String id, String after) {
+        public QueryRootQuery node(String id, String after) {
             JSONObject blog = find("blogs", "id", id);
             JSONObject collection = find("collections", "id", id);
             JSONObject article = null;
             for (JSONObject each : list(StoreData.get().optJSONArray("blogs"), b -> b)) {
                 article = article != null ? article : find(each.optJSONArray("articles"), "id", id);
             }
-            response.values.put("node", blog != null ? blogPage(blog, after) : collection != null ? new u2_2(collection)
-                    : article != null ? new f_2(article) : CHECKOUTS.containsKey(id) ? fetched(id) : null);
+            response.values.put("node", blog != null ? blogPage(blog, after) : collection != null ? new Collection(collection)
+                    : article != null ? new Article(article) : CHECKOUTS.containsKey(id) ? fetched(id) : null);
             return this;
         }
 
         /** productRecommendations(productId): the other products of the same product type. */
-        public w9_2 productRecommendations(String productId) {
+        public QueryRootQuery productRecommendations(String productId) {
             String type = find("products", "id", productId).optString("productType");
             List<Product> recommended = new ArrayList<>();
             for (JSONObject product : list(StoreData.get().optJSONArray("products"), p -> p)) {
@@ -138,29 +138,29 @@ public final class b_2 {
             return this;
         }
 
-        /** customer(customerAccessToken): the customer with "orders" (a8_2) and "defaultAddress" (c6_2). */
-        public w9_2 customer(String accessToken) {
+        /** customer(customerAccessToken): the customer with "orders" (OrderConnection) and "defaultAddress" (MailingAddress). */
+        public QueryRootQuery customer(String accessToken) {
             JSONObject found = find("customers", "accessToken", accessToken);
             GraphResponse customer = null;
             if (found != null) {
                 customer = new GraphResponse(found);
                 JSONArray addresses = found.optJSONArray("addresses");
-                customer.values.put("orders", new a8_2(found.optJSONArray("orders")));
-                customer.values.put("defaultAddress", addresses == null || addresses.length() == 0 ? null : new c6_2(addresses.optJSONObject(0)));
+                customer.values.put("orders", new OrderConnection(found.optJSONArray("orders")));
+                customer.values.put("defaultAddress", addresses == null || addresses.length() == 0 ? null : new MailingAddress(addresses.optJSONObject(0)));
             }
             response.values.put("customer", customer);
             return this;
         }
 
         /** The customerAccessTokenCreate mutation: the token, null for a wrong email or password. */
-        public w9_2 customerAccessTokenCreate(String email, String password) {
+        public QueryRootQuery customerAccessTokenCreate(String email, String password) {
             JSONObject found = find("customers", "email", email);
             response.values.put("customerAccessToken", found != null && found.optString("password").equals(password) ? found.optString("accessToken") : null);
             return this;
         }
 
         /** The customerCreate mutation (a new customer joins the customers): "customerUserErrors" is the user error or null. */
-        public w9_2 customerCreate(String email, String password) {
+        public QueryRootQuery customerCreate(String email, String password) {
             String error = find("customers", "email", email) != null ? "Email has already been taken"
                     : password.length() < 5 ? "Password is too short (minimum is 5 characters)" : null;
             if (error == null) {
@@ -171,7 +171,7 @@ public final class b_2 {
         }
 
         /** The customerUpdate mutation (the customer keeps the new names): "customerUserErrors" is the user error or null. */
-        public w9_2 customerUpdate(String accessToken, String firstName, String lastName) {
+        public QueryRootQuery customerUpdate(String accessToken, String firstName, String lastName) {
             JSONObject found = find("customers", "accessToken", accessToken);
             String error = found == null ? "Customer not found" : firstName.trim().isEmpty() ? "First name can't be blank" : null;
             if (error == null) {
@@ -187,24 +187,24 @@ public final class b_2 {
     }
 
     /** QueryRoot. */
-    public static final class v9_2 extends GraphResponse {
-        public GraphResponse q() {
-            return (GraphResponse) e("node");
+    public static final class QueryRoot extends GraphResponse {
+        public GraphResponse getNode() {
+            return (GraphResponse) get("node");
         }
 
-        public u_2 n() {
-            return (u_2) e("blogByHandle");
+        public Blog getBlogByHandle() {
+            return (Blog) get("blogByHandle");
         }
 
         @SuppressWarnings("unchecked")
-        public List<v7_2> r() {
-            return (List<v7_2>) e("nodes");
+        public List<Node> getNodes() {
+            return (List<Node>) get("nodes");
         }
     }
 
     /** Blog. */
-    public static final class u_2 extends GraphResponse {
-        u_2(JSONObject blog, String articleHandle) {
+    public static final class Blog extends GraphResponse {
+        Blog(JSONObject blog, String articleHandle) {
             super(blog);
             JSONObject article = null;
             JSONArray articles = blog.optJSONArray("articles");
@@ -213,62 +213,62 @@ public final class b_2 {
                     article = articles.optJSONObject(i);
                 }
             }
-            values.put("articleByHandle", article == null ? null : new f_2(article));
+            values.put("articleByHandle", article == null ? null : new Article(article));
         }
 
         public GraphId getId() {
-            return new GraphId((String) e("id"));
+            return new GraphId((String) get("id"));
         }
     }
 
     /** Page. */
-    public static final class k8_2 extends v7_2 {
-        k8_2(JSONObject page) {
+    public static final class Page extends Node {
+        Page(JSONObject page) {
             super(page);
         }
     }
 
     /** Node. */
-    public abstract static class v7_2 extends GraphResponse {
-        v7_2(JSONObject fields) {
+    public abstract static class Node extends GraphResponse {
+        Node(JSONObject fields) {
             super(fields);
         }
     }
 
     /** ProductVariant node with its product. */
-    public static final class VariantNode extends v7_2 {
+    public static final class VariantNode extends Node {
         VariantNode(JSONObject product) {
             super(new JSONObject());
             values.put("product", new Product(product));
         }
 
         public Product getProduct() {
-            return (Product) e("product");
+            return (Product) get("product");
         }
     }
 
     /** Collection, with all its products on one page. */
-    public static final class u2_2 extends GraphResponse {
-        u2_2(JSONObject collection) {
+    public static final class Collection extends GraphResponse {
+        Collection(JSONObject collection) {
             super(collection);
             values.put("products", new ProductConnection(collection.optJSONArray("productIds")));
         }
 
-        u2_2(JSONObject collection, String after, int first) {
+        Collection(JSONObject collection, String after, int first) {
             super(collection);
             values.put("products", new ProductConnection(collection.optJSONArray("productIds"), after, first));
         }
 
-        public ProductConnection n() {
-            return (ProductConnection) e("products");
+        public ProductConnection getProducts() {
+            return (ProductConnection) get("products");
         }
 
         public GraphId getId() {
-            return new GraphId((String) e("id"));
+            return new GraphId((String) get("id"));
         }
 
-        public String o() {
-            return (String) e("title");
+        public String getTitle() {
+            return (String) get("title");
         }
     }
 
@@ -276,85 +276,85 @@ public final class b_2 {
         /** The page of first products after the cursor. */
         ProductConnection(JSONArray productIds, String after, int first) {
             this(productIds);
-            List<f9_2> edges = n();
+            List<ProductEdge> edges = getEdges();
             int from = 0;
             for (int i = 0; i < edges.size(); i++) {
-                if (edges.get(i).n().equals(after)) {
+                if (edges.get(i).getCursor().equals(after)) {
                     from = i + 1;
                 }
             }
             int to = Math.min(edges.size(), from + first);
             values.put("edges", new ArrayList<>(edges.subList(from, to)));
             values.put("pageInfo", new PageInfo());
-            o().values.put("hasNextPage", to < edges.size());
+            getPageInfo().values.put("hasNextPage", to < edges.size());
         }
 
-        public PageInfo o() {
-            return (PageInfo) e("pageInfo");
+        public PageInfo getPageInfo() {
+            return (PageInfo) get("pageInfo");
         }
 
         ProductConnection(JSONArray productIds) {
-            List<f9_2> edges = new ArrayList<>();
+            List<ProductEdge> edges = new ArrayList<>();
             for (int i = 0; productIds != null && i < productIds.length(); i++) {
                 JSONObject product = find("products", "id", productIds.optString(i));
                 if (product != null) {
-                    edges.add(new f9_2(product));
+                    edges.add(new ProductEdge(product));
                 }
             }
             values.put("edges", edges);
         }
 
         @SuppressWarnings("unchecked")
-        public List<f9_2> n() {
-            return (List<f9_2>) e("edges");
+        public List<ProductEdge> getEdges() {
+            return (List<ProductEdge>) get("edges");
         }
     }
 
     public static final class PageInfo extends GraphResponse {
         /** hasNextPage. */
-        public boolean n() {
-            return (Boolean) e("hasNextPage");
+        public boolean getHasNextPage() {
+            return (Boolean) get("hasNextPage");
         }
     }
 
     /** ProductEdge. */
-    public static final class f9_2 extends GraphResponse {
-        f9_2(JSONObject product) {
+    public static final class ProductEdge extends GraphResponse {
+        ProductEdge(JSONObject product) {
             values.put("node", new Product(product));
         }
 
         public Product getNode() {
-            return (Product) e("node");
+            return (Product) get("node");
         }
 
         /** The cursor: the product id. */
-        public String n() {
-            return getNode().getId().a;
+        public String getCursor() {
+            return getNode().getId().toString();
         }
     }
 
-    public static final class Product extends v7_2 {
+    public static final class Product extends Node {
         Product(JSONObject product) {
             super(product);
             values.put("options", list(product.optJSONArray("options"), ProductOption::new));
-            values.put("variants", list(product.optJSONArray("variants"), b_2::priced));
+            values.put("variants", list(product.optJSONArray("variants"), Storefront::priced));
         }
 
         public GraphId getId() {
-            return new GraphId((String) e("id"));
+            return new GraphId((String) get("id"));
         }
 
         public String getTitle() {
-            return (String) e("title");
+            return (String) get("title");
         }
 
         public String getDescription() {
-            return (String) e("description");
+            return (String) get("description");
         }
 
         @SuppressWarnings("unchecked")
         public List<ProductOption> getOptions() {
-            return (List<ProductOption>) e("options");
+            return (List<ProductOption>) get("options");
         }
     }
 
@@ -370,18 +370,18 @@ public final class b_2 {
         }
 
         public String getName() {
-            return (String) e("name");
+            return (String) get("name");
         }
 
         @SuppressWarnings("unchecked")
         public List<String> getValues() {
-            return (List<String>) e("values");
+            return (List<String>) get("values");
         }
     }
 
     /** Article. */
-    public static final class f_2 extends GraphResponse {
-        f_2(JSONObject article) {
+    public static final class Article extends GraphResponse {
+        Article(JSONObject article) {
             super(article);
             values.put("image", new Image(article.optString("image")));
             values.put("authorNode", article.has("author") ? new Author(article.optJSONObject("author")) : null);
@@ -393,32 +393,32 @@ public final class b_2 {
         }
 
         public GraphId getId() {
-            return new GraphId((String) e("id"));
+            return new GraphId((String) get("id"));
         }
 
-        public Image n() {
-            return (Image) e("image");
+        public Image getImage() {
+            return (Image) get("image");
         }
 
-        public String s() {
-            return (String) e("title");
+        public String getTitle() {
+            return (String) get("title");
         }
 
-        public String o() {
-            return (String) e("contentHtml");
+        public String getContentHtml() {
+            return (String) get("contentHtml");
         }
 
-        public String q() {
-            return (String) e("publishedAt");
+        public String getPublishedAt() {
+            return (String) get("publishedAt");
         }
 
-        public Author p() {
-            return (Author) e("authorNode");
+        public Author getAuthorV2() {
+            return (Author) get("authorNode");
         }
 
         @SuppressWarnings("unchecked")
-        public List<String> r() {
-            return (List<String>) e("tagList");
+        public List<String> getTags() {
+            return (List<String>) get("tagList");
         }
     }
 
@@ -428,11 +428,11 @@ public final class b_2 {
         }
 
         public GraphId getId() {
-            return new GraphId((String) e("id"));
+            return new GraphId((String) get("id"));
         }
 
-        public String n() {
-            return (String) e("name");
+        public String getName() {
+            return (String) get("name");
         }
     }
 
@@ -441,34 +441,34 @@ public final class b_2 {
             values.put("url", url);
         }
 
-        public String n() {
-            return (String) e("url");
+        public String getUrl() {
+            return (String) get("url");
         }
     }
 
     /** Checkout. */
-    public static final class n1_2 extends GraphResponse {
+    public static final class Checkout extends GraphResponse {
         /** availableShippingRates: "ready" but on the checkout's first fetch (the rates are being calculated). */
-        public GraphResponse o() {
+        public GraphResponse getAvailableShippingRates() {
             GraphResponse rates = new GraphResponse();
-            rates.values.put("ready", e("calculating") == null);
+            rates.values.put("ready", get("calculating") == null);
             return rates;
         }
 
         public GraphId getId() {
-            return new GraphId((String) e("id"));
+            return new GraphId((String) get("id"));
         }
 
         /** The line items: edges with "variantId", "title" and "quantity". */
-        public CheckoutLineItemConnection q() {
-            return (CheckoutLineItemConnection) e("lineItems");
+        public CheckoutLineItemConnection getLineItems() {
+            return (CheckoutLineItemConnection) get("lineItems");
         }
     }
 
     public static final class CheckoutLineItemConnection extends GraphResponse {
         @SuppressWarnings("unchecked")
-        public List<GraphResponse> n() {
-            return (List<GraphResponse>) e("edges");
+        public List<GraphResponse> getEdges() {
+            return (List<GraphResponse>) get("edges");
         }
     }
 
@@ -476,19 +476,19 @@ public final class b_2 {
     private static final Map<String, Map<String, Integer>> CHECKOUTS = new HashMap<>();
 
     /** Builds a mutation; like a query, it is answered (and applied) as its fields are asked for. */
-    public static t7_2 mutation(MutationQueryDefinition definition) {
-        t7_2 mutation = new t7_2();
+    public static MutationQuery mutation(MutationQueryDefinition definition) {
+        MutationQuery mutation = new MutationQuery();
         definition.define(mutation);
         return mutation;
     }
 
     public interface MutationQueryDefinition {
-        void define(t7_2 mutation);
+        void define(MutationQuery mutation);
     }
 
     /** MutationQuery: the checkout mutations. */
-    public static final class t7_2 {
-        public final s7_2 response = new s7_2();
+    public static final class MutationQuery {
+        public final Mutation response = new Mutation();
 
         /** checkoutCreate with the line items (variant id -> quantity); its payload is that of checkoutLineItemsReplace. */
         public void checkoutCreate(Map<String, Integer> lineItems) {
@@ -507,11 +507,11 @@ public final class b_2 {
                 response.values.put("errors", "Invalid global id '" + checkoutId + "'");
                 return;
             }
-            List<t2_2> userErrors = new ArrayList<>();
+            List<CheckoutUserError> userErrors = new ArrayList<>();
             lineItems.forEach((variantId, quantity) -> {
                 JSONObject variant = variant(variantId);
                 if (variant == null || quantity > variant.optInt("quantity")) {
-                    userErrors.add(new t2_2(variant == null ? "Variant not found" : "Only " + variant.optInt("quantity") + " left in stock"));
+                    userErrors.add(new CheckoutUserError(variant == null ? "Variant not found" : "Only " + variant.optInt("quantity") + " left in stock"));
                 }
             });
             if (userErrors.isEmpty()) {
@@ -530,35 +530,35 @@ public final class b_2 {
     }
 
     /** Mutation. */
-    public static final class s7_2 extends GraphResponse {
-        public LineItemsPayload w() {
-            return (LineItemsPayload) e("checkoutLineItemsReplace");
+    public static final class Mutation extends GraphResponse {
+        public LineItemsPayload getCheckoutLineItemsReplace() {
+            return (LineItemsPayload) get("checkoutLineItemsReplace");
         }
     }
 
     public static final class LineItemsPayload extends GraphResponse {
         @SuppressWarnings("unchecked")
-        public List<t2_2> n() {
-            return (List<t2_2>) e("checkoutUserErrors");
+        public List<CheckoutUserError> getCheckoutUserErrors() {
+            return (List<CheckoutUserError>) get("checkoutUserErrors");
         }
     }
 
     /** CheckoutUserError. */
-    public static final class t2_2 extends GraphResponse {
-        t2_2(String message) {
+    public static final class CheckoutUserError extends GraphResponse {
+        CheckoutUserError(String message) {
             values.put("message", message);
         }
 
-        public String n() {
-            return (String) e("message");
+        public String getMessage() {
+            return (String) get("message");
         }
     }
 
     /** The fetches of each checkout. */
     private static final Map<String, Integer> FETCHES = new HashMap<>();
 
-    private static n1_2 fetched(String id) {
-        n1_2 checkout = checkout(id);
+    private static Checkout fetched(String id) {
+        Checkout checkout = checkout(id);
         if (FETCHES.merge(id, 1, Integer::sum) == 1) {
             checkout.values.put("calculating", true);
         }
@@ -566,8 +566,8 @@ public final class b_2 {
     }
 
     /** A checkout as the server answers it now: a new object on every answer. */
-    private static n1_2 checkout(String id) {
-        n1_2 checkout = new n1_2();
+    private static Checkout checkout(String id) {
+        Checkout checkout = new Checkout();
         CheckoutLineItemConnection lineItems = new CheckoutLineItemConnection();
         List<GraphResponse> edges = new ArrayList<>();
         CHECKOUTS.get(id).forEach((variantId, quantity) -> {
@@ -585,25 +585,25 @@ public final class b_2 {
     }
 
     /** OrderConnection. */
-    public static final class a8_2 extends GraphResponse {
-        a8_2(JSONArray orders) {
-            values.put("edges", list(orders, b8_2::new));
+    public static final class OrderConnection extends GraphResponse {
+        OrderConnection(JSONArray orders) {
+            values.put("edges", list(orders, OrderEdge::new));
         }
 
         @SuppressWarnings("unchecked")
-        public List<b8_2> n() {
-            return (List<b8_2>) e("edges");
+        public List<OrderEdge> getEdges() {
+            return (List<OrderEdge>) get("edges");
         }
     }
 
     /** OrderEdge. */
-    public static final class b8_2 extends GraphResponse {
-        b8_2(JSONObject order) {
+    public static final class OrderEdge extends GraphResponse {
+        OrderEdge(JSONObject order) {
             values.put("node", new Order(order));
         }
 
-        public Order n() {
-            return (Order) e("node");
+        public Order getNode() {
+            return (Order) get("node");
         }
     }
 
@@ -613,30 +613,30 @@ public final class b_2 {
             values.put("lineItems", new OrderLineItemConnection(order.optJSONArray("lineItems")));
         }
 
-        public OrderLineItemConnection p() {
-            return (OrderLineItemConnection) e("lineItems");
+        public OrderLineItemConnection getLineItems() {
+            return (OrderLineItemConnection) get("lineItems");
         }
     }
 
     public static final class OrderLineItemConnection extends GraphResponse {
         OrderLineItemConnection(JSONArray lineItems) {
-            values.put("edges", list(lineItems, g8_2::new));
+            values.put("edges", list(lineItems, OrderLineItemEdge::new));
         }
 
         @SuppressWarnings("unchecked")
-        public List<g8_2> n() {
-            return (List<g8_2>) e("edges");
+        public List<OrderLineItemEdge> getEdges() {
+            return (List<OrderLineItemEdge>) get("edges");
         }
     }
 
     /** OrderLineItemEdge. */
-    public static final class g8_2 extends GraphResponse {
-        g8_2(JSONObject lineItem) {
+    public static final class OrderLineItemEdge extends GraphResponse {
+        OrderLineItemEdge(JSONObject lineItem) {
             values.put("node", new OrderLineItem(lineItem));
         }
 
-        public OrderLineItem n() {
-            return (OrderLineItem) e("node");
+        public OrderLineItem getNode() {
+            return (OrderLineItem) get("node");
         }
     }
 
@@ -646,12 +646,12 @@ public final class b_2 {
             values.put("variant", lineItem.has("variantId") ? new ProductVariant(lineItem.optString("variantId"), lineItem.optString("variantTitle")) : null);
         }
 
-        public String p() {
-            return (String) e("title");
+        public String getTitle() {
+            return (String) get("title");
         }
 
-        public ProductVariant q() {
-            return (ProductVariant) e("variant");
+        public ProductVariant getVariant() {
+            return (ProductVariant) get("variant");
         }
     }
 
@@ -661,65 +661,65 @@ public final class b_2 {
             values.put("title", title);
         }
 
-        public String u() {
-            return (String) e("title");
+        public String getTitle() {
+            return (String) get("title");
         }
     }
 
     /** MailingAddress. */
-    public static final class c6_2 extends GraphResponse {
-        c6_2(JSONObject address) {
+    public static final class MailingAddress extends GraphResponse {
+        MailingAddress(JSONObject address) {
             super(address);
         }
 
-        public String n() {
-            return (String) e("address1");
+        public String getAddress1() {
+            return (String) get("address1");
         }
 
-        public String o() {
-            return (String) e("address2");
+        public String getAddress2() {
+            return (String) get("address2");
         }
 
-        public String p() {
-            return (String) e("city");
+        public String getCity() {
+            return (String) get("city");
         }
 
-        public String q() {
-            return (String) e("company");
+        public String getCompany() {
+            return (String) get("company");
         }
 
-        public String r() {
-            return (String) e("country");
+        public String getCountry() {
+            return (String) get("country");
         }
 
-        public String s() {
-            return (String) e("countryCode");
+        public String getCountryCodeV2() {
+            return (String) get("countryCode");
         }
 
-        public String v() {
-            return (String) e("firstName");
+        public String getFirstName() {
+            return (String) get("firstName");
         }
 
-        public String w() {
-            return (String) e("lastName");
+        public String getLastName() {
+            return (String) get("lastName");
         }
 
-        public String x() {
-            return (String) e("phone");
+        public String getPhone() {
+            return (String) get("phone");
         }
 
-        public String y() {
-            return (String) e("zip");
+        public String getZip() {
+            return (String) get("zip");
         }
     }
 
     /** The blog with one page of its articles ("articles", "hasNextPage"); the cursor is an article id. */
     private static GraphResponse blogPage(JSONObject blog, String after) {
         GraphResponse node = new GraphResponse(blog);
-        List<f_2> articles = list(blog.optJSONArray("articles"), f_2::new);
+        List<Article> articles = list(blog.optJSONArray("articles"), Article::new);
         int from = 0;
         for (int i = 0; i < articles.size(); i++) {
-            if (articles.get(i).getId().a.equals(after)) {
+            if (articles.get(i).getId().toString().equals(after)) {
                 from = i + 1;
             }
         }
