@@ -10,6 +10,7 @@ import org.greenrobot.eventbus.EventBus
 import com.facebook.internal.WebDialog
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.StyledPlayerControlView
+import com.google.common.collect.ImmutableSet
 import com.belrito.BelritoApplication
 import com.belrito.base.activity.BlogArticleDetailActivity
 import com.belrito.base.activity.ChooseVariantActivity
@@ -62,7 +63,7 @@ class ViewClickHandler: android.view.View.OnClickListener {
 
     constructor(target: StyledPlayerControlView) : this(1, target)
 
-    constructor(target: StyledPlayerControlView.j_2) : this(2, target)
+    constructor(target: StyledPlayerControlView.TextTrackSelectionAdapter) : this(2, target)
 
     constructor(target: BlogArticleDetailActivity) : this(3, target)
 
@@ -125,24 +126,22 @@ class ViewClickHandler: android.view.View.OnClickListener {
                 castedTarget.cancel()
             }
             1 -> {
-                StyledPlayerControlView.a(target as StyledPlayerControlView, view)
+                StyledPlayerControlView.onFullScreenButtonClicked(target as StyledPlayerControlView, view)
             }
             2 -> {
-                val castedTarget = target as StyledPlayerControlView.j_2
-                val player: Player? = castedTarget.`this$0$`.V
+                val castedTarget = target as StyledPlayerControlView.TextTrackSelectionAdapter
+                val player: Player? = castedTarget.controlView.player
                 if (player != null) {
                     // Adds track type 3 (text) to the disabled track types of the player
-                    val parameters = player.L()
-                    val currentPlayer = castedTarget.`this$0$`.V
-                    val parametersBuilder = parameters.b()
-                    val disabledTypesBuilder = com.google.common.collect.t_2.a_2<Int>()
-                    val disabledTypes = parameters.E
-                    val builderSize = disabledTypesBuilder.b
-                    disabledTypesBuilder.c(disabledTypes.size + builderSize)
-                    disabledTypesBuilder.b = disabledTypes.d(disabledTypesBuilder.a, disabledTypesBuilder.b)
-                    disabledTypesBuilder.b(3)
-                    currentPlayer.y(parametersBuilder.d(disabledTypesBuilder.d()).a())
-                    castedTarget.`this$0$`.t0.dismiss()
+                    val parameters = player.getTrackSelectionParameters()
+                    val currentPlayer = castedTarget.controlView.player
+                    val parametersBuilder = parameters.buildUpon()
+                    val disabledTypesBuilder = ImmutableSet.Builder<Int>()
+                    val disabledTypes = parameters.disabledTrackTypes
+                    disabledTypesBuilder.addAll(disabledTypes)
+                    disabledTypesBuilder.add(3)
+                    currentPlayer.setTrackSelectionParameters(parametersBuilder.setDisabledTrackTypes(disabledTypesBuilder.build()).build())
+                    castedTarget.controlView.settingsWindow.dismiss()
                 }
             }
             3 -> {
@@ -236,7 +235,7 @@ class ViewClickHandler: android.view.View.OnClickListener {
             }
             21 -> {
                 (target as VideoFullscreenActivity).apply {
-                    val intent: Intent = Intent().putExtra("media_position", getPlayer()!!.S())
+                    val intent: Intent = Intent().putExtra("media_position", getPlayer()!!.getCurrentPosition())
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                 }

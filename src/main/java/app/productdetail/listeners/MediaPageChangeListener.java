@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.belrito.theme8.activity.Theme8ProductDetailActivity;
 
 import theme.ThemeIds;
@@ -29,12 +29,12 @@ public class MediaPageChangeListener implements ViewPager.OnPageChangeListener {
             this.activity.pageIndicator.setVisibility(View.VISIBLE);
         }
         if(!this.activity.imagePagerAdapter.players.isEmpty()){
-            for(w_2 player : this.activity.imagePagerAdapter.players) {
+            for(SimpleExoPlayer player : this.activity.imagePagerAdapter.players) {
                 // players.get(position) assumes one entry per page index. Every non-null player
                 // except the selected page's is reset; the selected one is left untouched.
                 if((player != null) && player != this.activity.imagePagerAdapter.players.get(position)) {
-                    player.Y(0L);
-                    player.u(false);
+                    player.seekTo(0L);
+                    player.setPlayWhenReady(false);
                 }
             }
             // The indicator is hidden when the selected page's play button is GONE. This is only

@@ -1,35 +1,35 @@
-// Stand-in for ExoPlayer's track selection parameters: only the disabled track types (E).
+// Stand-in for ExoPlayer's track selection parameters: only the disabled track types.
 package com.google.android.exoplayer2.trackselection;
 
-import com.google.common.collect.t_2;
+import com.google.common.collect.ImmutableSet;
+
+import java.util.Set;
 
 public class TrackSelectionParameters {
-    public final t_2<Integer> E;
+    public final ImmutableSet<Integer> disabledTrackTypes;
 
-    public TrackSelectionParameters(t_2<Integer> disabledTrackTypes) {
-        this.E = disabledTrackTypes;
+    public TrackSelectionParameters(ImmutableSet<Integer> disabledTrackTypes) {
+        this.disabledTrackTypes = disabledTrackTypes;
     }
 
     /** A builder starting from these parameters. */
-    public Builder b() {
-        return new Builder(E);
+    public Builder buildUpon() {
+        return new Builder(disabledTrackTypes);
     }
 
     public static class Builder {
-        private t_2<Integer> disabledTrackTypes;
+        private ImmutableSet<Integer> disabledTrackTypes;
 
-        Builder(t_2<Integer> disabledTrackTypes) {
+        Builder(ImmutableSet<Integer> disabledTrackTypes) {
             this.disabledTrackTypes = disabledTrackTypes;
         }
 
-        /** Sets the disabled track types. */
-        public Builder d(t_2<Integer> disabledTrackTypes) {
-            this.disabledTrackTypes = disabledTrackTypes;
+        public Builder setDisabledTrackTypes(Set<Integer> disabledTrackTypes) {
+            this.disabledTrackTypes = ImmutableSet.copyOf(disabledTrackTypes);
             return this;
         }
 
-        /** Builds the parameters. */
-        public TrackSelectionParameters a() {
+        public TrackSelectionParameters build() {
             return new TrackSelectionParameters(disabledTrackTypes);
         }
     }

@@ -3,7 +3,7 @@ package com.belrito.base.activity;
 import android.os.Bundle;
 
 import com.google.android.exoplayer2.MediaItem;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import app.handlers.ViewClickHandler;
 import app.shop.R;
@@ -14,20 +14,20 @@ import models.Media;
  * (ViewClickHandler kind 21) returns the player's position.
  */
 public class VideoFullscreenActivity extends BelritoBaseActivity {
-    private w_2 player;
+    private SimpleExoPlayer player;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_fullscreen);
-        player = new w_2();
+        player = new SimpleExoPlayer();
         player.setMediaItem(MediaItem.fromUri(((Media) getIntent().getSerializableExtra("media")).getUrl()));
-        player.Y(getIntent().getLongExtra("media_position", 0L));
-        player.u(true);
+        player.seekTo(getIntent().getLongExtra("media_position", 0L));
+        player.setPlayWhenReady(true);
         findViewById(R.id.closeButton).setOnClickListener(new ViewClickHandler(this));
     }
 
-    public w_2 getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 }

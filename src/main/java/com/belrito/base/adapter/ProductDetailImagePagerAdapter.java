@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.w_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,20 +27,20 @@ import theme.ThemeLayouts;
 /** The product's gallery: image pages and video pages with a player each. */
 public class ProductDetailImagePagerAdapter extends PagerAdapter {
     public final List<Media> mediaList;
-    public final List<w_2> players = new ArrayList<>();
+    public final List<SimpleExoPlayer> players = new ArrayList<>();
     public final SparseArray<View> pageViews = new SparseArray<>();
 
     public ProductDetailImagePagerAdapter(android.content.Context context, Product product) {
         mediaList = product.getMedia();
         for (Media media : mediaList) {
-            players.add("Video".equals(media.getType()) ? new w_2() : null);
+            players.add("Video".equals(media.getType()) ? new SimpleExoPlayer() : null);
         }
     }
 
     public void pausePlayers() {
-        for (w_2 player : players) {
+        for (SimpleExoPlayer player : players) {
             if (player != null) {
-                player.u(false);
+                player.setPlayWhenReady(false);
             }
         }
     }
@@ -49,7 +49,7 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View page = LayoutInflater.from(container.getContext()).inflate(ThemeLayouts.item_product_media, container, false);
         Media media = mediaList.get(position);
-        w_2 player = players.get(position);
+        SimpleExoPlayer player = players.get(position);
         ImageView image = page.findViewById(ThemeIds.media_image);
         Glide.with(image).load(player != null ? media.getPreviewUrl() : media.getUrl()).into(image);
         View play = page.findViewById(ThemeIds.play_button);
@@ -58,11 +58,11 @@ public class ProductDetailImagePagerAdapter extends PagerAdapter {
             video.setPlayer(player);
             play.setVisibility(View.VISIBLE);
             play.setOnClickListener(v -> {
-                player.u(true);
+                player.setPlayWhenReady(true);
                 v.setVisibility(View.GONE);
                 EventBus.getDefault().post(new HideIndicatorEvent());
             });
-            video.setOnClickListener(v -> EventBus.getDefault().post(new VideoFullscreenEvent(media, player.S())));
+            video.setOnClickListener(v -> EventBus.getDefault().post(new VideoFullscreenEvent(media, player.getCurrentPosition())));
         }
         container.addView(page);
         pageViews.put(position, page);

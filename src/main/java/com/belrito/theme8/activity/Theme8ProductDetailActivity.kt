@@ -39,7 +39,7 @@ import com.android.volley.toolbox.Volley
 import com.appsflyer.AppsFlyerLib
 import com.fatboyindustrial.gsonjodatime.DateTimeConverter
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.w_2
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.belrito.BelritoApplication
@@ -1070,12 +1070,12 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                 val player = (
                         (currentPage as RelativeLayout?)
                             ?.findViewById<PlayerView>(ThemeIds.video_player)
-                            ?.player as w_2?)
+                            ?.player as SimpleExoPlayer?)
                 if (player != null) {
                     // Seeks the current page's player to the position the fullscreen screen
                     // returned in "media_position", so playback continues where it stopped there.
                     // A missing extra seeks to 0.
-                    player.Y(
+                    player.seekTo(
                         result.data!!
                             .getLongExtra("media_position", 0L)
                     )
@@ -1103,7 +1103,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                 adapter.players
             if (exoPlayers != null && exoPlayers.size > 0) {
                 for (exoPlayer in adapter.players) {
-                    exoPlayer?.g0()
+                    exoPlayer?.release()
                 }
             }
         }

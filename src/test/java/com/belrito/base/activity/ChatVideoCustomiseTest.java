@@ -115,19 +115,19 @@ public class ChatVideoCustomiseTest {
         View page = detail.imagePagerAdapter.pageViews.get(1);
         detail.imagePager.setCurrentItem(1);
         page.findViewById(R.id.play_button).performClick();
-        detail.imagePagerAdapter.players.get(1).Y(1500L);
+        detail.imagePagerAdapter.players.get(1).seekTo(1500L);
         page.findViewById(R.id.video_player).performClick();
         idle();
         Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
         VideoFullscreenActivity video = Robolectric.buildActivity(VideoFullscreenActivity.class, intent).setup().get();
         assertEquals("https://cdn.example.com/demo/tee.mp4", video.getPlayer().mediaItem.uri);
-        assertEquals(1500L, video.getPlayer().S());
+        assertEquals(1500L, video.getPlayer().getCurrentPosition());
         assertTrue(video.getPlayer().playWhenReady);
         video.findViewById(R.id.closeButton).performClick();
         assertEquals(1500L, shadowOf(video).getResultIntent().getLongExtra("media_position", 0));
-        detail.imagePagerAdapter.players.get(1).Y(0L);
+        detail.imagePagerAdapter.players.get(1).seekTo(0L);
         shadowOf(detail).receiveResult(intent, shadowOf(video).getResultCode(), shadowOf(video).getResultIntent());
-        assertEquals(1500L, detail.imagePagerAdapter.players.get(1).S());
+        assertEquals(1500L, detail.imagePagerAdapter.players.get(1).getCurrentPosition());
     }
 
     @Test

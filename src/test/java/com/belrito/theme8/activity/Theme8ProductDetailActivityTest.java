@@ -177,10 +177,10 @@ public class Theme8ProductDetailActivityTest {
         Intent video = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(VideoFullscreenActivity.class.getName(), video.getComponent().getClassName());
         shadowOf(detail).receiveResult(video, Activity.RESULT_OK, new Intent().putExtra("media_position", 4200L));
-        assertEquals(4200L, detail.imagePagerAdapter.players.get(1).S());
+        assertEquals(4200L, detail.imagePagerAdapter.players.get(1).getCurrentPosition());
         detail.imagePager.setCurrentItem(0);
         assertFalse(detail.imagePagerAdapter.players.get(1).playWhenReady);
-        assertEquals(0L, detail.imagePagerAdapter.players.get(1).S());
+        assertEquals(0L, detail.imagePagerAdapter.players.get(1).getCurrentPosition());
     }
 
     @Test

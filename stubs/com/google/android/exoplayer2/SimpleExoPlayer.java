@@ -2,47 +2,45 @@
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
-import com.google.common.collect.t_2;
+import com.google.common.collect.ImmutableSet;
 
-public class w_2 implements Player {
+public class SimpleExoPlayer implements Player {
     public MediaItem mediaItem;
     private long position;
     public boolean playWhenReady;
     public boolean released;
-    private TrackSelectionParameters parameters = new TrackSelectionParameters(new t_2.a_2<Integer>().d());
+    private TrackSelectionParameters parameters = new TrackSelectionParameters(ImmutableSet.of());
 
     @Override
-    public TrackSelectionParameters L() {
+    public TrackSelectionParameters getTrackSelectionParameters() {
         return parameters;
     }
 
     @Override
-    public void y(TrackSelectionParameters parameters) {
+    public void setTrackSelectionParameters(TrackSelectionParameters parameters) {
         this.parameters = parameters;
     }
 
     @Override
-    public long S() {
+    public long getCurrentPosition() {
         return position;
     }
 
-    /** Sets the media to play. */
     public void setMediaItem(MediaItem mediaItem) {
         this.mediaItem = mediaItem;
     }
 
     /** Seeks to a position in milliseconds. */
-    public void Y(long position) {
+    public void seekTo(long position) {
         this.position = position;
     }
 
     /** Plays or pauses. */
-    public void u(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
     }
 
-    /** Releases the player. */
-    public void g0() {
+    public void release() {
         released = true;
     }
 }
