@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import app.dispatch.DispatchRunnable;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import scanner.ScanResult;
 
 /** Returns the code as the library does (DispatchRunnable type 6); without one it stays open until back. */
@@ -20,8 +21,8 @@ public class CaptureActivity extends Activity {
             code = System.getProperty("scan.code");
         }
         if (code != null) {
-            ScanResult scan = new ScanResult(new ScanResult.Decoded(code, BarcodeFormat.QR_CODE), null);
-            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(new a_2.a(new a_2(this)), scan));
+            ScanResult scan = new ScanResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
+            new Handler(Looper.getMainLooper()).post(new DispatchRunnable(new CaptureManager.BarcodeCallback(new CaptureManager(this)), scan));
         }
     }
 }

@@ -32,6 +32,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.Gson;
 import com.google.zxing.ResultMetadataType;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.belrito.BelritoApplication;
 import com.belrito.base.activity.CommonBasketActivity;
 import com.belrito.base.activity.CommonLoginActivity;
@@ -176,7 +177,7 @@ public final class DispatchRunnable implements Runnable {
         this.argument = taskCompletionSource;
     }
 
-    public DispatchRunnable(com.journeyapps.barcodescanner.a_2.a barcodeCallback, ScanResult scanResult) {
+    public DispatchRunnable(CaptureManager.BarcodeCallback barcodeCallback, ScanResult scanResult) {
         this.type = 6;
         this.target = barcodeCallback;
         this.argument = scanResult;
@@ -367,12 +368,11 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 TaskCompletionSource tokenSource = (TaskCompletionSource) this.argument;
-                com.google.firebase.messaging.a_2 messagingStore = FirebaseMessaging.m;
                 Objects.requireNonNull(firebaseMessaging);
                 // An exception from the token call completes the task exceptionally instead of
                 // escaping run(), so anything waiting on the task is released on failure as well.
                 try {
-                    tokenSource.setResult(firebaseMessaging.a());
+                    tokenSource.setResult(firebaseMessaging.blockingGetToken());
                     return;
                 } catch (Exception tokenError) {
                     tokenSource.setException(tokenError);
@@ -393,14 +393,14 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 6:
                 // Builds the scan result intent and optionally stores the scanned frame as a JPEG.
-                com.journeyapps.barcodescanner.a_2.a barcodeCallback = (com.journeyapps.barcodescanner.a_2.a) this.target;
+                CaptureManager.BarcodeCallback barcodeCallback = (CaptureManager.BarcodeCallback) this.target;
                 ScanResult scanResult = (ScanResult) this.argument;
-                com.journeyapps.barcodescanner.a_2 captureManager = barcodeCallback.this$0;
+                CaptureManager captureManager = barcodeCallback.captureManager;
                 String imagePath = null;
                 int segmentIndex = 0;
-                // The frame is stored only when captureManager.d is set. Otherwise imagePath stays
+                // The frame is stored only when returnBarcodeImagePath is set. Otherwise imagePath stays
                 // null and the image path extra is left out.
-                if (captureManager.d) {
+                if (captureManager.returnBarcodeImagePath) {
                     SourceData sourceData = scanResult.sourceData;
                     Objects.requireNonNull(sourceData);
                     Rect rect = new Rect(0, 0, sourceData.frame.getWidth(), sourceData.frame.getHeight());
@@ -427,25 +427,25 @@ public final class DispatchRunnable implements Runnable {
                         // The file gets a generated unique name in the cache directory. On
                         // IOException only a warning is logged, and the result is still delivered
                         // without the image path.
-                        File imageFile = File.createTempFile("barcodeimage", ".jpg", captureManager.a.getCacheDir());
+                        File imageFile = File.createTempFile("barcodeimage", ".jpg", captureManager.activity.getCacheDir());
                         FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                         fileOutputStream.close();
                         imagePath = imageFile.getAbsolutePath();
                     } catch (IOException saveError) {
-                        Log.w("a", "Unable to create temporary file and store bitmap! " + saveError);
+                        Log.w("CaptureManager", "Unable to create temporary file and store bitmap! " + saveError);
                     }
                 }
                 Intent resultIntent = new Intent("com.google.zxing.client.android.SCAN");
                 resultIntent.addFlags(524288);
-                resultIntent.putExtra("SCAN_RESULT", scanResult.result.a);
-                resultIntent.putExtra("SCAN_RESULT_FORMAT", scanResult.result.d.toString());
-                byte[] rawBytes = scanResult.result.b;
+                resultIntent.putExtra("SCAN_RESULT", scanResult.result.getText());
+                resultIntent.putExtra("SCAN_RESULT_FORMAT", scanResult.result.getBarcodeFormat().toString());
+                byte[] rawBytes = scanResult.result.getRawBytes();
                 // An empty raw byte array is treated like null and is not sent.
                 if (rawBytes != null && rawBytes.length > 0) {
                     resultIntent.putExtra("SCAN_RESULT_BYTES", rawBytes);
                 }
-                Map metadata = scanResult.result.e;
+                Map metadata = scanResult.result.getResultMetadata();
                 if (metadata != null) {
                     ResultMetadataType upcExtension = ResultMetadataType.UPC_EAN_EXTENSION;
                     if (metadata.containsKey(upcExtension)) {
@@ -474,8 +474,8 @@ public final class DispatchRunnable implements Runnable {
                     resultIntent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
                 }
                 // -1 is Activity.RESULT_OK.
-                captureManager.a.setResult(-1, resultIntent);
-                captureManager.a();
+                captureManager.activity.setResult(-1, resultIntent);
+                captureManager.closeAndFinish();
                 return;
             case 7:
                 CommonBasketActivity.BasketUpdateCallback basketCallback = (CommonBasketActivity.BasketUpdateCallback) this.target;

@@ -79,10 +79,10 @@ class TaskRunnable: Runnable {
         when (this.kind) {
             0 -> {
                 val request = this.target as ImageLoadRequest
-                // extra is cast to ProfilePictureView.b at run time, so the callback passed in
+                // extra is cast to ProfilePictureView.DownloadCallback at run time, so the callback passed in
                 // must be that type or this throws ClassCastException.
                 val response = ImageLoadResponse(request, this.payload as Exception?, this.flag, this.data as Bitmap?)
-                ProfilePictureView.a((this.extra as ProfilePictureView.b).`this$0`, response)
+                ProfilePictureView.processResponse((this.extra as ProfilePictureView.DownloadCallback).view, response)
             }
             1 -> {
                 (this.target as ThemeBaseActivity).apply {

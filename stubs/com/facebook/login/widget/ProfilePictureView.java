@@ -14,18 +14,18 @@ public class ProfilePictureView extends ImageView {
     }
 
     /** Shows the picture of a finished download. */
-    public static void a(ProfilePictureView view, ImageLoadResponse response) {
+    public static void processResponse(ProfilePictureView view, ImageLoadResponse response) {
         if (response.bitmap != null) {
             view.setImageBitmap(response.bitmap);
         }
     }
 
-    /** The view's download callback; this$0 is the view. */
-    public static class b implements ImageLoadRequest.Callback {
-        public final ProfilePictureView this$0;
+    /** The view's download callback. */
+    public static class DownloadCallback implements ImageLoadRequest.Callback {
+        public final ProfilePictureView view;
 
-        public b(ProfilePictureView view) {
-            this.this$0 = view;
+        public DownloadCallback(ProfilePictureView view) {
+            this.view = view;
         }
     }
 }

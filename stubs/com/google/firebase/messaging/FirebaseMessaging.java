@@ -1,12 +1,13 @@
 // Stand-in for Firebase Cloud Messaging: no Google services here, the token is this install's local one.
 package com.google.firebase.messaging;
 
+import java.util.UUID;
+
 public class FirebaseMessaging {
-    /** The token store. */
-    public static final a_2 m = new a_2();
+    private static final String TOKEN = UUID.randomUUID().toString();
 
     /** The messaging token, read at once. */
-    public String a() {
-        return m.token;
+    public String blockingGetToken() {
+        return TOKEN;
     }
 }
