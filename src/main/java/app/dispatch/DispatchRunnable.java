@@ -46,6 +46,7 @@ import com.belrito.base.activity.ThemeBaseActivity;
 import com.belrito.base.activity.chat.ChatMessageHandler;
 import com.belrito.base.activity.chat.ChatScreen;
 import com.belrito.base.activity.chat.MessageScreenActivity;
+import com.belrito.base.activity.chat.ScrollToLastMessage;
 import com.belrito.base.adapter.ChatListAdapter;
 import com.belrito.base.adapter.CommonBasketAdapter2;
 import com.belrito.base.adapter.OrderShopifyAdapter;
@@ -74,7 +75,7 @@ import graph.QueryCall;
 
 import query.RealQueryCall;
 
-import handlers.ArticleCallback;
+import handlers.DeferredTokenLogin;
 import handlers.BlogCallback;
 import handlers.DelayedLoginAction;
 
@@ -103,6 +104,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import login.LoginCompletion;
+import login.TokenLoginCallback;
 
 import messaging.IntentProcessor;
 import messaging.TaskProducer;
@@ -586,11 +588,11 @@ public final class DispatchRunnable implements Runnable {
                         if (!(customer == null || TextUtils.isEmpty(customer.getToken()))) {
                             loginActivity.progressBar.setVisibility(0);
                             String customerToken = customer.getToken();
-                            com.facebook.login.k_2 loginCallback = new com.facebook.login.k_2(loginActivity);
+                            TokenLoginCallback loginCallback = new TokenLoginCallback(loginActivity);
                             // Without a shopifyClient the token login waits on
                             // CustomerSession.runWhenReady. With one, it runs right away.
                             if (BelritoApplication.instance.shopifyClient == null) {
-                                CustomerSession.runWhenReady(new ArticleCallback(customerToken, loginCallback));
+                                CustomerSession.runWhenReady(new DeferredTokenLogin(customerToken, loginCallback));
                             } else {
                                 CustomerSession.loginWithToken(customerToken, loginCallback);
                             }
@@ -745,7 +747,7 @@ public final class DispatchRunnable implements Runnable {
                 ((Chat) BelritoApplication.instance.getChats().get(messageAdapter.this$0.chatId)).messages.add(chatMessage);
                 messageAdapter.notifyItemInserted(messageAdapter.messages.size() - 1);
                 ChatScreen activeChatScreen = messageHandler.chatScreen;
-                activeChatScreen.messageList.post(new androidx.core.widget.b_2(activeChatScreen));
+                activeChatScreen.messageList.post(new ScrollToLastMessage(activeChatScreen));
                 return;
             case 21:
                 ((ChatScreen.MessageAdapter.ImageHolder) this.target).imageView.setImageBitmap((Bitmap) this.argument);

@@ -41,13 +41,13 @@ public final class AllProductsAction implements Function1 {
             // results are logged and post separate runnables to the listener.
             if (success.response.hasErrors && !ShopRequest.isRetryableError(result)) {
                 ErrorLogger.log(shopClient, result, "Shopify", "getAllShopifyProducts", null);
-                activity2.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(dataLoadedListener));
+                activity2.runOnUiThread(new SearchFailureRunnable(dataLoadedListener, 1));
             } else {
                 activity2.runOnUiThread(new AllProductsRunnable(products, result, activity2, productSettings, dataLoadedListener));
             }
         } else {
             ErrorLogger.log(shopClient, result, "Shopify", "getAllShopifyProducts", null);
-            activity2.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(dataLoadedListener));
+            activity2.runOnUiThread(new SearchFailureRunnable(dataLoadedListener, 1));
         }
         return Unit.INSTANCE;
     }

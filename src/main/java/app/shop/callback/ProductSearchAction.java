@@ -71,7 +71,7 @@ public final class ProductSearchAction implements Function1 {
                     // Only non-retryable errors take the error path.
                     if (success.response.hasErrors && !ShopRequest.isRetryableError(result)) {
                         ErrorLogger.log(shopClient, result, "Shopify", "getShopifySearchProducts", null);
-                        activity.runOnUiThread(new androidx.constraintlayout.helper.widget.a_2(dataLoadedListener));
+                        activity.runOnUiThread(new SearchFailureRunnable(dataLoadedListener, 1));
                     } else {
                         activity.runOnUiThread(new SearchSuccessRunnable(products, result, activity, str, str2, list, productSettings, dataLoadedListener));
                     }

@@ -2,7 +2,7 @@ package app.shop.callback;
 
 import app.shop.flow.DataLoadedListener;
 
-/** Tells the listener that the search failed: no list (kind 1: the query failed). */
+/** Tells the listener that the product load or search failed: no list (kind 1: the query failed). */
 public final class SearchFailureRunnable implements Runnable {
     private final DataLoadedListener listener;
 

@@ -1,6 +1,7 @@
 package app.shop.flow;
 
 import app.shop.callback.ShopRequest;
+import kiwi.KiwiErrorListener;
 
 /**
  * Receives the reset, load start, load end and error events for a shop request.
@@ -12,5 +13,5 @@ public interface RequestListener {
 
     void onLoadEnd();
 
-    void onError(ShopRequest shopRequest, Exception exception, int code, androidx.core.view.a_2 details);
+    void onError(ShopRequest shopRequest, Exception exception, int code, KiwiErrorListener details);
 }

@@ -23,7 +23,7 @@ public class ShareLinkResponseListener implements CreateOneLinkHttpTask.Response
 
     @Override
     public void onResponse(String string) {
-        new Handler(Looper.getMainLooper()).post(new com.appsflyer.internal.c_2(string, this.session,this.context));
+        new Handler(Looper.getMainLooper()).post(new InviteShareRunnable(string, this.session,this.context));
     }
 
     @Override

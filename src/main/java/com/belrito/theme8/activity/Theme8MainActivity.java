@@ -369,7 +369,7 @@ public class Theme8MainActivity extends ThemeBaseActivity {
         } else {
             ImageLoader.loadResource(Drawables.logo_placeholder, Glide.with(getActivityContext()), companyImage);
         }
-        companyImage.setOnClickListener(new com.facebook.login.e_2(menuList));
+        companyImage.setOnClickListener(new LogoClickListener(menuList));
 
         menuButton.setOnClickListener(new MenuButtonListener(this));
 
@@ -378,7 +378,7 @@ public class Theme8MainActivity extends ThemeBaseActivity {
         // The handler is bound to this thread's looper, the main thread in onCreate, and runs the
         // task after 100 ms.
         Handler handler = new Handler(Looper.myLooper());
-        handler.postDelayed(new androidx.core.widget.a_2(this), 100);
+        handler.postDelayed(new LaunchListOpener(this), 100);
 
     }
 

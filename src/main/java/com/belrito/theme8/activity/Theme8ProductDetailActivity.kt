@@ -133,10 +133,12 @@ import tracking.CustomerProperties
 import tracking.Product_Properties
 import sizechart.SizeChart
 import com.fatboyindustrial.gsonjodatime.Converters
+import kiwi.KiwiErrorListener
 import kiwi.KiwiSizeChartCallback
 import tasks.PagerPositionTask
 import variants.VariantOptionsBinder
 import requests.KiwiResponseListener
+import requests.ArticleQuery
 import requests.RecommendationsQuery
 import navigation.BackClickListener
 import providers.TrackerProvider
@@ -521,7 +523,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                             TabArticleCallback(this, remaining, tabsLoaded, pagesLoaded, pageServicesOnComplete)
                         val articleQuery = com.shopify.buy3.Storefront.query(
                             Utils.getQueryContext(),
-                            androidx.constraintlayout.core.state.g_2(articleId, 3)
+                            ArticleQuery(articleId, 3)
                         )
                         val articleCall: QueryCall =
                             BelritoApplication.instance.graphClient().queryGraph(articleQuery)
@@ -813,7 +815,7 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
                         val kiwiRequest: Request<String> = StringRequest(
                             Request.Method.GET,
                             kiwiSizeChart.getUrl(), KiwiResponseListener(kiwiCallback),
-                            androidx.core.view.a_2(kiwiCallback)
+                            KiwiErrorListener(kiwiCallback)
                         )
                         // Volley timeout of 30 s with one retry and backoff multiplier 1.0. The
                         // retry timeout grows by timeout × multiplier, so the second attempt gets

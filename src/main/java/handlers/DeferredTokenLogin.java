@@ -1,13 +1,14 @@
 package handlers;
 
 import app.shop.callback.CustomerSession;
+import login.TokenLoginCallback;
 
 /** A customer token login that waits until the Storefront client exists. */
-public final class ArticleCallback implements Runnable {
+public final class DeferredTokenLogin implements Runnable {
     public final String token;
-    public final com.facebook.login.k_2 callback;
+    public final TokenLoginCallback callback;
 
-    public ArticleCallback(String token, com.facebook.login.k_2 callback) {
+    public DeferredTokenLogin(String token, TokenLoginCallback callback) {
         this.token = token;
         this.callback = callback;
     }

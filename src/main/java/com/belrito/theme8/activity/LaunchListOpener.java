@@ -1,9 +1,8 @@
-package androidx.core.widget;
+package com.belrito.theme8.activity;
 
 import android.os.Bundle;
 
 import com.belrito.base.util.Utils;
-import com.belrito.theme8.activity.Theme8MainActivity;
 
 import app.shop.flow.ModelStore;
 
@@ -12,10 +11,10 @@ import app.shop.flow.ModelStore;
  * in the launch extras (after a service-manager login) or a collection ("collectionId", from a
  * store link) opens as its product list.
  */
-public final class a_2 implements Runnable {
+public final class LaunchListOpener implements Runnable {
     public final Theme8MainActivity activity;
 
-    public a_2(Theme8MainActivity activity) {
+    public LaunchListOpener(Theme8MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,4 +1,4 @@
-package com.facebook.login;
+package login;
 
 import android.view.View;
 
@@ -11,10 +11,10 @@ import events.MenuItemIdEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /** The login screen's answer to the stored-token customer login: a found customer ends the login (the main screen opens the login's "menuId" entry, if any), else the login error shows. */
-public final class k_2 implements ResultCallback {
+public final class TokenLoginCallback implements ResultCallback {
     public final CommonLoginActivity activity;
 
-    public k_2(CommonLoginActivity activity) {
+    public TokenLoginCallback(CommonLoginActivity activity) {
         this.activity = activity;
     }
 

@@ -1,15 +1,13 @@
-package androidx.core.view;
+package kiwi;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import kiwi.KiwiSizeChartCallback;
-
 /** A failed Kiwi sizing request hides the size chart row. */
-public class a_2 implements Response.ErrorListener {
+public class KiwiErrorListener implements Response.ErrorListener {
     private final KiwiSizeChartCallback callback;
 
-    public a_2(KiwiSizeChartCallback callback) {
+    public KiwiErrorListener(KiwiSizeChartCallback callback) {
         this.callback = callback;
     }
 

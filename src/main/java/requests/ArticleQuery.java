@@ -1,12 +1,12 @@
-package androidx.constraintlayout.core.state;
+package requests;
 
 import com.shopify.buy3.Storefront;
 
 /** The Storefront query of one article by its number (kind 3: a tab article). */
-public class g_2 implements Storefront.QueryRootQueryDefinition {
+public class ArticleQuery implements Storefront.QueryRootQueryDefinition {
     private final String articleId;
 
-    public g_2(String articleId, int kind) {
+    public ArticleQuery(String articleId, int kind) {
         this.articleId = articleId;
     }
 

@@ -1,12 +1,10 @@
-package androidx.core.widget;
-
-import com.belrito.base.activity.chat.ChatScreen;
+package com.belrito.base.activity.chat;
 
 /** Scrolls a chat screen's message list to its last message. */
-public final class b_2 implements Runnable {
+public final class ScrollToLastMessage implements Runnable {
     public final ChatScreen chatScreen;
 
-    public b_2(ChatScreen chatScreen) {
+    public ScrollToLastMessage(ChatScreen chatScreen) {
         this.chatScreen = chatScreen;
     }
 

@@ -1,13 +1,13 @@
-package com.facebook.login;
+package com.belrito.theme8.activity;
 
 import android.view.View;
 import android.widget.ListView;
 
 /** The main screen's logo: opens the first side-menu entry (the home page). */
-public final class e_2 implements View.OnClickListener {
+public final class LogoClickListener implements View.OnClickListener {
     public final ListView menuList;
 
-    public e_2(ListView menuList) {
+    public LogoClickListener(ListView menuList) {
         this.menuList = menuList;
     }
 

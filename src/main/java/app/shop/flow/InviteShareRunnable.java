@@ -1,4 +1,4 @@
-package com.appsflyer.internal;
+package app.shop.flow;
 
 import android.content.Context;
 import android.content.Intent;
@@ -6,12 +6,12 @@ import android.content.Intent;
 import models.Product;
 
 /** Shares the product's invite link. */
-public class c_2 implements Runnable {
+public class InviteShareRunnable implements Runnable {
     private final String link;
     private final Product product;
     private final Context context;
 
-    public c_2(String link, Product product, Context context) {
+    public InviteShareRunnable(String link, Product product, Context context) {
         this.link = link;
         this.product = product;
         this.context = context;
