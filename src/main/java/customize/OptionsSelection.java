@@ -20,7 +20,7 @@ public class OptionsSelection implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        callback.this$0.setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("options", new Gson().toJson(options)));
-        callback.this$0.finish();
+        callback.activity.setResult(android.app.Activity.RESULT_OK, new Intent().putExtra("options", new Gson().toJson(options)));
+        callback.activity.finish();
     }
 }

@@ -488,7 +488,7 @@ public final class DispatchRunnable implements Runnable {
                 Iterator keyIterator = ((HashMap) basketResults[0]).keySet().iterator();
                 while (keyIterator.hasNext()) {
                     String productKey = (String) keyIterator.next();
-                    CommonBasketAdapter2 basketAdapter = basketCallback.this$0.basketAdapter;
+                    CommonBasketAdapter2 basketAdapter = basketCallback.activity.basketAdapter;
                     // This is read before basketItems is rewritten below, so previousQuantities
                     // keeps the quantity from before this update.
                     int previousQuantity = ((Integer) BelritoApplication.instance.getBasketItems().get(productKey)).intValue();
@@ -532,8 +532,8 @@ public final class DispatchRunnable implements Runnable {
                     application.basketItems = application.getBasketItems();
                 }
                 // The list and totals are refreshed once, after every key has been applied.
-                basketCallback.this$0.basketAdapter.refreshItems();
-                basketCallback.this$0.updateBasketTotals();
+                basketCallback.activity.basketAdapter.refreshItems();
+                basketCallback.activity.updateBasketTotals();
                 return;
             case 8:
                 CommonLoginActivity loginActivity = (CommonLoginActivity) this.target;
@@ -648,7 +648,7 @@ public final class DispatchRunnable implements Runnable {
                     // printed and dropped.
                     if (!TextUtils.isEmpty(optionsJson)) {
                         ArrayList selectedOptions = (ArrayList) new Gson().fromJson(optionsJson, new OptionListType(optionsCallback).getType());
-                        CustomizeProductDetailActivity.showOptions(optionsCallback.this$0, selectedOptions, new OptionsSelection(optionsCallback, selectedOptions));
+                        CustomizeProductDetailActivity.showOptions(optionsCallback.activity, selectedOptions, new OptionsSelection(optionsCallback, selectedOptions));
                     }
                     return;
                 } catch (Exception parseError) {
@@ -675,27 +675,27 @@ public final class DispatchRunnable implements Runnable {
                 if (properties.isUpdateRequired()) {
                     // The dialog's button runs a type-15 DispatchRunnable that opens the store
                     // URL. The launch does not continue on this path.
-                    new ActivityInitializer(propertiesCallback.this$0.getActivityContext()).showMessage(BelritoApplication.instance.getResources().getString(Strings.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(Strings.application_alert_button_title_force_update), new DispatchRunnable(propertiesCallback, "https://play.google.com/store/apps/details?id=com.example.storeviewer"), false);
+                    new ActivityInitializer(propertiesCallback.activity.getActivityContext()).showMessage(BelritoApplication.instance.getResources().getString(Strings.application_alert_message_current_version), BelritoApplication.instance.getResources().getString(Strings.application_alert_button_title_force_update), new DispatchRunnable(propertiesCallback, "https://play.google.com/store/apps/details?id=com.example.storeviewer"), false);
                     return;
                 } else {
-                    ScanActivity.continueLaunch(propertiesCallback.this$0);
+                    ScanActivity.continueLaunch(propertiesCallback.activity);
                     return;
                 }
             case 15:
                 ScanActivity.PropertiesCallback updateCallback = (ScanActivity.PropertiesCallback) this.target;
                 String storeUrl = (String) this.argument;
-                Utils.openUrl(updateCallback.this$0.getActivityContext(), storeUrl);
+                Utils.openUrl(updateCallback.activity.getActivityContext(), storeUrl);
                 return;
             case 16:
                 ScanActivity.AuthCallback authCallback = (ScanActivity.AuthCallback) this.target;
                 PreviewAuthResponseDto authResponse = (PreviewAuthResponseDto) this.argument;
-                authCallback.this$0.progressBar.setVisibility(8);
+                authCallback.activity.progressBar.setVisibility(8);
                 // applicationId is set before the try, so it stays set even when a later step
                 // throws.
                 BelritoApplication.instance.applicationId = authResponse.getApplicationId();
                 try {
-                    if (authCallback.this$0.getActivityContext() != null) {
-                        Glide.with(authCallback.this$0.getActivityContext()).load(authResponse.getLogoUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                    if (authCallback.activity.getActivityContext() != null) {
+                        Glide.with(authCallback.activity.getActivityContext()).load(authResponse.getLogoUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                     }
                     String accessToken = authResponse.getAccessToken();
                     SharedPreferences savedPreferences = BelritoApplication.instance.preferences;
@@ -706,9 +706,9 @@ public final class DispatchRunnable implements Runnable {
                     if (!accessToken.equalsIgnoreCase(savedPreferences.getString("previewAccessToken", ""))) {
                         BelritoApplication.instance.preferences.edit().remove("multiStoreSelectedStore").commit();
                     }
-                    authCallback.this$0.multiStoreInfo = authResponse.getMultiStore();
-                    ScanActivity.savePreviewSession(authCallback.this$0, authResponse.getAccessToken(), authResponse.getStoreUrl(), authResponse.getStoreName(), authResponse.getLogoUrl(), authResponse.getMultiStore());
-                    ScanActivity.openStore(authCallback.this$0, authResponse.getStoreUrl(), authResponse.getStoreName());
+                    authCallback.activity.multiStoreInfo = authResponse.getMultiStore();
+                    ScanActivity.savePreviewSession(authCallback.activity, authResponse.getAccessToken(), authResponse.getStoreUrl(), authResponse.getStoreName(), authResponse.getLogoUrl(), authResponse.getMultiStore());
+                    ScanActivity.openStore(authCallback.activity, authResponse.getStoreUrl(), authResponse.getStoreName());
                     return;
                 } catch (Exception ignored) {
                     return;
@@ -744,7 +744,7 @@ public final class DispatchRunnable implements Runnable {
                 ChatMessage chatMessage = (ChatMessage) this.argument;
                 ChatScreen.MessageAdapter messageAdapter = messageHandler.chatScreen.messageAdapter;
                 Objects.requireNonNull(messageAdapter);
-                ((Chat) BelritoApplication.instance.getChats().get(messageAdapter.this$0.chatId)).messages.add(chatMessage);
+                ((Chat) BelritoApplication.instance.getChats().get(messageAdapter.chatScreen.chatId)).messages.add(chatMessage);
                 messageAdapter.notifyItemInserted(messageAdapter.messages.size() - 1);
                 ChatScreen activeChatScreen = messageHandler.chatScreen;
                 activeChatScreen.messageList.post(new ScrollToLastMessage(activeChatScreen));
@@ -872,9 +872,9 @@ public final class DispatchRunnable implements Runnable {
                 Object[] reviewErrors = (Object[]) this.argument;
                 // A null array shows an empty message. The submit button is re-enabled and the
                 // spinner hidden after the alert is shown.
-                new ActivityInitializer(reviewCallback.this$0.getHostActivity()).showAlert(Drawables.warning_icon, reviewCallback.this$0.getString(Strings.alert_title_warning).toUpperCase(), reviewErrors != null ? (String) reviewErrors[0] : "", reviewCallback.this$0.getString(Strings.button_title_ok).toUpperCase(), null, false);
-                reviewCallback.this$0.submitButton.setEnabled(true);
-                reviewCallback.this$0.progressBar.setVisibility(8);
+                new ActivityInitializer(reviewCallback.fragment.getHostActivity()).showAlert(Drawables.warning_icon, reviewCallback.fragment.getString(Strings.alert_title_warning).toUpperCase(), reviewErrors != null ? (String) reviewErrors[0] : "", reviewCallback.fragment.getString(Strings.button_title_ok).toUpperCase(), null, false);
+                reviewCallback.fragment.submitButton.setEnabled(true);
+                reviewCallback.fragment.progressBar.setVisibility(8);
                 return;
             default:
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) this.target;

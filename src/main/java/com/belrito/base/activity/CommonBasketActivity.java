@@ -117,10 +117,10 @@ public class CommonBasketActivity extends BelritoBaseActivity {
      * type 7, else LineItemUpdateAction's failure message (or none) is shown.
      */
     public static final class BasketUpdateCallback implements ResultCallback {
-        public final CommonBasketActivity this$0;
+        public final CommonBasketActivity activity;
 
         public BasketUpdateCallback(CommonBasketActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -128,7 +128,7 @@ public class CommonBasketActivity extends BelritoBaseActivity {
             if (status) {
                 new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, results));
             } else {
-                this$0.showMessage(results.length > 0 ? ((Map<?, ?>) results[0]).get("message") : null);
+                activity.showMessage(results.length > 0 ? ((Map<?, ?>) results[0]).get("message") : null);
             }
         }
     }

@@ -55,10 +55,10 @@ public class CustomizeProductDetailActivity extends BelritoBaseActivity {
 
     /** The page's bridge: options JSON arrives off the main thread and goes on as DispatchRunnable type 12. */
     public static final class OptionsCallback {
-        public final CustomizeProductDetailActivity this$0;
+        public final CustomizeProductDetailActivity activity;
 
         public OptionsCallback(CustomizeProductDetailActivity activity) {
-            this.this$0 = activity;
+            this.activity = activity;
         }
 
         @JavascriptInterface

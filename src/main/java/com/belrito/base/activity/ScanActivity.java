@@ -101,10 +101,10 @@ public class ScanActivity extends BelritoBaseActivity {
 
     /** Hands the app properties to DispatchRunnable type 14 on the main thread. */
     public static class PropertiesCallback implements ApiCallback<PreviewApplicationPropertiesDTO> {
-        public final ScanActivity this$0;
+        public final ScanActivity activity;
 
         public PropertiesCallback(ScanActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -115,7 +115,7 @@ public class ScanActivity extends BelritoBaseActivity {
         /** Without the properties no update is known to be required, so the launch goes on. */
         @Override
         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
-            new Handler(Looper.getMainLooper()).post(() -> continueLaunch(this$0));
+            new Handler(Looper.getMainLooper()).post(() -> continueLaunch(activity));
         }
 
         @Override
@@ -129,10 +129,10 @@ public class ScanActivity extends BelritoBaseActivity {
 
     /** Hands the preview auth answer to DispatchRunnable type 16; a refused code shows a message. */
     public static class AuthCallback implements ApiCallback<PreviewAuthResponseDto> {
-        public final ScanActivity this$0;
+        public final ScanActivity activity;
 
         public AuthCallback(ScanActivity activity) {
-            this$0 = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -143,8 +143,8 @@ public class ScanActivity extends BelritoBaseActivity {
         @Override
         public void onFailure(ApiException e, int statusCode, Map<String, List<String>> headers) {
             new Handler(Looper.getMainLooper()).post(() -> {
-                this$0.progressBar.setVisibility(View.GONE);
-                new ActivityInitializer(this$0).showMessage(this$0.getString(R.string.scan_code_unknown), this$0.getString(R.string.button_title_ok), null, true);
+                activity.progressBar.setVisibility(View.GONE);
+                new ActivityInitializer(activity).showMessage(activity.getString(R.string.scan_code_unknown), activity.getString(R.string.button_title_ok), null, true);
             });
         }
 

@@ -47,16 +47,16 @@ public class CommonReviewFragment extends BaseFragment {
 
     /** The answer to a review submit: success goes back, a failure is shown on the main thread. */
     public static final class SubmitCallback implements ResultCallback {
-        public final CommonReviewFragment this$0;
+        public final CommonReviewFragment fragment;
 
         public SubmitCallback(CommonReviewFragment fragment) {
-            this.this$0 = fragment;
+            this.fragment = fragment;
         }
 
         @Override
         public void onResult(boolean status, Object... objects) {
             if (status) {
-                new Handler(Looper.getMainLooper()).post(() -> this$0.requireActivity().onBackPressed());
+                new Handler(Looper.getMainLooper()).post(() -> fragment.requireActivity().onBackPressed());
             } else {
                 new Handler(Looper.getMainLooper()).post(new DispatchRunnable(this, objects));
             }

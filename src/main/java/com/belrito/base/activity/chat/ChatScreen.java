@@ -74,11 +74,11 @@ public class ChatScreen extends BelritoBaseActivity {
 
     /** The rows of the chat's messages. */
     public static final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ImageHolder> {
-        public final ChatScreen this$0;
+        public final ChatScreen chatScreen;
         public final List<ChatMessage> messages;
 
         public MessageAdapter(ChatScreen chatScreen, List<ChatMessage> messages) {
-            this.this$0 = chatScreen;
+            this.chatScreen = chatScreen;
             this.messages = messages;
         }
 
