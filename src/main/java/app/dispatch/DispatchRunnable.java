@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.YuvImage;
 import android.os.Handler;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -80,6 +81,7 @@ import handlers.BlogCallback;
 import handlers.DelayedLoginAction;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
 
 import imaging.FrameBuffer;
 
@@ -439,7 +441,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 Intent resultIntent = new Intent("com.google.zxing.client.android.SCAN");
-                resultIntent.addFlags(524288);
+                resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
                 resultIntent.putExtra("SCAN_RESULT", scanResult.result.getText());
                 resultIntent.putExtra("SCAN_RESULT_FORMAT", scanResult.result.getBarcodeFormat().toString());
                 byte[] rawBytes = scanResult.result.getRawBytes();
@@ -475,8 +477,7 @@ public final class DispatchRunnable implements Runnable {
                 if (imagePath != null) {
                     resultIntent.putExtra("SCAN_RESULT_IMAGE_PATH", imagePath);
                 }
-                // -1 is Activity.RESULT_OK.
-                captureManager.activity.setResult(-1, resultIntent);
+                captureManager.activity.setResult(Activity.RESULT_OK, resultIntent);
                 captureManager.closeAndFinish();
                 return;
             case 7:
@@ -541,7 +542,7 @@ public final class DispatchRunnable implements Runnable {
                 // A null results array takes the failure path: the spinner is hidden and the error
                 // is shown. Any non-null array continues as a completed login.
                 if (loginResults == null) {
-                    loginActivity.progressBar.setVisibility(8);
+                    loginActivity.progressBar.setVisibility(View.GONE);
                     loginActivity.showLoginError();
                     return;
                 }
@@ -551,7 +552,7 @@ public final class DispatchRunnable implements Runnable {
                 if (TextUtils.isEmpty(loginActivity.source)) {
                     if (loginActivity.getIntent().getStringExtra("type") != null && loginActivity.getIntent().getStringExtra("type").equals("productDetail")) {
                         Utils.runForApplication(BelritoApplication.instance.applicationId, OpenProductChatAction.INSTANCE);
-                        loginActivity.progressBar.setVisibility(8);
+                        loginActivity.progressBar.setVisibility(View.GONE);
                         Intent chatIntent = new Intent(loginActivity, MessageScreenActivity.class);
                         chatIntent.putExtra("type", "productDetail");
                         if (!TextUtils.isEmpty(loginActivity.productId)) {
@@ -564,7 +565,7 @@ public final class DispatchRunnable implements Runnable {
                     Utils.runForApplication(BelritoApplication.instance.applicationId, new LoginCompletion(loginActivity));
                     return;
                 }
-                loginActivity.progressBar.setVisibility(8);
+                loginActivity.progressBar.setVisibility(View.GONE);
                 // A non-empty source picks the follow-up. serviceManager opens the home menu
                 // activity with the product extras forwarded. loyalty returns RESULT_OK to the
                 // caller. A returnTarget finishes this screen and runs DelayedLoginAction after
@@ -572,7 +573,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!"serviceManager".equals(loginActivity.source)) {
                     String loginSource = loginActivity.source;
                     if (loginSource != null && loginSource.equals("loyalty")) {
-                        loginActivity.setResult(-1);
+                        loginActivity.setResult(Activity.RESULT_OK);
                         loginActivity.finish();
                     } else if (!TextUtils.isEmpty(loginActivity.returnTarget)) {
                         loginActivity.finish();
@@ -586,7 +587,7 @@ public final class DispatchRunnable implements Runnable {
                         // Session restore is skipped when there is no stored customer or the token
                         // is empty.
                         if (!(customer == null || TextUtils.isEmpty(customer.getToken()))) {
-                            loginActivity.progressBar.setVisibility(0);
+                            loginActivity.progressBar.setVisibility(View.VISIBLE);
                             String customerToken = customer.getToken();
                             TokenLoginCallback loginCallback = new TokenLoginCallback(loginActivity);
                             // Without a shopifyClient the token login waits on
@@ -632,7 +633,7 @@ public final class DispatchRunnable implements Runnable {
                 // A null or empty array shows the generic error. A null first element falls back
                 // to the login error text below.
                 String errorMessage = (signUpResults == null || signUpResults.length <= 0) ? signUpActivity.getString(Strings.ann_error_has_occured) : (String) signUpResults[0];
-                signUpActivity.progressBar.setVisibility(8);
+                signUpActivity.progressBar.setVisibility(View.GONE);
                 signUpActivity.signUpButton.setEnabled(true);
                 if (errorMessage == null) {
                     errorMessage = signUpActivity.getString(Strings.login_alert_message_error);
@@ -689,13 +690,13 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 ScanActivity.AuthCallback authCallback = (ScanActivity.AuthCallback) this.target;
                 PreviewAuthResponseDto authResponse = (PreviewAuthResponseDto) this.argument;
-                authCallback.activity.progressBar.setVisibility(8);
+                authCallback.activity.progressBar.setVisibility(View.GONE);
                 // applicationId is set before the try, so it stays set even when a later step
                 // throws.
                 BelritoApplication.instance.applicationId = authResponse.getApplicationId();
                 try {
                     if (authCallback.activity.getActivityContext() != null) {
-                        Glide.with(authCallback.activity.getActivityContext()).load(authResponse.getLogoUrl()).preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                        Glide.with(authCallback.activity.getActivityContext()).load(authResponse.getLogoUrl()).preload(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
                     }
                     String accessToken = authResponse.getAccessToken();
                     SharedPreferences savedPreferences = BelritoApplication.instance.preferences;
@@ -780,8 +781,8 @@ public final class DispatchRunnable implements Runnable {
             case 25:
                 CommonOrderFragment orderFragment = (CommonOrderFragment) this.target;
                 com.shopify.buy3.Storefront.OrderConnection orderConnection = (com.shopify.buy3.Storefront.OrderConnection) this.argument;
-                orderFragment.emptyView.setVisibility(8);
-                orderFragment.progressView.setVisibility(8);
+                orderFragment.emptyView.setVisibility(View.GONE);
+                orderFragment.progressView.setVisibility(View.GONE);
                 // When ThreadUtils.isEnabled() is false, the orders go straight to an
                 // OrderShopifyAdapter. Otherwise OrderListLoader builds the list, after
                 // translation when that is enabled.
@@ -845,7 +846,7 @@ public final class DispatchRunnable implements Runnable {
             case 26:
                 CommonOrderFragment failedOrderFragment = (CommonOrderFragment) this.target;
                 Object[] orderErrors = (Object[]) this.argument;
-                failedOrderFragment.progressView.setVisibility(8);
+                failedOrderFragment.progressView.setVisibility(View.GONE);
                 // String.valueOf turns a null first element into the text null instead of failing.
                 new ActivityInitializer(failedOrderFragment.getHostActivity()).showAlert(Drawables.warning_icon, failedOrderFragment.getString(Strings.alert_title_warning).toUpperCase(), String.valueOf(orderErrors[0]), failedOrderFragment.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 return;
@@ -874,7 +875,7 @@ public final class DispatchRunnable implements Runnable {
                 // spinner hidden after the alert is shown.
                 new ActivityInitializer(reviewCallback.fragment.getHostActivity()).showAlert(Drawables.warning_icon, reviewCallback.fragment.getString(Strings.alert_title_warning).toUpperCase(), reviewErrors != null ? (String) reviewErrors[0] : "", reviewCallback.fragment.getString(Strings.button_title_ok).toUpperCase(), null, false);
                 reviewCallback.fragment.submitButton.setEnabled(true);
-                reviewCallback.fragment.progressBar.setVisibility(8);
+                reviewCallback.fragment.progressBar.setVisibility(View.GONE);
                 return;
             default:
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) this.target;
@@ -910,7 +911,7 @@ public final class DispatchRunnable implements Runnable {
                     shippingFragment.zipInput.setText(address.getZip());
                 }
                 if (address.getFirstName() != null) {
-                    shippingFragment.firstNameInput.setInputType(8192);
+                    shippingFragment.firstNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                     shippingFragment.firstNameInput.setText(address.getFirstName());
                 }
                 if (address.getPhone() != null) {

@@ -1,5 +1,7 @@
 package app.productdetail.listeners;
 
+import android.view.View;
+
 import app.shop.flow.ModelStore;
 
 import models.Product;
@@ -51,12 +53,12 @@ public final class RecommendedProductsUpdater implements Runnable {
                     // An empty result hides the whole recommended section, the same as a failed
                     // load.
                     if (list.size() == 0) {
-                        activity2.findViewById(ThemeIds.recommendedLy).setVisibility(8);
+                        activity2.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
                         return;
                     }
-                    activity2.recommendedTitle.setVisibility(0);
-                    activity2.relatedProductsRecycler.setVisibility(0);
-                    activity2.noRecommendedView.setVisibility(8);
+                    activity2.recommendedTitle.setVisibility(View.VISIBLE);
+                    activity2.relatedProductsRecycler.setVisibility(View.VISIBLE);
+                    activity2.noRecommendedView.setVisibility(View.GONE);
                     final ArrayList<Product> list2 = new ArrayList<Product>();
                     list2.addAll(list);
                     final RecommendedProductsAdapter adapter = activity2.relatedProductsAdapter;
@@ -75,7 +77,7 @@ public final class RecommendedProductsUpdater implements Runnable {
                     adapter.notifyDataSetChanged();
                 }
                 else {
-                    activity2.findViewById(ThemeIds.recommendedLy).setVisibility(8);
+                    activity2.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
                 }
             }
         }
