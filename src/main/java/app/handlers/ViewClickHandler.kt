@@ -165,15 +165,15 @@ class ViewClickHandler: android.view.View.OnClickListener {
                 (target as CommonLoginActivity).apply {
                     signUpButton.setEnabled(false)
 
-                    val intent2: Intent = Intent(this, CommonSignUpActivity::class.java)
-                    intent2.putExtra("from", source)
+                    val signUpIntent: Intent = Intent(this, CommonSignUpActivity::class.java)
+                    signUpIntent.putExtra("from", source)
                     if ("serviceManager".equals(source)) {
-                        intent2.putExtra("productId", getIntent().getStringExtra("productId"))
-                        intent2.putExtra("categoryId", getIntent().getStringExtra("categoryId"))
-                        intent2.putExtra("shopifyProductId", getIntent().getStringExtra("shopifyProductId"))
-                        intent2.putExtra("shopifyVariantId", getIntent().getStringExtra("shopifyVariantId"))
+                        signUpIntent.putExtra("productId", getIntent().getStringExtra("productId"))
+                        signUpIntent.putExtra("categoryId", getIntent().getStringExtra("categoryId"))
+                        signUpIntent.putExtra("shopifyProductId", getIntent().getStringExtra("shopifyProductId"))
+                        signUpIntent.putExtra("shopifyVariantId", getIntent().getStringExtra("shopifyVariantId"))
                     }
-                    startActivityForResult(intent2, 600)
+                    startActivityForResult(signUpIntent, 600)
                 }
             }
             7 -> {

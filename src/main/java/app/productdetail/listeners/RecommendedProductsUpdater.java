@@ -37,31 +37,25 @@ public final class RecommendedProductsUpdater implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0: {
-                final Theme8ProductDetailActivity activity = this.activity;
-                final boolean hasResults = this.hasResults;
-                final Object[] array = this.args;
-                activity.runOnUiThread(new RecommendedProductsUpdater(activity, hasResults, array, 1));
+                activity.runOnUiThread(new RecommendedProductsUpdater(activity, hasResults, args, 1));
                 return;
             }
             default: {
-                final Theme8ProductDetailActivity activity2 = this.activity;
-                final boolean hasResults2 = this.hasResults;
-                final Object[] array2 = this.args;
-                if (hasResults2) {
+                if (hasResults) {
                     // The first argument is used as the result list.
-                    final RealmList list = (RealmList)array2[0];
+                    final RealmList list = (RealmList)args[0];
                     // An empty result hides the whole recommended section, the same as a failed
                     // load.
                     if (list.size() == 0) {
-                        activity2.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
+                        activity.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
                         return;
                     }
-                    activity2.recommendedTitle.setVisibility(View.VISIBLE);
-                    activity2.relatedProductsRecycler.setVisibility(View.VISIBLE);
-                    activity2.noRecommendedView.setVisibility(View.GONE);
-                    final ArrayList<Product> list2 = new ArrayList<Product>();
-                    list2.addAll(list);
-                    final RecommendedProductsAdapter adapter = activity2.relatedProductsAdapter;
+                    activity.recommendedTitle.setVisibility(View.VISIBLE);
+                    activity.relatedProductsRecycler.setVisibility(View.VISIBLE);
+                    activity.noRecommendedView.setVisibility(View.GONE);
+                    final ArrayList<Product> newProducts = new ArrayList<Product>();
+                    newProducts.addAll(list);
+                    final RecommendedProductsAdapter adapter = activity.relatedProductsAdapter;
                     // flag the adapter when a listed product is no longer stored locally
                     for (final Product product : adapter.products) {
                         // Only products already in the adapter are checked, before the new ones
@@ -73,11 +67,11 @@ public final class RecommendedProductsUpdater implements Runnable {
                     }
                     // New products are appended, not swapped in, so repeated calls add to the
                     // existing list.
-                    adapter.products.addAll(list2);
+                    adapter.products.addAll(newProducts);
                     adapter.notifyDataSetChanged();
                 }
                 else {
-                    activity2.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
+                    activity.findViewById(ThemeIds.recommendedLy).setVisibility(View.GONE);
                 }
             }
         }

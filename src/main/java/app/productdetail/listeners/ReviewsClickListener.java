@@ -24,10 +24,10 @@ public class ReviewsClickListener implements View.OnClickListener {
             intent.putExtra("productId", this.activity.productId);
             this.activity.startActivity(intent);
         } else {
-            Intent intent2 = new Intent(this.activity, CommonReviewListActivity.class);
-            intent2.putExtra("rating_summary", this.activity.pendingStatus);
-            intent2.putExtra("productId", this.activity.productId);
-            this.activity.startActivity(intent2);
+            Intent intent = new Intent(this.activity, CommonReviewListActivity.class);
+            intent.putExtra("rating_summary", this.activity.pendingStatus);
+            intent.putExtra("productId", this.activity.productId);
+            this.activity.startActivity(intent);
         }
     }
 }

@@ -14,14 +14,14 @@ import product.AllProductsRunnable;
  */
 public final class AllProductsAction implements Function1 {
     public final Activity activity;
-    public final com.shopify.buy3.Storefront.QueryRootQuery client;
+    public final com.shopify.buy3.Storefront.QueryRootQuery query;
     public final DataLoadedListener listener;
     public final io.realm.RealmList productList;
     public final StoreConfig settings;
 
-    public AllProductsAction(com.shopify.buy3.Storefront.QueryRootQuery client, Activity activity2, DataLoadedListener dataLoadedListener, io.realm.RealmList productList, StoreConfig productSettings) {
-        this.client = client;
-        this.activity = activity2;
+    public AllProductsAction(com.shopify.buy3.Storefront.QueryRootQuery query, Activity activity, DataLoadedListener dataLoadedListener, io.realm.RealmList productList, StoreConfig productSettings) {
+        this.query = query;
+        this.activity = activity;
         this.listener = dataLoadedListener;
         this.productList = productList;
         this.settings = productSettings;
@@ -29,25 +29,20 @@ public final class AllProductsAction implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        com.shopify.buy3.Storefront.QueryRootQuery shopClient = this.client;
-        Activity activity2 = this.activity;
-        DataLoadedListener dataLoadedListener = this.listener;
-        io.realm.RealmList products = this.productList;
-        StoreConfig productSettings = this.settings;
         Result result = (Result) obj;
         if (result instanceof Result.Success) {
             Result.Success success = (Result.Success) result;
             // A retryable error is handled like a success. Non-retryable errors and non-success
             // results are logged and post separate runnables to the listener.
             if (success.response.hasErrors && !ShopRequest.isRetryableError(result)) {
-                ErrorLogger.log(shopClient, result, "Shopify", "getAllShopifyProducts", null);
-                activity2.runOnUiThread(new SearchFailureRunnable(dataLoadedListener, 1));
+                ErrorLogger.log(query, result, "Shopify", "getAllShopifyProducts", null);
+                activity.runOnUiThread(new SearchFailureRunnable(listener, 1));
             } else {
-                activity2.runOnUiThread(new AllProductsRunnable(products, result, activity2, productSettings, dataLoadedListener));
+                activity.runOnUiThread(new AllProductsRunnable(productList, result, activity, settings, listener));
             }
         } else {
-            ErrorLogger.log(shopClient, result, "Shopify", "getAllShopifyProducts", null);
-            activity2.runOnUiThread(new SearchFailureRunnable(dataLoadedListener, 1));
+            ErrorLogger.log(query, result, "Shopify", "getAllShopifyProducts", null);
+            activity.runOnUiThread(new SearchFailureRunnable(listener, 1));
         }
         return Unit.INSTANCE;
     }

@@ -48,7 +48,6 @@ public final class ArticleLoadAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                ResultCallback resultCallback = this.callback;
                 Result result = (Result) obj;
                 // Any non-success result, missing data or missing blog ends with onResult(false)
                 // and no arguments.
@@ -56,7 +55,7 @@ public final class ArticleLoadAction implements Function1 {
                     Result.Success success = (Result.Success) result;
                     GraphResponse queryResponse = success.response.data;
                     if (queryResponse == null || ((com.shopify.buy3.Storefront.QueryRoot) queryResponse).getBlogByHandle() == null) {
-                        resultCallback.onResult(false, new Object[0]);
+                        callback.onResult(false, new Object[0]);
                     } else {
                         com.shopify.buy3.Storefront.Article articleData = (com.shopify.buy3.Storefront.Article) ((com.shopify.buy3.Storefront.QueryRoot) success.response.data).getBlogByHandle().get("articleByHandle");
                         Article article;
@@ -102,7 +101,7 @@ public final class ArticleLoadAction implements Function1 {
                             }
                         }
                         if (article == null) {
-                            resultCallback.onResult(false, new Object[0]);
+                            callback.onResult(false, new Object[0]);
                         } else {
                             io.realm.RealmList articles = new io.realm.RealmList<>();
                             articles.add(article);
@@ -110,20 +109,19 @@ public final class ArticleLoadAction implements Function1 {
                             // The single article goes through the list save. ArticleCallback
                             // receives both the callback and the article, so the success report
                             // comes from there.
-                            ModelStore.saveArticles(articles, new ArticleCallback(resultCallback, article));
+                            ModelStore.saveArticles(articles, new ArticleCallback(callback, article));
                         }
                     }
                 } else {
-                    resultCallback.onResult(false, new Object[0]);
+                    callback.onResult(false, new Object[0]);
                 }
                 return Unit.INSTANCE;
             case 1:
-                ResultCallback resultCallback2 = this.callback;
                 RequestConfig.Builder builder = (RequestConfig.Builder) obj;
                 // The retry condition is a ShopInfoAction of kind 1. It returns true while the
                 // "ready" flag is not true, and it reports failure through the same callback if
                 // the response cannot be read.
-                ShopInfoAction shopInfoAction = new ShopInfoAction(resultCallback2, 1);
+                ShopInfoAction shopInfoAction = new ShopInfoAction(callback, 1);
                 Objects.requireNonNull(builder);
                 builder.retryCondition = shopInfoAction;
                 // Allows up to 12 attempts with a backoff multiplier of 1.2. apply() runs only
@@ -133,18 +131,17 @@ public final class ArticleLoadAction implements Function1 {
                 builder.apply();
                 return Unit.INSTANCE;
             default:
-                ResultCallback resultCallback3 = this.callback;
-                Result result2 = (Result) obj;
-                if (result2 instanceof Result.Success) {
-                    Result.Success success2 = (Result.Success) result2;
-                    GraphResponse queryResponse2 = success2.response.data;
-                    if (queryResponse2 == null || ((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) queryResponse2).get("page")) == null) {
-                        resultCallback3.onResult(false, new Object[0]);
+                Result pageResult = (Result) obj;
+                if (pageResult instanceof Result.Success) {
+                    Result.Success pageSuccess = (Result.Success) pageResult;
+                    GraphResponse pageResponse = pageSuccess.response.data;
+                    if (pageResponse == null || ((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) pageResponse).get("page")) == null) {
+                        callback.onResult(false, new Object[0]);
                     } else {
                         // The page is saved only from the main thread. Off the main thread, the
                         // save is posted to the main looper through PagePostRunnable.
-                        Page page = ModelMapper.mapPage((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) success2.response.data).get("page"), false);
-                        ResultForwarder resultForwarder = new ResultForwarder(resultCallback3);
+                        Page page = ModelMapper.mapPage((com.shopify.buy3.Storefront.Page) ((com.shopify.buy3.Storefront.QueryRoot) pageSuccess.response.data).get("page"), false);
+                        ResultForwarder resultForwarder = new ResultForwarder(callback);
                         try {
                             if (ThreadUtils.isMainThread()) {
                                 PageStore.save(page, new BackgroundExecutor(resultForwarder, page));
@@ -156,7 +153,7 @@ public final class ArticleLoadAction implements Function1 {
                         }
                     }
                 } else {
-                    resultCallback3.onResult(false, new Object[0]);
+                    callback.onResult(false, new Object[0]);
                 }
                 return Unit.INSTANCE;
         }

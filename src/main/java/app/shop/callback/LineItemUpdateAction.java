@@ -18,20 +18,18 @@ import kotlin.jvm.functions.Function1;
 public final class LineItemUpdateAction implements Function1 {
     public final int kind;
     public final ApiResultCallback callback;
-    public final com.shopify.buy3.Storefront.MutationQuery client;
+    public final com.shopify.buy3.Storefront.MutationQuery mutation;
 
-    public LineItemUpdateAction(ApiResultCallback apiResultCallback, com.shopify.buy3.Storefront.MutationQuery client2, int kind) {
+    public LineItemUpdateAction(ApiResultCallback apiResultCallback, com.shopify.buy3.Storefront.MutationQuery mutation, int kind) {
         this.kind = kind;
         this.callback = apiResultCallback;
-        this.client = client2;
+        this.mutation = mutation;
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                com.shopify.buy3.Storefront.MutationQuery client2 = this.client;
-                ApiResultCallback callback2 = this.callback;
                 Result result = (Result) obj;
                 if (result instanceof Result.Success) {
                     try {
@@ -40,14 +38,14 @@ public final class LineItemUpdateAction implements Function1 {
                         // "error" false plus a "message".
                         if (((Result.Success) result).response.hasErrors) {
                             hashMap.put("error", Boolean.TRUE);
-                            ErrorLogger.log(client2, result, "Shopify ERROR", "updateLineItems", null);
-                            callback2.onResult(false, hashMap);
+                            ErrorLogger.log(mutation, result, "Shopify ERROR", "updateLineItems", null);
+                            callback.onResult(false, hashMap);
                         } else if (!((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace().getCheckoutUserErrors().isEmpty()) {
-                            ErrorLogger.log(client2, result, "Shopify USER ERROR", "updateLineItems", null);
+                            ErrorLogger.log(mutation, result, "Shopify USER ERROR", "updateLineItems", null);
                             hashMap.put("error", Boolean.FALSE);
                             // Uses the first user error's message, or "" when it is missing.
                             hashMap.put("message", ((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace() != null && ((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace().getCheckoutUserErrors() != null && ((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace().getCheckoutUserErrors().size() > 0 && ((com.shopify.buy3.Storefront.CheckoutUserError) ((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace().getCheckoutUserErrors().get(0)).getMessage() != null ? ((com.shopify.buy3.Storefront.CheckoutUserError) ((com.shopify.buy3.Storefront.Mutation) ((Result.Success) result).response.data).getCheckoutLineItemsReplace().getCheckoutUserErrors().get(0)).getMessage() : "");
-                            callback2.onResult(false, hashMap);
+                            callback.onResult(false, hashMap);
                         } else {
                             // The checkout is stored globally before the cart is updated. A
                             // missing or empty line item list clears hasCartItems instead of
@@ -59,32 +57,32 @@ public final class LineItemUpdateAction implements Function1 {
                             } else {
                                 BelritoApplication.instance.hasCartItems = false;
                             }
-                            callback2.onResult(true, new Object[0]);
+                            callback.onResult(true, new Object[0]);
                         }
                     } catch (Exception e) {
-                        ErrorLogger.log(client2, result, "Shopify TRY CATCH", "updateLineItems", null);
-                        callback2.onResult(false, new Object[0]);
+                        ErrorLogger.log(mutation, result, "Shopify TRY CATCH", "updateLineItems", null);
+                        callback.onResult(false, new Object[0]);
                     }
                 } else {
-                    ErrorLogger.log(client2, result, "Shopify", "updateLineItems", null);
-                    callback2.onResult(false, new Object[0]);
+                    ErrorLogger.log(mutation, result, "Shopify", "updateLineItems", null);
+                    callback.onResult(false, new Object[0]);
                 }
                 return Unit.INSTANCE;
             case 1:
-                new Handler(Looper.getMainLooper()).post(new LineItemUpdateRunnable((Result) obj, this.client, this.callback));
+                new Handler(Looper.getMainLooper()).post(new LineItemUpdateRunnable((Result) obj, this.mutation, this.callback));
                 return Unit.INSTANCE;
             case 2:
-                new Handler(Looper.getMainLooper()).post(new LineItemUpdateRunnable((Result) obj, this.callback, this.client, 1));
+                new Handler(Looper.getMainLooper()).post(new LineItemUpdateRunnable((Result) obj, this.callback, this.mutation, 1));
                 return Unit.INSTANCE;
             default:
-                new Handler(Looper.getMainLooper()).post(new LineItemUpdateRunnable((Result) obj, this.callback, this.client, 2));
+                new Handler(Looper.getMainLooper()).post(new LineItemUpdateRunnable((Result) obj, this.callback, this.mutation, 2));
                 return Unit.INSTANCE;
         }
     }
 
-    public LineItemUpdateAction(com.shopify.buy3.Storefront.MutationQuery client2, ApiResultCallback apiResultCallback, int kind) {
+    public LineItemUpdateAction(com.shopify.buy3.Storefront.MutationQuery mutation, ApiResultCallback apiResultCallback, int kind) {
         this.kind = kind;
-        this.client = client2;
+        this.mutation = mutation;
         this.callback = apiResultCallback;
     }
 }

@@ -30,7 +30,7 @@ import model.SearchQuery;
 public final class ProductSearchAction implements Function1 {
     public final int kind;
     public final Object callback;
-    public final com.shopify.buy3.Storefront.QueryRootQuery client;
+    public final com.shopify.buy3.Storefront.QueryRootQuery graphQuery;
     public final Object context;
     public final Object done;
     public final Object params;
@@ -38,17 +38,17 @@ public final class ProductSearchAction implements Function1 {
     public final Object query;
     public final List results;
 
-    public ProductSearchAction(com.shopify.buy3.Storefront.QueryRootQuery client, Activity activity, DataLoadedListener dataLoadedListener, io.realm.RealmList productList, String str2, String str, List results2, StoreConfig productSettings) {
+    public ProductSearchAction(com.shopify.buy3.Storefront.QueryRootQuery graphQuery, Activity activity, DataLoadedListener dataLoadedListener, io.realm.RealmList productList, String text, String sort, List results, StoreConfig productSettings) {
         this.kind = 0;
-        this.client = client;
+        this.graphQuery = graphQuery;
         this.context = activity;
         this.done = dataLoadedListener;
         this.productList = productList;
-        // The constructor's str2 is stored in callback and str in query. invoke passes them on in
-        // that order, str2 first.
-        this.callback = str2;
-        this.query = str;
-        this.results = results2;
+        // The text is stored in callback and the sort in query. invoke passes them on in that order,
+        // text first.
+        this.callback = text;
+        this.query = sort;
+        this.results = results;
         this.params = productSettings;
     }
 
@@ -56,12 +56,11 @@ public final class ProductSearchAction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                com.shopify.buy3.Storefront.QueryRootQuery shopClient = this.client;
                 Activity activity = (Activity) this.context;
                 DataLoadedListener dataLoadedListener = (DataLoadedListener) this.done;
                 io.realm.RealmList products = this.productList;
-                String str = (String) this.callback;
-                String str2 = (String) this.query;
+                String text = (String) this.callback;
+                String sort = (String) this.query;
                 List list = this.results;
                 StoreConfig productSettings = (StoreConfig) this.params;
                 Result result = (Result) obj;
@@ -70,40 +69,39 @@ public final class ProductSearchAction implements Function1 {
                     // An error that isRetryableError accepts still goes to SearchSuccessRunnable.
                     // Only non-retryable errors take the error path.
                     if (success.response.hasErrors && !ShopRequest.isRetryableError(result)) {
-                        ErrorLogger.log(shopClient, result, "Shopify", "getShopifySearchProducts", null);
+                        ErrorLogger.log(graphQuery, result, "Shopify", "getShopifySearchProducts", null);
                         activity.runOnUiThread(new SearchFailureRunnable(dataLoadedListener, 1));
                     } else {
-                        activity.runOnUiThread(new SearchSuccessRunnable(products, result, activity, str, str2, list, productSettings, dataLoadedListener));
+                        activity.runOnUiThread(new SearchSuccessRunnable(products, result, activity, text, sort, list, productSettings, dataLoadedListener));
                     }
                 } else {
-                    ErrorLogger.log(shopClient, result, "Shopify", "getShopifySearchProducts", null);
+                    ErrorLogger.log(graphQuery, result, "Shopify", "getShopifySearchProducts", null);
                     activity.runOnUiThread(new SearchFailureRunnable(dataLoadedListener, 1));
                 }
                 return Unit.INSTANCE;
             default:
                 ShopRequest shopRequest = (ShopRequest) this.context;
-                com.shopify.buy3.Storefront.QueryRootQuery client = this.client;
                 AtomicBoolean atomicBoolean = (AtomicBoolean) this.done;
                 BooleanCallback booleanCallback = (BooleanCallback) this.callback;
                 io.realm.RealmList existing = this.productList;
                 SearchQuery searchQuery = (SearchQuery) this.query;
-                List list2 = this.results;
-                HashMap hashMap2 = (HashMap) this.params;
-                Result result2 = (Result) obj;
+                List allProducts = this.results;
+                HashMap itemLists = (HashMap) this.params;
+                Result pageResult = (Result) obj;
                 Objects.requireNonNull(shopRequest);
-                if (result2 instanceof Result.Success) {
-                    Result.Success success3 = (Result.Success) result2;
+                if (pageResult instanceof Result.Success) {
+                    Result.Success pageSuccess = (Result.Success) pageResult;
                     // In kind 1, every path that ends the load calls onResult(true), even after an
                     // error. The error is signalled only by setting the AtomicBoolean.
-                    if (success3.response.hasErrors && !ShopRequest.isRetryableError(result2)) {
-                        ErrorLogger.log(client, result2, "Shopify", "loadAutomaticProducts", null);
+                    if (pageSuccess.response.hasErrors && !ShopRequest.isRetryableError(pageResult)) {
+                        ErrorLogger.log(graphQuery, pageResult, "Shopify", "loadAutomaticProducts", null);
                         atomicBoolean.set(true);
                         booleanCallback.onResult(true);
                     } else {
-                        com.shopify.buy3.Storefront.Collection connection = (com.shopify.buy3.Storefront.Collection) ((com.shopify.buy3.Storefront.QueryRoot) success3.response.data).getNode();
+                        com.shopify.buy3.Storefront.Collection connection = (com.shopify.buy3.Storefront.Collection) ((com.shopify.buy3.Storefront.QueryRoot) pageSuccess.response.data).getNode();
                         // With a missing or empty edge list, a MessageRunnable for the query key
-                        // is posted to the main looper. The load then ends without touching list2
-                        // or hashMap2.
+                        // is posted to the main looper. The load then ends without touching
+                        // allProducts or itemLists.
                         if (connection == null || connection.getProducts() == null || connection.getProducts().getEdges() == null || connection.getProducts().getEdges().size() <= 0) {
                             String id = searchQuery.key.getId();
                             new Handler(Looper.getMainLooper()).post(new MessageRunnable(id, 3));
@@ -131,7 +129,7 @@ public final class ProductSearchAction implements Function1 {
                             // Stops once the limit is reached or there is no next page. Otherwise it
                             // loads the next page with the accumulated list and the cursor.
                             if (combined.size() >= searchQuery.limit.intValue() || !connection.getProducts().getPageInfo().getHasNextPage()) {
-                                list2.addAll(combined);
+                                allProducts.addAll(combined);
                                 io.realm.RealmList<ListItem> items = new io.realm.RealmList<>();
                                 if (combined.size() > 0) {
                                     Iterator it = combined.iterator();
@@ -147,15 +145,15 @@ public final class ProductSearchAction implements Function1 {
                                     }
                                 }
                                 // Replaces any earlier item list stored under the same key.
-                                hashMap2.put(searchQuery.key, items);
+                                itemLists.put(searchQuery.key, items);
                                 booleanCallback.onResult(true);
                             } else {
-                                shopRequest.loadNextPage(atomicBoolean, list2, hashMap2, booleanCallback, searchQuery, combined, cursor);
+                                shopRequest.loadNextPage(atomicBoolean, allProducts, itemLists, booleanCallback, searchQuery, combined, cursor);
                             }
                         }
                     }
                 } else {
-                    ErrorLogger.log(client, result2, "Shopify", "loadAutomaticProducts", null);
+                    ErrorLogger.log(graphQuery, pageResult, "Shopify", "loadAutomaticProducts", null);
                     atomicBoolean.set(true);
                     booleanCallback.onResult(true);
                 }
@@ -163,15 +161,15 @@ public final class ProductSearchAction implements Function1 {
         }
     }
 
-    public ProductSearchAction(ShopRequest shopRequest, com.shopify.buy3.Storefront.QueryRootQuery client, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.RealmList productList, SearchQuery searchQuery, List results2, HashMap hashMap) {
+    public ProductSearchAction(ShopRequest shopRequest, com.shopify.buy3.Storefront.QueryRootQuery graphQuery, AtomicBoolean atomicBoolean, BooleanCallback booleanCallback, io.realm.RealmList productList, SearchQuery searchQuery, List results, HashMap hashMap) {
         this.kind = 1;
         this.context = shopRequest;
-        this.client = client;
+        this.graphQuery = graphQuery;
         this.done = atomicBoolean;
         this.callback = booleanCallback;
         this.productList = productList;
         this.query = searchQuery;
-        this.results = results2;
+        this.results = results;
         this.params = hashMap;
     }
 }

@@ -23,35 +23,33 @@ public final class ShopInfoAction implements Function1 {
         boolean notReady = true;
         switch (this.kind) {
             case 0:
-                ResultCallback resultCallback = this.callback;
                 Result result = (Result) obj;
                 if (result instanceof Result.Success) {
                     Result.Success success = (Result.Success) result;
                     GraphResponse queryResponse = success.response.data;
                     if (queryResponse == null || ((com.shopify.buy3.Storefront.QueryRoot) queryResponse).getBlogByHandle() == null) {
-                        resultCallback.onResult(false, new Object[0]);
+                        callback.onResult(false, new Object[0]);
                     } else {
                         com.shopify.buy3.Storefront.Blog shop = ((com.shopify.buy3.Storefront.QueryRoot) success.response.data).getBlogByHandle();
                         // A success call carries two arguments: the shop id first, then the title.
-                        resultCallback.onResult(true, shop.getId().toString(), (String) shop.get("title"));
+                        callback.onResult(true, shop.getId().toString(), (String) shop.get("title"));
                     }
                 } else {
-                    resultCallback.onResult(false, new Object[0]);
+                    callback.onResult(false, new Object[0]);
                 }
                 return Unit.INSTANCE;
             default:
-                ResultCallback resultCallback2 = this.callback;
-                Result result2 = (Result) obj;
+                Result checkoutResult = (Result) obj;
                 try {
                     // A non-success result, missing data or a null "ready" throws here. That
                     // reports failure through the callback and returns false, which stops the
                     // retries.
-                    if (((Boolean) ((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) ((Result.Success) result2).response.data).getNode()).getAvailableShippingRates().get("ready")).booleanValue()) {
+                    if (((Boolean) ((com.shopify.buy3.Storefront.Checkout) ((com.shopify.buy3.Storefront.QueryRoot) ((Result.Success) checkoutResult).response.data).getNode()).getAvailableShippingRates().get("ready")).booleanValue()) {
                         notReady = false;
                     }
                     return Boolean.valueOf(notReady);
                 } catch (Exception e) {
-                    resultCallback2.onResult(false, new Object[0]);
+                    callback.onResult(false, new Object[0]);
                     return Boolean.FALSE;
                 }
         }

@@ -49,9 +49,8 @@ public final class StartupTask implements Runnable {
                 if (theme8MainActivity.menuItems.get(0) instanceof MenuItem) {
                     MenuItem menuItem = (MenuItem) theme8MainActivity.menuItems.get(0);
                     if (io.realm.RealmObject.isValid(menuItem)) {
-                        MenuAdapter menuAdapter2 = theme8MainActivity.menuAdapter;
-                        menuAdapter2.selectedId = ((MenuItem) theme8MainActivity.menuItems.get(0)).getId();
-                        menuAdapter2.notifyDataSetChanged();
+                        theme8MainActivity.menuAdapter.selectedId = ((MenuItem) theme8MainActivity.menuItems.get(0)).getId();
+                        theme8MainActivity.menuAdapter.notifyDataSetChanged();
                     }
                 }
                 ListView listView = theme8MainActivity.menuList;

@@ -22,21 +22,15 @@ public final class VolleyErrorHandler implements Response.ErrorListener {
     public final void onErrorResponse(VolleyError volleyError) {
         switch (this.mode) {
             case 0:
-                JSONObject requestJson = this.json;
-                String language = this.langCode;
-                ResultCallback callback = this.callback;
-                ErrorLogger.log(requestJson, volleyError, "Weglot", language, null);
+                ErrorLogger.log(json, volleyError, "Weglot", langCode, null);
                 // The callback receives false with no results, so it must handle an empty varargs
                 // array.
                 callback.onResult(false);
                 volleyError.printStackTrace();
                 return;
             default:
-                JSONObject requestJson2 = this.json;
-                String language2 = this.langCode;
-                ResultCallback callback2 = this.callback;
-                ErrorLogger.log(requestJson2, volleyError, "LangShop", language2, null);
-                callback2.onResult(false);
+                ErrorLogger.log(json, volleyError, "LangShop", langCode, null);
+                callback.onResult(false);
                 volleyError.printStackTrace();
                 return;
         }

@@ -652,10 +652,10 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
 
             // The add-to-cart background is tinted with the theme colour and the notify-me
             // background with the button text colour.
-            val drawable = resources.getDrawable(ThemeDrawables.addtocard_button_theme8)
-            Utils.tintDrawable(drawable, Utils.getThemeColor())
-            val drawable2 = resources.getDrawable(ThemeDrawables.notify_me_button_bg)
-            Utils.tintDrawable(drawable2, Utils.getButtonTextColor())
+            val addToCartDrawable = resources.getDrawable(ThemeDrawables.addtocard_button_theme8)
+            Utils.tintDrawable(addToCartDrawable, Utils.getThemeColor())
+            val notifyMeDrawable = resources.getDrawable(ThemeDrawables.notify_me_button_bg)
+            Utils.tintDrawable(notifyMeDrawable, Utils.getButtonTextColor())
 
             // CommonVariant owns these views and drawables and updates price, stock and button
             // state when the selection changes.
@@ -664,8 +664,8 @@ class Theme8ProductDetailActivity : BaseProductDetailActivity() {
             variant.salePriceView = salePrice
             variant.unitPriceView = unitPrice
             variant.priceView = price
-            variant.addToCartDrawable = drawable
-            variant.notifyMeDrawable = drawable2
+            variant.addToCartDrawable = addToCartDrawable
+            variant.notifyMeDrawable = notifyMeDrawable
             variant.variantQuantityView = variantQuantityText
             variant.variantQuantityIcon = variantQuantityIcon
             variant.vendorView = vendorText
