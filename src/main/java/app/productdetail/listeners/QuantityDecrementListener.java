@@ -13,10 +13,10 @@ public class QuantityDecrementListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int n = Integer.parseInt(this.activity.amountText.getText().toString());
+        int quantity = Integer.parseInt(this.activity.amountText.getText().toString());
         // This button never takes the quantity below 1. At 1 or less, the text is left unchanged.
-        if (n > 1) {
-            this.activity.amountText.setText(String.valueOf(--n));
+        if (quantity > 1) {
+            this.activity.amountText.setText(String.valueOf(--quantity));
         }
     }
 }

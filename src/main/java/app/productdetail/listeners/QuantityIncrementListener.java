@@ -14,7 +14,7 @@ public class QuantityIncrementListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // amountText must hold an integer, or parseInt throws. No upper bound is applied here.
-        final int n = Integer.parseInt(this.activity.amountText.getText().toString()) + 1;
-        this.activity.amountText.setText(String.valueOf(n));
+        final int quantity = Integer.parseInt(this.activity.amountText.getText().toString()) + 1;
+        this.activity.amountText.setText(String.valueOf(quantity));
     }
 }

@@ -117,7 +117,7 @@ public class CommonSearchFilterActivity extends BelritoBaseActivity {
 
     private void showNone() {
         if (titles.isEmpty()) {
-            titles.add(getString(R.string.i7_no_results));
+            titles.add(getString(R.string.search_no_results));
         }
     }
 }

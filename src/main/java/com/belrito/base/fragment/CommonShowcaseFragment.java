@@ -120,6 +120,6 @@ public class CommonShowcaseFragment extends BaseFragment {
     /** A block without products says so. */
     @Subscribe
     public void onMessage(MessageRunnable message) {
-        ((TextView) blocks.findViewWithTag(message.id)).setText(R.string.i7_no_products);
+        ((TextView) blocks.findViewWithTag(message.id)).setText(R.string.showcase_no_products);
     }
 }

@@ -23,7 +23,7 @@ import app.shop.callback.ShopRequest;
 import app.shop.flow.DataLoadedListener;
 import app.shop.flow.ListDispatchRunnable;
 import app.shop.flow.ListUpdateCallback;
-import app.shop.flow.MainThreadCallback2;
+import app.shop.flow.ProductTranslationCallback;
 import app.shop.flow.MainThreadListCallback;
 import app.shop.flow.ModelStore;
 import app.shop.flow.ThreadUtils;
@@ -85,7 +85,7 @@ public class ProductListFragment extends BaseFragment implements ProductListList
         for (int i = 0; i < shown.size(); i++) {
             ThreadUtils.addChange(names, "product", "keyName", shown.get(i).getTitle(), i, 0, 0);
         }
-        ThreadUtils.fetchTranslations(ThreadUtils.getTargetLanguage(), names, new MainThreadCallback2(names, shown,
+        ThreadUtils.fetchTranslations(ThreadUtils.getTargetLanguage(), names, new ProductTranslationCallback(names, shown,
                 new MainThreadListCallback((success, results) -> productList.setAdapter(new Theme8ItemListAdapter(requireContext(), shown)), shown)));
     }
 
@@ -93,7 +93,7 @@ public class ProductListFragment extends BaseFragment implements ProductListList
     @Override
     public void onDataLoaded(List<ShopCollection> collections, String nextCursor, Integer count, Boolean pinned) {
         if (collections == null) {
-            titleText.setText(R.string.i7_no_results);
+            titleText.setText(R.string.search_no_results);
             return;
         }
         productList.getAdapter().notifyDataSetChanged();

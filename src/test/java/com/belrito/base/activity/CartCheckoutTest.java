@@ -40,7 +40,7 @@ import app.shop.flow.*;
 import app.shop.model.Cart;
 import io.realm.Realm;
 
-/** Issue 5: basket, checkout, the shop's web pages, pick-up, note, upload, back in stock. */
+/** The basket, checkout, the shop's web pages, pick-up, note, upload, back in stock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
 public class CartCheckoutTest {

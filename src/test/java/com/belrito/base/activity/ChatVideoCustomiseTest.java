@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import app.shop.R;
 
-/** Issue 8: chat, welcome push, video, customise, variant screens. */
+/** Chat, welcome push, video, customise, variant screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatVideoCustomiseTest {
 

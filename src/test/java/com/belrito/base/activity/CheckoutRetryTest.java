@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.shop.R;
 
-/** Issue 7, job 7: the checkout fetch asks again until its shipping rates are ready. */
+/** The checkout fetch asks again until its shipping rates are ready. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutRetryTest {
     @Test

@@ -49,7 +49,7 @@ public class MessageScreenActivity extends BelritoBaseActivity {
         findViewById(R.id.sendButton).setOnClickListener(new ViewClickHandler(this));
         findViewById(R.id.callButton).setOnClickListener(view -> {
             ActivityInitializer dialog = new ActivityInitializer(this);
-            dialog.showMessage(phone(), getString(R.string.i5_call), () -> new DismissClickListener(dialog, 0).onClick(view), true);
+            dialog.showMessage(phone(), getString(R.string.chat_button_title_call), () -> new DismissClickListener(dialog, 0).onClick(view), true);
         });
         RecyclerView chatList = findViewById(R.id.chatList);
         chatList.setLayoutManager(new LinearLayoutManager(this));

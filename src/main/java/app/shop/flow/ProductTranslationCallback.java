@@ -12,15 +12,16 @@ import app.handlers.TaskRunnable;
 import app.shop.callback.ResultCallback;
 
 /**
- * Returns at once. The result, lists and callback go to a TaskRunnable posted on the main looper.
+ * Returns at once. The result, lists and callback go to a TaskRunnable posted on the main looper,
+ * which applies the translated texts to the products.
  */
-public class MainThreadCallback2 implements ResultCallback {
+public class ProductTranslationCallback implements ResultCallback {
 
     public final ArrayList list;
     public final List modified;
     public final ResultCallback callback;
 
-    public MainThreadCallback2(ArrayList list,List modified, ResultCallback callback) {
+    public ProductTranslationCallback(ArrayList list,List modified, ResultCallback callback) {
         this.list = list;
         this.modified = modified;
         this.callback = callback;
