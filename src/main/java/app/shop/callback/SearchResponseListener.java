@@ -31,28 +31,19 @@ public final class SearchResponseListener implements Response.Listener, Response
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        int kind = this.kind;
         if (kind == 1) {
-            String tag = this.tag;
-            ApiResultCallback resultCallback = this.callback;
             ErrorLogger.log(tag, volleyError, "SearchSpring", "searchSpring", null);
-            resultCallback.onResult(false, new Object[0]);
+            callback.onResult(false, new Object[0]);
         } else if (kind == 3) {
-            String tag = this.tag;
-            ApiResultCallback resultCallback = this.callback;
             ErrorLogger.log(tag, volleyError, "BoostSearch", "boostSearch", null);
-            resultCallback.onResult(false, new Object[0]);
+            callback.onResult(false, new Object[0]);
         } else if (kind != 5) {
-            String tag = this.tag;
-            ApiResultCallback resultCallback = this.callback;
             ErrorLogger.log("", volleyError, "Weglot", tag, null);
-            resultCallback.onResult(false, new Object[0]);
+            callback.onResult(false, new Object[0]);
             volleyError.printStackTrace();
         } else {
-            String tag = this.tag;
-            ApiResultCallback resultCallback = this.callback;
             ErrorLogger.log(tag, volleyError, "SearchSpring", "searchSpring", null);
-            resultCallback.onResult(false, new Object[0]);
+            callback.onResult(false, new Object[0]);
         }
     }
 
@@ -60,38 +51,31 @@ public final class SearchResponseListener implements Response.Listener, Response
     public final void onResponse(Object obj) {
         // Every kind passes the JSONObject through unchanged. Only the log label used when the
         // callback throws differs: kind 2 uses BoostSearch, all others SearchSpring.
-        int kind = this.kind;
         if (kind == 0) {
-            ApiResultCallback resultCallback = this.callback;
-            String tag = this.tag;
             JSONObject response = (JSONObject) obj;
             try {
                 // The catch covers only exceptions from the callback itself. The callback is then
                 // called again with false, so it can receive true and then false.
-                resultCallback.onResult(true, response);
+                callback.onResult(true, response);
             } catch (Exception e) {
                 ErrorLogger.log(tag, e, "SearchSpring", "searchSpring", null);
-                resultCallback.onResult(false, new Object[0]);
+                callback.onResult(false, new Object[0]);
             }
         } else if (kind != 2) {
-            ApiResultCallback resultCallback = this.callback;
-            String tag = this.tag;
             JSONObject response = (JSONObject) obj;
             try {
-                resultCallback.onResult(true, response);
+                callback.onResult(true, response);
             } catch (Exception e) {
                 ErrorLogger.log(tag, e, "SearchSpring", "searchSpring", null);
-                resultCallback.onResult(false, new Object[0]);
+                callback.onResult(false, new Object[0]);
             }
         } else {
-            ApiResultCallback resultCallback = this.callback;
-            String tag = this.tag;
             JSONObject response = (JSONObject) obj;
             try {
-                resultCallback.onResult(true, response);
+                callback.onResult(true, response);
             } catch (Exception e) {
                 ErrorLogger.log(tag, e, "BoostSearch", "boostSearch", null);
-                resultCallback.onResult(false, new Object[0]);
+                callback.onResult(false, new Object[0]);
             }
         }
     }

@@ -33,21 +33,18 @@ public class BlogUpdateCallback implements ResultCallback {
         // the body, and other keys are skipped.
         if (status) {
             ArrayList<ChangeItem> changeItems = ThreadUtils.parseChanges((JSONObject) objects[0],this.list);
-            List collections = this.modified;
             Iterator iterator = changeItems.iterator();
             while (iterator.hasNext()) {
                 ChangeItem changeItem = (ChangeItem)iterator.next();
                 if (!changeItem.type.equals("blog")) continue;
                 if (changeItem.key.equals("keyName")) {
-                    String string = changeItem.value;
-                    ((Article)collections.get(changeItem.listIndex)).setTitle(string);
+                    ((Article)modified.get(changeItem.listIndex)).setTitle(changeItem.value);
                     continue;
                 }
                 if (!changeItem.key.equals("keyDesc")) continue;
-                String string = changeItem.value;
-                ((Article)collections.get(changeItem.listIndex)).setBody(string);
+                ((Article)modified.get(changeItem.listIndex)).setBody(changeItem.value);
             }
-            callback.onResult(true,collections);
+            callback.onResult(true,modified);
         }
         else {
             callback.onResult(true,this.modified);

@@ -24,14 +24,13 @@ public final class CartWebTask implements Runnable {
                 this.cartOwner.alipayOpened = false;
                 return;
             default:
-                CheckoutWebViewClient checkoutWebViewClient = this.owner;
                 Class activityClass = Utils.getActivityClass(Utils.getHomeMenuItem(), true);
-                Intent intent = new Intent(checkoutWebViewClient.activity, activityClass);
+                Intent intent = new Intent(owner.activity, activityClass);
                 // The "from" extra is "review" when a review config exists, and "order" otherwise.
                 intent.putExtra("from", ModelStore.getReviewConfig(io.realm.Realm.getDefaultInstance()) != null ? "review" : "order");
-                checkoutWebViewClient.activity.startActivity(intent);
+                owner.activity.startActivity(intent);
                 // Finishing removes the checkout screen from the back stack.
-                checkoutWebViewClient.activity.finish();
+                owner.activity.finish();
                 return;
         }
     }

@@ -23,18 +23,12 @@ public final class DialogCallback implements ResultCallback {
         // runnable, which opens a blog list.
         switch (this.mode) {
             default: {
-                AlertDialog alertDialog = this.dialog;
-                Context context = this.context;
-                Boolean flag = this.flag;
-                new Handler(Looper.getMainLooper()).post(new DialogDismissRunnable(alertDialog, success, args, context, flag));
+                new Handler(Looper.getMainLooper()).post(new DialogDismissRunnable(dialog, success, args, context, flag));
                 return;
             }
             case 0: 
         }
-        AlertDialog alertDialog = this.dialog;
-        Context context = this.context;
-        Boolean flag = this.flag;
-        new Handler(Looper.getMainLooper()).post(new DialogDismissRunnable(alertDialog, success, context, args, flag));
+        new Handler(Looper.getMainLooper()).post(new DialogDismissRunnable(dialog, success, context, args, flag));
     }
 
     public DialogCallback(AlertDialog alertDialog, Context context, Boolean flag, int mode) {

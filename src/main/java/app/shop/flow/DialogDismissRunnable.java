@@ -26,12 +26,7 @@ implements Runnable {
         // branch.
         switch (this.mode) {
             default: {
-                AlertDialog alertDialog = this.dialog;
-                boolean success = this.success;
-                Context context = this.context;
-                Object[] args = this.args;
-                Boolean finishOnSuccess = this.finishOnSuccess;
-                alertDialog.dismiss();
+                dialog.dismiss();
                 // args[0] must hold the article id as a String; there is no length check here.
                 if (success) {
                     Intent intent = new Intent(context, BlogArticleDetailActivity.class);
@@ -47,12 +42,7 @@ implements Runnable {
             }
             case 0: 
         }
-        AlertDialog alertDialog = this.dialog;
-        boolean success = this.success;
-        Object[] args = this.args;
-        Context context = this.context;
-        Boolean finishOnSuccess = this.finishOnSuccess;
-        alertDialog.dismiss();
+        dialog.dismiss();
         if (success) {
             // With fewer than two args no screen opens, but the activity may still finish below.
             if (args != null && args.length > 1) {

@@ -9,24 +9,23 @@ import android.view.View;
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final int mode;
-    public final ActivityInitializer dialog;
+    public final ActivityInitializer initializer;
 
     @Override
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ActivityInitializer initializer = this.dialog;
                 initializer.dialog.dismiss();
                 new Handler().postDelayed(new AlertOrPermissionTask(initializer), 500);
                 return;
             default:
-                this.dialog.dialog.dismiss();
+                this.initializer.dialog.dismiss();
                 return;
         }
     }
 
     public DismissClickListener(ActivityInitializer initializer, int mode) {
         this.mode = mode;
-        this.dialog = initializer;
+        this.initializer = initializer;
     }
 }

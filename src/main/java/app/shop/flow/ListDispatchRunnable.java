@@ -14,55 +14,43 @@ implements Runnable {
     public final boolean success;
     public final Object[] args;
     public final ResultCallback callback;
-    public final List list;
+    public final List fallbackList;
 
     @Override
     public final void run() {
         // Mode 1 leaves the switch and reaches the collection code below. Every path reports true.
         switch (this.mode) {
             default: {
-                boolean success = this.success;
-                Object[] args = this.args;
-                ResultCallback resultCallback = this.callback;
-                List fallbackList = this.list;
                 // On success args[0] must be a List. On failure the list given at construction is
                 // saved and returned.
                 if (success) {
                     ModelStore.saveArticles((List)args[0]);
-                    resultCallback.onResult(true, args[0]);
+                    callback.onResult(true, args[0]);
                     return;
                 }
                 ModelStore.saveArticles(fallbackList);
-                resultCallback.onResult(true, fallbackList);
+                callback.onResult(true, fallbackList);
                 return;
             }
             case 0: {
-                boolean success = this.success;
-                Object[] args = this.args;
-                ResultCallback resultCallback = this.callback;
-                List fallbackList = this.list;
                 if (success) {
                     ModelStore.saveProducts((List)args[0]);
-                    resultCallback.onResult(true, args[0]);
+                    callback.onResult(true, args[0]);
                     return;
                 }
                 ModelStore.saveProducts(fallbackList);
-                resultCallback.onResult(true, fallbackList);
+                callback.onResult(true, fallbackList);
                 return;
             }
             case 1: 
         }
-        boolean success = this.success;
-        Object[] args = this.args;
-        ResultCallback resultCallback = this.callback;
-        List fallbackList = this.list;
         if (success) {
             ModelStore.saveCollections((List)args[0]);
-            resultCallback.onResult(true, args[0]);
+            callback.onResult(true, args[0]);
             return;
         }
         ModelStore.saveCollections(fallbackList);
-        resultCallback.onResult(true, fallbackList);
+        callback.onResult(true, fallbackList);
     }
 
     public ListDispatchRunnable(boolean success, Object[] args, ResultCallback resultCallback, List list, int mode) {
@@ -72,12 +60,12 @@ implements Runnable {
             this.success = success;
             this.args = args;
             this.callback = resultCallback;
-            this.list = list;
+            this.fallbackList = list;
             return;
         }
         this.success = success;
         this.args = args;
         this.callback = resultCallback;
-        this.list = list;
+        this.fallbackList = list;
     }
 }

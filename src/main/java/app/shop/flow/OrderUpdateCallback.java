@@ -32,7 +32,6 @@ public class OrderUpdateCallback implements ResultCallback {
     public void onResult(boolean status, @Nullable Object ... objects) {
         if (status) {
             ArrayList<ChangeItem> changeItems = ThreadUtils.parseChanges((JSONObject) objects[0],this.list);
-            List collections = this.modified;
             Iterator iterator = changeItems.iterator();
             while (iterator.hasNext()) {
                 // listIndex selects the order and index selects the element. keyName writes into
@@ -40,20 +39,18 @@ public class OrderUpdateCallback implements ResultCallback {
                 ChangeItem changeItem = (ChangeItem)iterator.next();
                 if (!changeItem.type.equals("order")) continue;
                 if (changeItem.key.equals("keyName")) {
-                    String string = changeItem.value;
-                    GraphResponse query = ((com.shopify.buy3.Storefront.OrderLineItemEdge) ((com.shopify.buy3.Storefront.OrderEdge) collections.get(changeItem.listIndex))
+                    GraphResponse lineItem = ((com.shopify.buy3.Storefront.OrderLineItemEdge) ((com.shopify.buy3.Storefront.OrderEdge) modified.get(changeItem.listIndex))
                             .getNode().getLineItems().getEdges().get(changeItem.index)).getNode();
-                    query.values.put(query.getKey("title"), string);
+                    lineItem.values.put(lineItem.getKey("title"), changeItem.value);
 
                     continue;
                 }
                 if (!changeItem.key.equals("keyVariantType")) continue;
-                String string = changeItem.value;
-                GraphResponse link = ((com.shopify.buy3.Storefront.OrderLineItemEdge) ((com.shopify.buy3.Storefront.OrderEdge) collections.get(changeItem.listIndex))
+                GraphResponse variant = ((com.shopify.buy3.Storefront.OrderLineItemEdge) ((com.shopify.buy3.Storefront.OrderEdge) modified.get(changeItem.listIndex))
                         .getNode().getLineItems().getEdges().get(changeItem.index)).getNode().getVariant();
-                link.values.put(link.getKey("title"), string);
+                variant.values.put(variant.getKey("title"), changeItem.value);
             }
-            callback.onResult(true,collections);
+            callback.onResult(true,modified);
         }
         else {
             callback.onResult(true,this.modified);

@@ -30,7 +30,6 @@ public class PageUpdateCallback implements ResultCallback {
     public void onResult(boolean status, @Nullable Object ... objects) {
         if (status) {
             ArrayList<ChangeItem> changeItems = ThreadUtils.parseChanges((JSONObject) objects[0],this.list);
-            Page page = this.modified;
             Iterator iterator = changeItems.iterator();
             // When a key repeats, later entries overwrite earlier ones. Keys other than keyName
             // and keyDesc are skipped.
@@ -38,13 +37,13 @@ public class PageUpdateCallback implements ResultCallback {
                 ChangeItem changeItem = (ChangeItem)iterator.next();
                 if (!changeItem.type.equals("page")) continue;
                 if (changeItem.key.equals("keyName")) {
-                    page.setTitle(changeItem.value);
+                    modified.setTitle(changeItem.value);
                     continue;
                 }
                 if (!changeItem.key.equals("keyDesc")) continue;
-                page.setBody(changeItem.value);
+                modified.setBody(changeItem.value);
             }
-            callback.onResult(true,page);
+            callback.onResult(true,modified);
         }
         else {
             callback.onResult(true,this.modified);

@@ -35,32 +35,31 @@ public class VariantUpdateCallback implements ResultCallback {
         // product untranslated.
         if (status) {
             ArrayList<ChangeItem> changeItems = ThreadUtils.parseChanges((JSONObject) objects[0],this.list);
-            Product context = this.product;
             Iterator iterator = changeItems.iterator();
             while (iterator.hasNext()) {
                 ChangeItem changeItem = (ChangeItem)iterator.next();
                 if (changeItem.type.equals("product")) {
                     if (changeItem.key.equals("keyName")) {
-                        context.setName(changeItem.value);
+                        product.setName(changeItem.value);
                         continue;
                     }
                     if (changeItem.key.equals("keyDesc")) {
-                        context.setDescription(changeItem.value);
+                        product.setDescription(changeItem.value);
                         continue;
                     }
                     // The index selects the option. An index outside the options list throws.
                     if (changeItem.key.equals("keyVariantType")) {
-                        ((VariantType)context.getVariantTypes().get(changeItem.index)).setTypeName(changeItem.value);
+                        ((VariantType)product.getVariantTypes().get(changeItem.index)).setTypeName(changeItem.value);
                         continue;
                     }
                     // For keyVariantInfo, the index picks the variant and optionIndex picks the value
                     // inside it. Unknown keys are skipped.
                     if (!changeItem.key.equals("keyVariantInfo")) continue;
-                    ((VariantOption)((VariantInfo)context.getVariantInfos().get(changeItem.index)).getOptions().get(changeItem.optionIndex)).setOptionName(changeItem.value);
+                    ((VariantOption)((VariantInfo)product.getVariantInfos().get(changeItem.index)).getOptions().get(changeItem.optionIndex)).setOptionName(changeItem.value);
                 }
             }
 
-            callback.onResult(true,context);
+            callback.onResult(true,product);
         }
         else {
             callback.onResult(true,this.product);
