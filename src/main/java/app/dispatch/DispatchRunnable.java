@@ -628,7 +628,6 @@ public final class DispatchRunnable implements Runnable {
             case 11:
                 CommonSignUpActivity signUpActivity = (CommonSignUpActivity) this.target;
                 Object[] signUpResults = (Object[]) this.argument;
-                int signUpCode = CommonSignUpActivity.signUpRequestCode;
                 Objects.requireNonNull(signUpActivity);
                 // A null or empty array shows the generic error. A null first element falls back
                 // to the login error text below.
@@ -659,7 +658,6 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 IntegrationSearchFilterActivity filterActivity = (IntegrationSearchFilterActivity) this.target;
                 ArrayList selectedFilters = (ArrayList) this.argument;
-                int filterCode = IntegrationSearchFilterActivity.filterRequestCode;
                 Objects.requireNonNull(filterActivity);
                 EventBus dispatcher = EventBus.getDefault();
                 FilterResultEvent filterEvent = new FilterResultEvent();
@@ -717,7 +715,6 @@ public final class DispatchRunnable implements Runnable {
             case 17:
                 ThemeBaseActivity themeActivity = (ThemeBaseActivity) this.target;
                 Runnable afterTheme = (Runnable) this.argument;
-                int themeId = ThemeBaseActivity.activeThemeId;
                 Objects.requireNonNull(themeActivity);
                 // The theme cache is reset before applyTheme. afterTheme may be null and runs only
                 // after the theme is applied.
@@ -731,13 +728,11 @@ public final class DispatchRunnable implements Runnable {
             case 18:
                 Activity activity = (ThemeBaseActivity) this.target;
                 Intent launchIntent = (Intent) this.argument;
-                int currentThemeId = ThemeBaseActivity.activeThemeId;
                 activity.startActivity(launchIntent);
                 return;
             case 19:
                 ChatScreen chatScreen = (ChatScreen) this.target;
                 String messageText = (String) this.argument;
-                int chatPageSize = ChatScreen.pageSize;
                 chatScreen.sendMessage(messageText);
                 return;
             case 20:
@@ -756,7 +751,6 @@ public final class DispatchRunnable implements Runnable {
             case 22:
                 ChatListAdapter.ViewHolder chatViewHolder = (ChatListAdapter.ViewHolder) this.target;
                 View longClickedView = (View) this.argument;
-                int selectedPosition = ChatListAdapter.ViewHolder.selectedPosition;
                 chatViewHolder.onLongClick(longClickedView);
                 return;
             case 23:
@@ -774,7 +768,6 @@ public final class DispatchRunnable implements Runnable {
             case 24:
                 CommonEditProfileFragment editProfileFragment = (CommonEditProfileFragment) this.target;
                 Object[] profileErrors = (Object[]) this.argument;
-                int profileCode = CommonEditProfileFragment.profileRequestCode;
                 // A null or empty array shows the generic error text.
                 new ActivityInitializer(editProfileFragment.getHostActivity()).showMessage((profileErrors == null || profileErrors.length <= 0) ? editProfileFragment.getString(Strings.ann_error_has_occured) : (String) profileErrors[0], editProfileFragment.getString(Strings.button_title_ok), null, false);
                 return;
@@ -853,7 +846,6 @@ public final class DispatchRunnable implements Runnable {
             case 27:
                 CommonPageFragment pageFragment = (CommonPageFragment) this.target;
                 String pageId = (String) this.argument;
-                int pageCode = CommonPageFragment.pageRequestCode;
                 Objects.requireNonNull(pageFragment);
                 Page page = ModelStore.getPage(pageId);
                 // The fragment keeps the looked-up page even when it is null. The web view loads
@@ -880,7 +872,6 @@ public final class DispatchRunnable implements Runnable {
             default:
                 CommonShippingFragment shippingFragment = (CommonShippingFragment) this.target;
                 com.shopify.buy3.Storefront.MailingAddress address = (com.shopify.buy3.Storefront.MailingAddress) this.argument;
-                int addressCode = CommonShippingFragment.addressRequestCode;
                 Objects.requireNonNull(shippingFragment);
                 // Each field is written only when the address has a value for it, so inputs keep
                 // their current text for missing parts.

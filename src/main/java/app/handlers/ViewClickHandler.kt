@@ -173,7 +173,7 @@ class ViewClickHandler: android.view.View.OnClickListener {
                         signUpIntent.putExtra("shopifyProductId", getIntent().getStringExtra("shopifyProductId"))
                         signUpIntent.putExtra("shopifyVariantId", getIntent().getStringExtra("shopifyVariantId"))
                     }
-                    startActivityForResult(signUpIntent, 600)
+                    startActivityForResult(signUpIntent, CommonSignUpActivity.signUpRequestCode)
                 }
             }
             7 -> {

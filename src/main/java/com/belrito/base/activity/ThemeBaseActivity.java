@@ -35,9 +35,6 @@ import org.greenrobot.eventbus.EventBus;
  * a container in which the menu entries open as pages.
  */
 public class ThemeBaseActivity extends BelritoBaseActivity {
-    /** The theme id of the running main screen. */
-    public static int activeThemeId;
-
     public TextView titleView;
     public List<String> titleHistory;
     /** The side menu: data.MenuItem entries, then a LOGOUT_MENU SpecialMenuItem while logged in. */
@@ -52,10 +49,9 @@ public class ThemeBaseActivity extends BelritoBaseActivity {
         extras = getIntent().getExtras();
     }
 
-    /** Takes the active theme's id and background colour. */
+    /** Takes the active theme's background colour. */
     public void applyTheme() {
         ThemeSettings theme = Utils.getTheme();
-        activeThemeId = theme.getThemeId();
         getWindow().getDecorView().setBackgroundColor(Color.parseColor(theme.getBackgroundColor()));
     }
 

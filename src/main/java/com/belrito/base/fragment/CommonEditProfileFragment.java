@@ -28,7 +28,6 @@ import models.Customer;
  * opens the shipping address over this page. The fields show the signed-in customer; a save is confirmed.
  */
 public class CommonEditProfileFragment extends BaseFragment {
-    public static final int profileRequestCode = 101;
 
     public final PhotoPicker photoPicker = new PhotoPicker();
     private ImageView profileImage;

@@ -15,7 +15,6 @@ import models.Page;
  * A CMS page (argument "pageId") shown in a web view; DispatchRunnable type 27 loads it.
  */
 public class CommonPageFragment extends BaseFragment {
-    public static final int pageRequestCode = 102;
 
     public Page page;
     public WebView webView;

@@ -29,7 +29,6 @@ import models.RegionListAdapter;
  * through DispatchRunnable type 29.
  */
 public class CommonShippingFragment extends BaseFragment {
-    public static final int addressRequestCode = 103;
 
     public EditText companyInput;
     public EditText address1Input;

@@ -35,8 +35,6 @@ import models.ChatMessage;
  * {@link ChatMessageHandler} (DispatchRunnable type 20).
  */
 public class ChatScreen extends BelritoBaseActivity {
-    /** Messages loaded per page. */
-    public static int pageSize = 20;
     public String chatId;
     public RecyclerView messageList;
     public MessageAdapter messageAdapter;
