@@ -39,8 +39,6 @@ import org.json.JSONObject
 
 import resources.R
 
-import app.shop.translation.ChangeItem
-
 /**
  * Runs one of six posted callbacks chosen by kind. Each public constructor fixes kind and the
  * types stored in each field, so the casts in run() hold only for the constructor that built the
@@ -103,7 +101,7 @@ class TaskRunnable: Runnable {
                 }
             }
             2 -> {
-                val holder: ShopRequest = target as ShopRequest
+                val shopRequest: ShopRequest = target as ShopRequest
                 val success: Boolean = flag
 
                 val results = payload as Array<Any?>?
@@ -114,11 +112,11 @@ class TaskRunnable: Runnable {
                 if (success) {
                     // On success results must be non-null, with the language code list at index 0;
                     // a null array throws here.
-                    val currencyList = results!![0] as ArrayList<String>
-                    BelritoApplication.instance.availableLanguages = currencyList
+                    val languageCodes = results!![0] as ArrayList<String>
+                    BelritoApplication.instance.availableLanguages = languageCodes
 
                     // Picks the app language that matches the device locale
-                    var foundCurrency = ""
+                    var foundLanguage = ""
                     // With regional codes, "pt-BR" matches a device language of "pt" and stores
                     // the full code "pt-BR".
                     val useFlags = FeatureFlags.useRegionalLanguageCodes()
@@ -126,17 +124,17 @@ class TaskRunnable: Runnable {
                     if (useFlags) {
                         // There is no break, so if several codes match, the last one in the list
                         // wins.
-                        for (code in currencyList) {
+                        for (code in languageCodes) {
                             if (code.contains("-") && code.split("-")[0] == Utils.getLocale().language) {
                                 ModelStore.setLanguage(code)
-                                foundCurrency = code
+                                foundLanguage = code
                             } else if (code == Utils.getLocale().language) {
                                 ModelStore.setLanguage(code)
-                                foundCurrency = code
+                                foundLanguage = code
                             }
                         }
                     } else {
-                        for (code in currencyList) {
+                        for (code in languageCodes) {
                             // The "tw" mapping is checked only when regional codes are off, and
                             // only for a "zh" device whose lowercased country is "tw".
                             if (Utils.getLocale().language == "zh" &&
@@ -144,31 +142,31 @@ class TaskRunnable: Runnable {
                                 code == "tw"
                             ) {
                                 ModelStore.setLanguage("tw")
-                                foundCurrency = code
+                                foundLanguage = code
                             } else if (code == Utils.getLocale().language) {
                                 ModelStore.setLanguage(code)
-                                foundCurrency = code
+                                foundLanguage = code
                             }
                         }
                     }
 
                     // True only when a code matched, a stored language exists, and they differ.
                     // For example, stored "en" and matched "de" gives true. No match leaves
-                    // foundCurrency empty and gives false.
+                    // foundLanguage empty and gives false.
                     ModelStore.setLanguageChanged(
-                        foundCurrency.isNotEmpty() &&
+                        foundLanguage.isNotEmpty() &&
                                 ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance()).getLanguage() != null &&
-                                ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance()).getLanguage() != foundCurrency
+                                ModelStore.getStoreConfig(io.realm.Realm.getDefaultInstance()).getLanguage() != foundLanguage
                     )
                 } else {
                     ModelStore.setLanguageChanged(false)
                 }
 
                 // Runs on both paths, after the language-changed flag is set.
-                holder.handleInitialData(items, productConfigs)
+                shopRequest.handleInitialData(items, productConfigs)
             }
             3 -> {
-                val resultCallback = (this.extra as ProductListListener)
+                val listener = (this.extra as ProductListListener)
                 if (this.flag) {
                     val collection = (this.target as com.shopify.buy3.Storefront.Collection)
                     var categoryName = collection.getTitle()
@@ -192,9 +190,9 @@ class TaskRunnable: Runnable {
                     if (realmResults != null) {
                         (this.data as MutableList<Any?>).addAll(realmResults as Collection<Any?>)
                     }
-                    resultCallback.onProductsLoaded(this.data as io.realm.RealmList<*>?, categoryName)
+                    listener.onProductsLoaded(this.data as io.realm.RealmList<*>?, categoryName)
                 } else {
-                    resultCallback.onProductsLoaded(null, null)
+                    listener.onProductsLoaded(null, null)
                 }
             }
             4 -> {
@@ -206,17 +204,17 @@ class TaskRunnable: Runnable {
                     val localList = this.payload as ArrayList<Any>
                     // itemIndex, variantIndex and optionIndex index straight into data and its
                     // variant lists. A value out of range throws.
-                    val shopListHandler = ThreadUtils.parseChanges(responseObject, localList)
-                    for (parseResult in shopListHandler) {
-                        if ((parseResult as ChangeItem).type.equals("product")) {
-                            if (parseResult.key.equals("keyName")) {
-                                ((this.data as List<Any>)[parseResult.listIndex] as Product).setName(parseResult.value)
-                            } else if (parseResult.key.equals("keyDesc")) {
-                                ((this.data as List<Any>)[parseResult.listIndex] as Product).setDescription(parseResult.value)
-                            } else if (parseResult.key.equals("keyVariantType")) {
-                                (((this.data as List<Any>)[parseResult.listIndex] as Product).getVariantTypes()[parseResult.index] as VariantType).setTypeName(parseResult.value)
-                            } else if (parseResult.key.equals("keyVariantInfo")) {
-                                ((((this.data as List<Any>)[parseResult.listIndex] as Product).getVariantInfos()[parseResult.index as Int] as VariantInfo).getOptions()[parseResult.optionIndex as Int] as VariantOption).setOptionName(parseResult.value)
+                    val changeItems = ThreadUtils.parseChanges(responseObject, localList)
+                    for (changeItem in changeItems) {
+                        if (changeItem.type.equals("product")) {
+                            if (changeItem.key.equals("keyName")) {
+                                ((this.data as List<Any>)[changeItem.listIndex] as Product).setName(changeItem.value)
+                            } else if (changeItem.key.equals("keyDesc")) {
+                                ((this.data as List<Any>)[changeItem.listIndex] as Product).setDescription(changeItem.value)
+                            } else if (changeItem.key.equals("keyVariantType")) {
+                                (((this.data as List<Any>)[changeItem.listIndex] as Product).getVariantTypes()[changeItem.index] as VariantType).setTypeName(changeItem.value)
+                            } else if (changeItem.key.equals("keyVariantInfo")) {
+                                ((((this.data as List<Any>)[changeItem.listIndex] as Product).getVariantInfos()[changeItem.index] as VariantInfo).getOptions()[changeItem.optionIndex] as VariantOption).setOptionName(changeItem.value)
                             }
                         }
                     }
