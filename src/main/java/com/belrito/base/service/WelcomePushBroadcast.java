@@ -53,7 +53,7 @@ public class WelcomePushBroadcast extends BroadcastReceiver {
 
             // The id is the push id prefix followed by the current time in milliseconds. commit
             // writes synchronously, and the delivery log below reads this id back.
-            BelritoApplication.instance.preferences.edit().putString("welcomePushId", Utils.getPushIdPrefix() + System.currentTimeMillis()).commit();;
+            BelritoApplication.instance.preferences.edit().putString("welcomePushId", Utils.getPushIdPrefix() + System.currentTimeMillis()).commit();
 
             // Makes sure the tracker instance exists before the event is sent
             Objects.requireNonNull(ActionTracker.getInstance());
