@@ -36,7 +36,7 @@ public final class Storefront {
         void define(QueryRootQuery query);
     }
 
-    /** QueryRootQuery: each field asked for is answered at once from the store data. */
+    /** Each field asked for is answered at once from the store data. */
     public static final class QueryRootQuery {
         public final QueryRoot response = new QueryRoot();
         /** Asks the query again (a retry), in its context. */
@@ -185,8 +185,6 @@ public final class Storefront {
             return this;
         }
     }
-
-    /** QueryRoot. */
     public static final class QueryRoot extends GraphResponse {
         public GraphResponse getNode() {
             return (GraphResponse) get("node");
@@ -201,8 +199,6 @@ public final class Storefront {
             return (List<Node>) get("nodes");
         }
     }
-
-    /** Blog. */
     public static final class Blog extends GraphResponse {
         Blog(JSONObject blog, String articleHandle) {
             super(blog);
@@ -220,15 +216,11 @@ public final class Storefront {
             return new GraphId((String) get("id"));
         }
     }
-
-    /** Page. */
     public static final class Page extends Node {
         Page(JSONObject page) {
             super(page);
         }
     }
-
-    /** Node. */
     public abstract static class Node extends GraphResponse {
         Node(JSONObject fields) {
             super(fields);
@@ -311,13 +303,10 @@ public final class Storefront {
     }
 
     public static final class PageInfo extends GraphResponse {
-        /** hasNextPage. */
         public boolean getHasNextPage() {
             return (Boolean) get("hasNextPage");
         }
     }
-
-    /** ProductEdge. */
     public static final class ProductEdge extends GraphResponse {
         ProductEdge(JSONObject product) {
             values.put("node", new Product(product));
@@ -378,8 +367,6 @@ public final class Storefront {
             return (List<String>) get("values");
         }
     }
-
-    /** Article. */
     public static final class Article extends GraphResponse {
         Article(JSONObject article) {
             super(article);
@@ -445,8 +432,6 @@ public final class Storefront {
             return (String) get("url");
         }
     }
-
-    /** Checkout. */
     public static final class Checkout extends GraphResponse {
         /** availableShippingRates: "ready" but on the checkout's first fetch (the rates are being calculated). */
         public GraphResponse getAvailableShippingRates() {
@@ -486,7 +471,7 @@ public final class Storefront {
         void define(MutationQuery mutation);
     }
 
-    /** MutationQuery: the checkout mutations. */
+    /** The checkout mutations. */
     public static final class MutationQuery {
         public final Mutation response = new Mutation();
 
@@ -528,8 +513,6 @@ public final class Storefront {
             response.values.put("checkoutLineItemsReplace", payload);
         }
     }
-
-    /** Mutation. */
     public static final class Mutation extends GraphResponse {
         public LineItemsPayload getCheckoutLineItemsReplace() {
             return (LineItemsPayload) get("checkoutLineItemsReplace");
@@ -542,8 +525,6 @@ public final class Storefront {
             return (List<CheckoutUserError>) get("checkoutUserErrors");
         }
     }
-
-    /** CheckoutUserError. */
     public static final class CheckoutUserError extends GraphResponse {
         CheckoutUserError(String message) {
             values.put("message", message);
@@ -583,8 +564,6 @@ public final class Storefront {
         checkout.values.put("lineItems", lineItems);
         return checkout;
     }
-
-    /** OrderConnection. */
     public static final class OrderConnection extends GraphResponse {
         OrderConnection(JSONArray orders) {
             values.put("edges", list(orders, OrderEdge::new));
@@ -595,8 +574,6 @@ public final class Storefront {
             return (List<OrderEdge>) get("edges");
         }
     }
-
-    /** OrderEdge. */
     public static final class OrderEdge extends GraphResponse {
         OrderEdge(JSONObject order) {
             values.put("node", new Order(order));
@@ -628,8 +605,6 @@ public final class Storefront {
             return (List<OrderLineItemEdge>) get("edges");
         }
     }
-
-    /** OrderLineItemEdge. */
     public static final class OrderLineItemEdge extends GraphResponse {
         OrderLineItemEdge(JSONObject lineItem) {
             values.put("node", new OrderLineItem(lineItem));
@@ -665,8 +640,6 @@ public final class Storefront {
             return (String) get("title");
         }
     }
-
-    /** MailingAddress. */
     public static final class MailingAddress extends GraphResponse {
         MailingAddress(JSONObject address) {
             super(address);
